@@ -1,0 +1,280 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.elritro.onlinefabrics.R;
+import com.elritro.onlinefabrics.models.CategoryGridModel;
+import com.elritro.onlinefabrics.utils.CommonUtils;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k3.e_2;
+
+/**
+ * Two row kinds: a plain category tile (type 1), or a "cards" row (type 2) that shows a carousel
+ * filled from the database.
+ */
+public class CategoryGridAdapter extends RecyclerView.Adapter {
+
+    /**
+     * These must match the literals 1 and 2 returned by getItemViewType.
+     */
+    private static final int TYPECELEBRITY = 1;
+    private static final int TYPECATEGORIE = 2;
+
+    private final List<CategoryGridModel> categories;
+    private Activity activity;
+    private CategoryClickListener listener;
+
+    public CategoryGridAdapter(List<CategoryGridModel> categories, Activity activity) {
+        this.categories = categories;
+        this.activity = activity;
+    }
+
+
+    /**
+     * Loads entries under path, ordered by "index", into categoriesModelsFeatured and refreshes
+     * categoryAdapter2 as each one is added. The result arrives later, not before this method
+     * returns.
+     */
+    public void loadCategories(String path, ArrayList<CategoryGridModel> categoriesModelsFeatured, CategoryGridAdapter2 categoryAdapter2) {
+
+        FirebaseDatabase.getInstance().f(path).k("index").b(new ia.g_2() {
+            @Override
+            public void a(ia.a_2 databaseError) {
+
+            }
+
+            @Override
+            public void b(DataSnapshot dataSnapshot) {
+
+                Log.e("CategoryGridAdapter", "getCategoriesGrid: ");
+
+                for (DataSnapshot snapshot : dataSnapshot.d()) {
+                    // Entries are added only when the values under "id" and "image" are Strings
+                    // and the value under "index" is a Long; any other entry is skipped.
+                    if (snapshot.b("id").h() != null && snapshot.b("id").h() instanceof String
+                            && snapshot.b("image").h() instanceof String && snapshot.b("index").h() instanceof Long) {
+                        CategoryGridModel categoriesModel = snapshot.i(CategoryGridModel.class);
+
+                        if(snapshot.b("hasSubCateg") != null && snapshot.b("hasSubCateg")
+                                .i(Boolean.class) != null){
+                            categoriesModel.setHasSubCateg(snapshot.b("hasSubCateg")
+                                    .i(Boolean.class));
+                        }
+
+                        if(snapshot.b("viewType") != null && snapshot.b("viewType")
+                                .i(String.class) != null){
+                            Log.e("CategoryGridAdapter", "onDataChangeXXXX : "+ snapshot.b("viewType").i(String.class));
+                            categoriesModel.setViewType(snapshot.b("viewType")
+                                    .i(String.class));
+                        }
+
+                        // The stored ref is what a "cards" row appends "/CategoriesGrid" to when
+                        // it loads its carousel.
+                        String ref = snapshot.g().h().toString();
+                        categoriesModel.setRef(ref);
+
+                        categoriesModelsFeatured.add(categoriesModel);
+                        // The inner adapter is notified after every single add, so the carousel
+                        // fills one item at a time.
+                        categoryAdapter2.notifyDataSetChanged();
+
+                    }
+                }
+                }
+
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only the exact string "cards" gives type 2; null or any other value gives type 1.
+        return categories.get(position).getViewType() != null &&
+                categories.get(position).getViewType().equals("cards")?
+                2 :1;
+    }
+
+    public void setListener(CategoryClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        View view = null;
+        if (viewType == TYPECELEBRITY) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_grid_item, parent, false);
+            holder = new CategoryViewHolder(view);
+        }
+        else if (viewType == TYPECATEGORIE){
+            view = LayoutInflater.from(parent.getContext()).
+                    inflate(R.layout.featured_collection_layout, parent, false);
+            holder = new FeaturedViewHolder(view);
+        }
+        // Any view type other than 1 or 2 returns null here, which is why getItemViewType must
+        // produce only those two values.
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        if (holder.getItemViewType() == TYPECELEBRITY) {
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+            if (categories.get(position).getImage() != null) {
+                Glide.with(categoryViewHolder.itemView)
+                        .w(CommonUtils.getImageUrl(categories.get(position).getImage()))
+                        .J0(0.25f)
+                        .a(new e_2()
+                                .V(R.drawable.loadingloading)
+                                .i(R.drawable.ic_image_gray_24dp)
+                                .e(u2.a_2.a)
+                                .W(Priority.HIGH).f()
+                                .g())
+                        .z0(categoryViewHolder.image);
+            } else {
+                Glide.with(categoryViewHolder.itemView).q(categoryViewHolder.image);
+            }
+            if (categories.get(position).getTitle() != null)
+                categoryViewHolder.title.setText(categories.get(position).getTitle());
+        }
+        else if (holder.getItemViewType() == TYPECATEGORIE){
+
+            Log.e("CategoryGridAdapter", "getItemViewType: cursor Iam Here ");
+            Log.e("CategoryGridAdapter", "getItemViewType: URL cursor " + categories.get(position).getRef());
+            FeaturedViewHolder featuredViewHolder = (FeaturedViewHolder) holder;
+            // A new list and a new inner adapter are made on every bind, so each rebind of a
+            // "cards" row reads the database again and starts with an empty carousel.
+            ArrayList<CategoryGridModel> categoryGridModelArrayList = new ArrayList<>();
+
+            featuredViewHolder.title.setText(categories.get(position).getTitle());
+
+            CategoryGridAdapter2 categoryGridAdapter2 = new CategoryGridAdapter2(categoryGridModelArrayList, activity);
+            String path = categories.get(position).getRef() + "/CategoriesGrid";
+            loadCategories(path, categoryGridModelArrayList, categoryGridAdapter2);
+
+            //featured collection
+           final InfiniteScrollAdapter scrollAdapter = InfiniteScrollAdapter.l(categoryGridAdapter2);
+
+            featuredViewHolder.carousel.setAdapter(scrollAdapter);
+            // 200 ms is the normal transition time; the delayed moves below change it only
+            // briefly.
+            featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
+            featuredViewHolder.carousel.setSlideOnFling(true);
+            featuredViewHolder.carousel.setItemTransformer(new ScaleTransformer.Builder()
+                            .b(1.0f)
+                            .a());
+
+            // Each delayed move sets a 1000 ms transition, scrolls, then restores 200 ms. The
+            // first runs 3 s after binding, using the wrapped adapter's value for 1; the second
+            // runs at 4 s, using the value for 0. Both Handlers use the looper of the binding
+            // thread, and any exception they throw is ignored.
+            try {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            int urrentItem = scrollAdapter.g(1);
+                            featuredViewHolder.carousel.setItemTransitionTimeMillis(1000);
+                            featuredViewHolder.carousel.o1(urrentItem);
+                            featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
+                        } catch (Exception e) {
+
+                        }
+                    }
+                }, 3000);
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            int urrentItem = scrollAdapter.g(0);
+                            featuredViewHolder.carousel.setItemTransitionTimeMillis(1000);
+                            featuredViewHolder.carousel.o1(urrentItem);
+                            featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
+                        } catch (Exception e) {
+                        }
+                    }
+                }, 4000);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+        private final ImageView image;
+        private final TextView title;
+
+        public CategoryViewHolder(View view) {
+            super(view);
+
+            image = (ImageView) view.findViewById(R.id.ivCategoryImage_CategoryGridItem);
+            title = (TextView) view.findViewById(R.id.tvCategoryTitle_CategoryGridItem);
+            // A tap reports the model at the holder's current adapter position and does nothing
+            // while that position is NO_POSITION.
+            itemView.setOnClickListener(v -> onItemClick(v));
+        }
+
+        private void onItemClick(View v) {
+            if (listener != null) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onCategoryClick(categories.get(getAdapterPosition()));
+                }
+            }
+        }
+
+    }
+
+    public class FeaturedViewHolder extends RecyclerView.ViewHolder {
+
+        private DiscreteScrollView carousel;
+        private TextView title;
+
+        public FeaturedViewHolder(View view) {
+            super(view);
+            carousel = (DiscreteScrollView) view.findViewById(R.id.rvFeaturedCollection);
+            title = (TextView) view.findViewById(R.id.featuredtitle);
+            // A tap on a "cards" row reports the row's own model, the same way plain tiles do.
+            itemView.setOnClickListener(v -> onItemClick(v));
+        }
+
+        private void onItemClick(View v) {
+            if (listener != null) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onCategoryClick(categories.get(getAdapterPosition()));
+                }
+            }
+        }
+
+    }
+
+    public interface CategoryClickListener {
+        void onCategoryClick(CategoryGridModel category);
+    }
+
+
+}

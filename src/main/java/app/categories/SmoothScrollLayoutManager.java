@@ -1,0 +1,37 @@
+package app.categories;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g_2;
+
+/**
+ * A linear layout manager whose smooth scrolls move at the same physical speed on every screen
+ * density.
+ */
+class SmoothScrollLayoutManager extends LinearLayoutManager {
+    public SmoothScrollLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
+    @Override
+    public void M1(RecyclerView recyclerView, RecyclerView.z_2 state, int position) {
+        RecyclerView.y_2 smoothScroller = new g_2(recyclerView.getContext()){
+            @Override
+            public PointF a(int targetPosition) {
+                return SmoothScrollLayoutManager.this.a(targetPosition);
+            }
+            @Override
+            protected float v(DisplayMetrics displayMetrics) {
+                // The speed is 200 divided by the screen dpi. That gives 0.5 at 400 dpi and 1.0 at
+                // 200 dpi, so the distance covered per inch stays constant.
+                return 200f/displayMetrics.densityDpi;
+            }
+        };
+        smoothScroller.p(position);
+        N1(smoothScroller);
+    }
+}

@@ -1,0 +1,43 @@
+package auth;
+
+import objectutil.ObjectHelper;
+
+/**
+ * Wraps a token string. equals and hashCode both use only that string, so equal tokens land in the
+ * same hash bucket.
+ */
+public class AuthToken {
+
+    private String token;
+
+    public AuthToken(String token)
+    {
+        this.token = token;
+    }
+
+    public String getToken()
+    {
+        return token;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof AuthToken))
+            return false;
+
+        AuthToken at = (AuthToken) o;
+        return ObjectHelper.equal(token, at.token);
+    }
+
+    @Override
+    public int hashCode() {
+        return ObjectHelper.hash(token);
+    }
+
+    @Override
+    public String toString() {
+        return ObjectHelper.toStringHelper(this)
+                .add("token", token)
+                .toString();
+    }
+}

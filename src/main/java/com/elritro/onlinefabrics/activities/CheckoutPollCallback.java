@@ -1,0 +1,45 @@
+package com.elritro.onlinefabrics.activities;
+
+import cf.b_2;
+
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.c_2;
+import com.shopify.buy3.i_2;
+import com.shopify.buy3.r_2;
+
+import java.util.concurrent.TimeUnit;
+
+import ze.p_2;
+
+class CheckoutPollCallback implements p_2<i_2> {
+    final PaymentWebViewActivity activity;
+
+    CheckoutPollCallback(PaymentWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    private static boolean hasNoOrder(c_2 response) {
+        return ((Storefront.Checkout) ((Storefront.QueryRoot) response.a()).l()).l() == null;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void c(b_2 subscription) {
+
+    }
+
+    @Override
+    public void d(i_2 result) {
+        result.b(new CheckoutQueryCallback(this), null, r_2
+                .b(2000L, TimeUnit.MILLISECONDS, 1.2f).i(
+                        response -> CheckoutPollCallback.hasNoOrder(response)).h(20).c());
+    }
+
+    @Override
+    public void onError(Throwable error) {
+
+    }
+}

@@ -1,0 +1,83 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.a_2;
+import com.shopify.buy3.c_2;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+
+class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
+    final CheckoutPollCallback pollCallback;
+
+    CheckoutQueryCallback(CheckoutPollCallback pollCallback) {
+        this.pollCallback = pollCallback;
+    }
+
+    private void onCheckoutConfirmed(final Storefront.Checkout checkout) {
+        pollCallback.activity.orderRegistered = true;
+        final Intent intent = new Intent(pollCallback.activity, HomeActivity.class);
+        intent.putExtra("from_payment", "newOrder");
+        pollCallback.activity.prefs.edit().putBoolean("orderRegisterdShowDialog", true).apply();
+        if (!pollCallback.activity.teamPass) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(pollCallback.activity.getApplicationContext());
+            logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(checkout.l().p().j())), Currency.getInstance("EGP"));
+            FirebaseMessaging.getInstance().x("CustomerWithOrder");
+        }
+        if (checkout.l().l() != null) {
+            try {
+                pollCallback.activity.orderNumber = checkout.l().l();
+                pollCallback.activity.orderPrice = (int) Double.parseDouble(checkout.l().p().j());
+                intent.putExtra("orderNumber", pollCallback.activity.orderNumber);
+                intent.putExtra("orderPrice", pollCallback.activity.orderPrice);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Log.e("payyyyyyyyyy", checkout.l().l() + "   amount:" + checkout.l().p());
+
+            } catch (Exception ignored) {
+
+            }
+        }
+        new Handler().postDelayed(new GuardedHomeRedirectRunnable(CheckoutQueryCallback.this, intent), 250);
+        FirebaseMessaging.getInstance().A("CartAbandoned");
+    }
+
+    private void onCheckoutMissing() {
+        final Intent intent = new Intent(pollCallback.activity, HomeActivity.class);
+        intent.putExtra("from_payment", "falseOrder");
+        new Handler().postDelayed(new HomeRedirectRunnable(CheckoutQueryCallback.this, intent), 2000);
+    }
+
+    @Override
+    public void a(final GraphError error) {
+        Log.e("PaymentWebViewActivity", "onFailure: " + error.getMessage());
+    }
+
+    @Override
+    public void b(final c_2<Storefront.QueryRoot> response) {
+        final Storefront.Checkout checkout = (Storefront.Checkout) response.a().l();
+        if (!pollCallback.activity.orderRegistered) {
+            if (checkout.l() != null) {
+                pollCallback.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onCheckoutConfirmed(checkout);
+                    }
+                });
+            } else {
+                pollCallback.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onCheckoutMissing();
+                    }
+                });
+            }
+        }
+    }
+}

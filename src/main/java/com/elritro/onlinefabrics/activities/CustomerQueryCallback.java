@@ -1,0 +1,85 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import shop.ApiClient;
+import shop.ShopifyClient;
+
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.a_2;
+import com.shopify.buy3.c_2;
+
+/**
+ * Handles the customer lookup for adding an address. It creates the address when a customer
+ * exists; otherwise it gets a new token and restarts the lookup.
+ */
+class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
+    final ConnectionSubscriber subscriber;
+
+    CustomerQueryCallback(ConnectionSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void a(GraphError error) {
+        // Same exact-message match as in the activity: only this text is reported as a lost
+        // connection.
+        if (error.getMessage().equals("Failed to execute GraphQL http request")) {
+            subscriber.activity.runOnUiThread(() -> Toast.makeText(subscriber.activity.getApplicationContext(), "فشل إنشاء العنوان بسبب انقطاع الاتصال بالسيرفر", Toast.LENGTH_SHORT).show());
+
+        } else {
+            subscriber.activity.runOnUiThread(() -> Toast.makeText(subscriber.activity.getApplicationContext(), "فشل إنشاء العنوان بالرجاء المحاوله مره أخره", Toast.LENGTH_SHORT).show());
+        }
+    }
+
+    @Override
+    public void b(c_2<Storefront.QueryRoot> queryRootResponse) {
+        if (!queryRootResponse.c() && queryRootResponse.a() != null) {
+            Storefront.Customer customer = queryRootResponse.a().k();
+            if (customer == null) {
+                // No customer for this token: request a new one with the saved credentials and retry
+                SharedPreferences sharedPreferences = subscriber.activity.getSharedPreferences(subscriber.activity.getPackageName() + "Ver4.3", Context.MODE_PRIVATE);
+                // Read from the same preferences file as the activity's token. The token issued
+                // for them is handled by AccessTokenCallback.
+                String email = sharedPreferences.getString("email", null);
+                String password = sharedPreferences.getString("password", null);
+                ShopifyClient.client.d(ApiClient.createAccessToken(email, password)).a(new AccessTokenCallback(this));
+
+            } else {
+                Storefront.k1_2 mutationQuery;
+                // Form values are read when the response arrives, not when save was clicked.
+                // Unlike the checkout shipping address, the first line here has no second phone
+                // appended. The zip and country are fixed.
+                Storefront.MailingAddressInput mailingAddressInput = new Storefront.MailingAddressInput()
+                        .g(customer.o())
+                        .h(customer.q())
+                        .i(subscriber.activity.phoneInput.getText().toString())
+                        .d(subscriber.activity.cityInput.getText().toString())
+                        .f("Egypt")
+                        .e(subscriber.activity.notesInput.getText().toString())
+                        .k("12345")
+                        .j(subscriber.governorate)
+                        .b(subscriber.activity.address1Input.getText().toString())
+                        .c(subscriber.activity.address2Input.getText().toString());
+                String accessToken = subscriber.token;
+
+                mutationQuery = Storefront.a(mutationQueryRoot ->
+                        mutationQueryRoot.l(accessToken, mailingAddressInput,
+                                (Storefront.e0_2 payload) ->
+                                        payload.e(address -> {
+                                            address.e().f().h();
+                                        }).f(errors -> {
+                                            errors.e().f();
+                                        })
+                        ));
+                subscriber.activity.createAddress(customer, mutationQuery);
+            }
+        } else {
+            Toast.makeText(subscriber.activity.getApplicationContext(), "حدث خطأ ما في الاتصال, يرجي المحاولة مرة اخري", Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,142 @@
+package com.elritro.onlinefabrics.activities;
+
+import app.adapter.GalleryAdapter;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import shop.ApiClient;
+
+import cf.b_2;
+
+import com.elritro.onlinefabrics.R;
+import com.elritro.onlinefabrics.models.ProductModel;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.i_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ze.p_2;
+
+public class GalleryActivity extends AppCompatActivity {
+    private ProductModel product;
+    String collectionId;
+    RecyclerView recyclerView;
+    ArrayList<String> imageUrls = new ArrayList<>();
+     GalleryAdapter adapter;
+
+    private ArrayList<String> extractImageUrls(String html) {
+        String regex = "https?:/(?:/[^/]+)+\\.(?:jpg|gif|png)";
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+        Matcher matcher = pattern.matcher(html);
+        Set<String> urls = new HashSet<>();
+
+        while (matcher.find()) {
+            String url = matcher.group();
+            urls.add(url);
+        }
+
+        return new ArrayList<>(urls);
+    }
+
+    public String changeQuality(String dirtyUrl){
+        String newUrl;
+
+        int index =  dirtyUrl.length() - 1;
+
+        while ((index > 0) && (dirtyUrl.charAt(index) != '_')){
+            index--;
+        }
+        if (index < 0) {
+            index = 0;
+        }
+
+        newUrl = String.valueOf(dirtyUrl.subSequence(0, index) + ".jpg");
+        Log.e("TAG", "Changequality: "+newUrl );
+
+        return newUrl;
+    }
+    public void loadProduct(){
+       collectionId = getIntent().getExtras().getString("collectionId");
+        ApiClient.fetchProduct(("gid://shopify/Product/"+ collectionId).trim()).b(
+                new p_2<i_2>() {
+
+                    @Override
+                    public void a() {
+
+                    }
+
+
+                    @Override
+                    public void d(i_2 querie) {
+                        querie.a(new com.shopify.buy3.a_2.a_3<Storefront.QueryRoot>() {
+                            @Override
+                            public void a(GraphError e) {
+                                Log.e("TAG", "onFailure: "+e.getMessage() );
+                                loadProduct();
+                            }
+
+                            @Override
+                            public void b(com.shopify.buy3.c_2<Storefront.QueryRoot> computer) {
+                                if (!computer.c()) {
+                                    if(computer.a()!=null){
+                                        product = new ProductModel((Storefront.Product) computer.a().l());
+                                        String htmlText = product.getDescription();
+                                        List<String> imageUrls2 = extractImageUrls(htmlText);
+                                        for(int i = 0; i<imageUrls2.size();i++){
+                                            imageUrls.add(changeQuality(imageUrls2.get(i)));
+                                        }
+
+                                        GalleryActivity.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adapter.notifyDataSetChanged();
+                                            }
+                                        });
+
+                                    }
+                                }
+                            }
+                        });
+
+
+
+                    }
+
+                    @Override
+                    public void c(b_2 disposable) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        loadProduct();
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.activity_gallery);
+        recyclerView = findViewById(R.id.rvGalary);
+        loadProduct();
+        adapter = new GalleryAdapter(this, imageUrls);
+
+         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setAdapter( adapter);
+        recyclerView.setLayoutManager(layoutManager);
+    }
+}

@@ -1,0 +1,1704 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+
+import app.categories.AccountFragment;
+import app.categories.CategoriesFragment;
+import app.categories.HomeFragment;
+
+import shop.ApiClient;
+import shop.ShopRepository;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.elritro.onlinefabrics.R;
+import com.elritro.onlinefabrics.fragments.CartFragment;
+import com.elritro.onlinefabrics.managers.CartNotificationBroadcastReceiver;
+import com.elritro.onlinefabrics.models.BannerChips;
+import com.elritro.onlinefabrics.models.BannerModel;
+import com.elritro.onlinefabrics.models.CartCouponModel;
+import com.elritro.onlinefabrics.models.CartItemQuantity;
+import com.elritro.onlinefabrics.models.CollectionCouponModel;
+import com.elritro.onlinefabrics.models.CollectionModel;
+import com.elritro.onlinefabrics.models.FlashSaleModel;
+import com.elritro.onlinefabrics.models.HomeFirebaseModel;
+import com.elritro.onlinefabrics.models.ProductDiscreteModel;
+import com.elritro.onlinefabrics.models.ProductModel;
+import com.elritro.onlinefabrics.models.TextBannerModel;
+import com.elritro.onlinefabrics.models.TimeLimitCouponRef;
+import com.elritro.onlinefabrics.models.TopBannerModel;
+import com.elritro.onlinefabrics.utils.CommonUtils;
+import com.elritro.onlinefabrics.utils.CrispWorker;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+
+import ia.g_2;
+
+import im.crisp.client.ChatActivity;
+import im.crisp.client.Crisp;
+
+import j1.n_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import q3.q_2;
+
+import ze.p_2;
+
+public class HomeActivity extends AppCompatActivity
+        implements BottomNavigationView.OnNavigationItemSelectedListener {
+    LinearLayout homeLayout;
+    NestedScrollView scrollView;
+    LinearLayout splashLayout;
+    private boolean backPressedOnce = false;
+    public static boolean couponVisible = false;
+    public static String couponTitle, couponCode;
+    public static String crispTokenId;
+    public static boolean showEasyAddress = false;
+    public static boolean showHomeCoupon = false;
+    public static boolean useFractionWithVariants = false;
+
+    private BottomNavigationView bottomNavigation;
+    AlertDialog passwordDialog = null;
+    public static Long paginationIncrement = 4L;
+    TranslateAnimation couponBoxAnimation;
+    private TranslateAnimation couponTextAnimation;
+    private TextView couponText, couponCodeView, couponTimeView;
+    RelativeLayout cartCouponItem;
+    LinearLayout cartCouponItemLayout;
+    public static ArrayList<BannerChips> collectionChips = new ArrayList<>();
+    public static ArrayList<CartCouponModel> cartCoupons = new ArrayList<>();
+    public static ArrayList<CollectionCouponModel> collectionCoupons = new ArrayList<>();
+    public static ArrayList<TimeLimitCouponRef> timeLimitCoupons = new ArrayList<>();
+    public static String trackerPrefix = "";
+    public static boolean liveChatActive = true;
+    public static String pendingCrispMessage = "";
+    public static String productAnimationType;
+    public static boolean productAnimationEnabled;
+    static int stockQtyLimit = 5;
+
+    public static boolean largerProductImage = false;
+    public static boolean hideProductDiscountPerc = false;
+    public static boolean hideBeforePrice = false;
+    public static boolean autoDetectCity = false;
+    public static boolean allowCrispNotifications = false;
+    public static boolean teamPassUnlocked;
+    public static boolean crispOpenedBefore = false;
+    public static String crispLastMessage = "";
+    public static int crispPendingCount = 0;
+
+    boolean pendingAction;
+    boolean justInstalled;
+    boolean secondLaunch;
+    boolean hasTeamPass;
+    public static long sessionStartMillis;
+    SharedPreferences prefs;
+    boolean orderPlaced;
+    String topPromoText;
+
+    String featuredCollection, featuredCollectionTwo, reviewsProductId, galleryProductId;
+
+    boolean galleryVisible;
+
+    static boolean animationPlayed = false;
+
+
+    List<BannerModel> banners;
+    private List<CollectionModel> collections, collectionsSecond, collectionsThird;
+    private List<TopBannerModel> topBanners;
+    private List<BannerModel> homeBanners, promoBanners, chipBanners;
+
+    private DatabaseReference firebaseRef;
+
+    public static List<CartItemQuantity> cartItems;
+
+    private boolean rateDialogShown;
+    private List<FlashSaleModel> flashSales;
+    public static BadgeDrawable cartBadge;
+    public static BadgeDrawable accountBadge;
+
+    private int adminTapCount;
+
+    String teamPassCode;
+    private final String[] storagePermissions = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    private boolean hasStoragePermission() {
+        for (String perm : storagePermissions) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void showFragment(Fragment fragment, String tag, MenuItem menuItem) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction ft = manager.m();
+        Fragment oldFragment = manager.x0();
+        if (oldFragment != null) ft.p(oldFragment);
+        Fragment mfragment = manager.i0(tag);
+
+        if (mfragment == null) {
+            ft.c(R.id.llContainer_HomeActivity, fragment, tag);
+            mfragment = fragment;
+        } else ft.w(mfragment);
+
+        menuItem.setChecked(true);
+        ft.u(mfragment);
+        ft.v(true);
+        ft.l();
+    }
+
+    private void initViews() {
+        homeLayout = findViewById(R.id.llHome_HomeActivity);
+        scrollView = findViewById(R.id.nestedScrollView);
+        splashLayout = findViewById(R.id.llSplash_HomeActivity);
+        bottomNavigation = findViewById(R.id.bnvHomeNavigation_HomeActivity);
+        couponText = findViewById(R.id.couponText);
+        couponCodeView = findViewById(R.id.couponCode);
+        couponTimeView = findViewById(R.id.couponTime);
+        cartCouponItem = findViewById(R.id.cart_coupon_item);
+        cartCouponItemLayout = findViewById(R.id.cart_coupon_itemLL);
+        cartCouponItem.setVisibility(View.GONE);
+
+        couponBoxAnimation = new TranslateAnimation(0.0f, 0.0f, 250.0f, 0.0f);
+        couponBoxAnimation.setDuration(1500);
+        couponBoxAnimation.setRepeatCount(0);
+        couponBoxAnimation.setFillAfter(true);
+
+        couponTextAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0.0f);
+        couponTextAnimation.setDuration(1250);
+        couponTextAnimation.setRepeatCount(2);
+        couponTextAnimation.setFillAfter(true);
+        couponTextAnimation.setRepeatMode(2);
+    }
+
+    private void resetBackPressed() {
+        backPressedOnce = false;
+    }
+
+    private void checkTeamPassword(final EditText etPassword, final TextInputLayout tilPassword, View view) {
+        Log.e("HomeActivity", "onNavigationItemSelected");
+
+        if (!TextUtils.isEmpty(etPassword.getText())
+                && etPassword.getText().toString().trim().equals(teamPassCode)) {
+            teamPassUnlocked = true;
+            prefs.edit().putBoolean("TeamPass", teamPassUnlocked).apply();
+            try {
+                Drawable logoDrawable = getDrawable(R.drawable.ic_launcher);
+                logoDrawable.setColorFilter(Color.parseColor("#500026FF"), PorterDuff.Mode.SRC_ATOP);
+                getSupportActionBar().u(logoDrawable);
+                if (!hasStoragePermission()) {
+                    ActivityCompat.requestPermissions(this, storagePermissions, 10);
+                }
+            } catch (Exception ignored) {
+            }
+            prefs.edit().putString("TeamPassCode", teamPassCode).apply();
+            passwordDialog.dismiss();
+            passwordDialog = null;
+        } else {
+            if (TextUtils.isEmpty(etPassword.getText()))
+                tilPassword.setError(getResources().getString(R.string.empty_field_error_message));
+            else {
+                if (etPassword.getText().toString().trim().equals(teamPassCode)) return;
+                tilPassword.setError("كلمة مرور خاطئة");
+            }
+        }
+    }
+
+    private void dismissPasswordDialog(View view) {
+        passwordDialog.dismiss();
+        passwordDialog = null;
+    }
+
+    private void showAdminPasswordDialog() {
+        if (adminTapCount == 2 && scrollView != null)
+            scrollView.scrollTo(0, 0); // Jump to top
+
+        if (adminTapCount >= 8) {
+            if (passwordDialog == null) {
+                passwordDialog = new AlertDialog.Builder(this).create();
+                View view = getLayoutInflater().inflate(R.layout.admin_password_dialog, null, false);
+                EditText etPassword = view.findViewById(R.id.etPassword_AdminPasswordDialog);
+                TextInputLayout tilPassword = view.findViewById(R.id.tilPassword_AdminPasswordDialog);
+                passwordDialog.j(view);
+                passwordDialog.setCancelable(false);
+                etPassword.addTextChangedListener(new PasswordTextWatcher(this, tilPassword));
+                passwordDialog.i("يرجي ادخال كلمة المرور");
+                passwordDialog.h(
+                        AlertDialog.BUTTON_POSITIVE,
+                        getResources().getString(R.string.ok), null);
+                passwordDialog.h(
+                        AlertDialog.BUTTON_NEGATIVE,
+                        getResources().getString(R.string.cancel),
+                        null);
+                passwordDialog.show();
+                Button okButton = passwordDialog.e(AlertDialog.BUTTON_POSITIVE);
+                okButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                okButton.setOnClickListener(V -> {
+                    checkTeamPassword(etPassword, tilPassword, V);
+                });
+                Button cancelButton = passwordDialog.e(AlertDialog.BUTTON_NEGATIVE);
+                cancelButton.setTextColor(getResources().getColor(R.color.colorGrey));
+                cancelButton.setOnClickListener(V -> {
+                    dismissPasswordDialog(V);
+                });
+            }
+        } else {
+            adminTapCount = 0;
+        }
+    }
+
+    private void setupFirebaseListeners() {
+        firebaseRef
+                .u("TeamPassCode/password").b(new TeamPassCodeListener());
+        firebaseRef.u("HomePage").b(new g_2() {
+            @Override
+            public void b(@NonNull DataSnapshot dataSnapshot) {
+                dataSnapshot.b("Slider").g()
+                        .k("index").b(new g_2() {
+                    public void b(@NonNull final DataSnapshot dataSnapshot) {
+                        for (DataSnapshot bannerSnapshot :
+                                dataSnapshot.d()) {
+                            if (!((bannerSnapshot.b("id").h() instanceof String)
+                                    && (bannerSnapshot.b("type").h() instanceof String)
+                                    && (bannerSnapshot.b("image").h() instanceof String)
+                                    && (bannerSnapshot.b("numberOfClicks").h() instanceof Long))) {
+                                continue;
+                            }
+                            BannerModel bannerModel = bannerSnapshot.i(BannerModel.class);
+                            if (bannerModel != null) {
+                                bannerModel.setReference(bannerSnapshot.g());
+                                banners.add(bannerModel);
+                                RequestBuilder<Drawable> dr = Glide.t(getApplicationContext())
+                                        .w(bannerModel.getImage())
+                                        .e(u2.a_2.e);
+                                dr.H0();
+                            }
+                        }
+                    }
+
+                    public void a(@NonNull ia.a_2 databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    }
+                });
+
+                firebaseRef.u("FlashSale")
+                        .k("running")
+                        .g(true)
+                        .c(new g_2() {
+                            public void b(DataSnapshot dataSnapshot) {
+                                flashSales.clear();
+                                for (DataSnapshot saleSnapshot :
+                                        dataSnapshot.d()) {
+                                    if (!((saleSnapshot.b("id").h() instanceof String)
+                                            && (saleSnapshot.b("type").h() instanceof String)
+                                            && (saleSnapshot.b("title").h() instanceof String)
+                                            && (saleSnapshot.b("start").h() instanceof String)
+                                            && (saleSnapshot.b("end").h() instanceof String)
+                                            && (saleSnapshot.b("running").h() instanceof Boolean)
+                                            && (saleSnapshot.b("valid").h() instanceof Boolean)
+                                            && (saleSnapshot.b("image").h() instanceof String))) {
+                                        continue;
+                                    }
+                                    final FlashSaleModel flashSaleModel = saleSnapshot
+                                            .i(FlashSaleModel.class);
+                                    if (flashSaleModel != null) {
+                                        flashSaleModel.setReference(saleSnapshot.g());
+                                        if (flashSaleModel.isValid()
+                                                && flashSaleModel.isRunning()) {
+                                            firebaseRef
+                                                    .i()
+                                                    .u(".info/serverTimeOffset")
+                                                    .b(new g_2() {
+                                                        public void b(
+                                                                DataSnapshot snapshot) {
+                                                            try {
+                                                                long offset = (Long) snapshot
+                                                                        .h();
+                                                                long serverTimestamp = new Date()
+                                                                        .getTime()
+                                                                        + offset;
+                                                                flashSaleModel.setServerTimestamp(
+                                                                        serverTimestamp);
+                                                                flashSales
+                                                                        .add(
+                                                                                flashSaleModel);
+                                                                String reference =
+                                                                        String.valueOf(
+                                                                                saleSnapshot.b(
+                                                                                        "id")
+                                                                                        .h());
+                                                                int day = Math
+                                                                        .toIntExact(
+                                                                                (Long) saleSnapshot.b(
+                                                                                        "day")
+                                                                                        .h());
+
+                                                                int month = Math
+                                                                        .toIntExact(
+                                                                                (Long) saleSnapshot.b(
+                                                                                        "month")
+                                                                                        .h());
+
+                                                                Calendar calendar = Calendar
+                                                                        .getInstance(
+                                                                                TimeZone
+                                                                                        .getDefault());
+
+                                                                int currentMonth = 
+                                                                        calendar.get(
+                                                                                Calendar.MONTH)
+                                                                                + 1;
+
+                                                                int currentDay = 
+                                                                        calendar.get(
+                                                                                Calendar.DAY_OF_MONTH);
+
+                                                                if (currentMonth == month
+                                                                        && currentDay <= day) {
+
+                                                                    homeListener
+                                                                            .onFlashSaleSelected(
+                                                                                    reference);
+
+                                                                    homeListener
+                                                                            .onFlashSalesLoaded(
+                                                                                    flashSales);
+
+                                                                }
+                                                            } catch (Exception ignored) {
+                                                            }
+                                                        }
+
+                                                        public void a(
+                                                                ia.a_2 databaseError) {
+                                                        }
+                                                    });
+                                        }
+                                    }
+                                }
+                            }
+
+                            public void a(ia.a_2 databaseError) {
+                            }
+                        });
+
+                // Coupons for Cart page
+                firebaseRef.u("CartCoupons").i().b(new g_2() {
+                    public void a(ia.a_2 databaseError) {
+                    }
+
+                    public void b(DataSnapshot dataSnapshot) {
+                        cartCoupons.clear();
+                        for (DataSnapshot couponSnapshot :
+                                dataSnapshot.d()) {
+                            CartCouponModel cartCouponModel = couponSnapshot.i(CartCouponModel.class);
+                            cartCoupons.add(cartCouponModel);
+                        }
+                    }
+                });
+                firebaseRef.u("CollectionCoupons").i().b(new g_2() {
+                    public void a(ia.a_2 databaseError) {
+                    }
+
+                    public void b(@NonNull DataSnapshot dataSnapshot) {
+                        collectionCoupons.clear();
+                        for (DataSnapshot couponSnapshot :
+                                dataSnapshot.d()) {
+                            CollectionCouponModel collectionCouponModel =
+                                    couponSnapshot.i(CollectionCouponModel.class);
+                            collectionCoupons.add(collectionCouponModel);
+                        }
+                    }
+                });
+
+                // Chips
+                dataSnapshot.b("CollectionChips").g().b(new g_2() {
+                    @Override
+                    public void a(@NonNull ia.a_2 databaseError) {
+                    }
+
+                    @Override
+                    public void b(@NonNull DataSnapshot snapshotChips) {
+                        collectionChips.clear();
+                        for (DataSnapshot sectionSnapshot :
+                                snapshotChips.d()) {
+                            String section = sectionSnapshot.f();
+                            for (DataSnapshot chipSnapshot : sectionSnapshot.d()) {
+                                String id = chipSnapshot.b("id").i(String.class);
+                                String name = chipSnapshot.b("title").i(String.class);
+                                collectionChips.add(new BannerChips(section, id, name));
+                            }
+                        }
+
+                    }
+                });
+                dataSnapshot
+                        .b("HomeDiscreteRV")
+                        .g()
+                        .b(new g_2() {
+                            public void b(
+                                    DataSnapshot snapshot) {
+                                Log.e(
+                                        "HomeActivity",
+                                        "getTopTitle: "
+                                                + snapshot.e());
+
+                                for (DataSnapshot itemSnapshot :
+                                        snapshot.d()) {
+                                    itemSnapshot.g()
+                                            .b(new g_2() {
+                                                public void b(
+                                                        @NonNull DataSnapshot snapshot) {
+                                                    ProductDiscreteModel discreteProductModel =
+                                                            snapshot.i(
+                                                                    ProductDiscreteModel
+                                                                            .class);
+                                                    discreteProductModel.setPath(
+                                                            snapshot.g().h().toString());
+                                                    Log.e(
+                                                            "HomeActivity",
+                                                            "getTopTitle: "
+                                                                    + discreteProductModel
+                                                                    .getTopTitle());
+                                                    Log.e(
+                                                            "HomeActivity",
+                                                            "getTopTitle: "
+                                                                    + discreteProductModel
+                                                                    .getBottomTitle());
+                                                    topProducts.add(
+                                                            discreteProductModel);
+                                                }
+
+                                                public void a(ia.a_2 databaseError) {
+                                                }
+                                            });
+                                }
+                            }
+
+                            public void a(ia.a_2 databaseError) {
+
+                            }
+                        });
+
+                dataSnapshot
+                        .b("CircleDiscreteFabrics")
+                        .g()
+                        .b(new g_2() {
+                            public void b(
+                                    @NonNull
+                                            DataSnapshot dataSnapshot) {
+                                for (DataSnapshot itemSnapshot :
+                                        dataSnapshot.d()) {
+                                    itemSnapshot.g()
+                                            .b(new g_2() {
+                                                public void b(
+                                                        @NonNull DataSnapshot snapshot) {
+                                                    ProductDiscreteModel discreteProductModel =
+                                                            snapshot.i(
+                                                                    ProductDiscreteModel
+                                                                            .class);
+                                                    discreteProductModel.setPath(
+                                                            snapshot.g().h().toString());
+                                                    circleFabrics.add(
+                                                            discreteProductModel);
+                                                }
+
+                                                public void a(ia.a_2 databaseError) {
+                                                }
+                                            });
+                                }
+                            }
+
+                            public void a(ia.a_2 databaseError) {
+
+                            }
+                        });
+                dataSnapshot
+                        .b("CircleDiscreteClothes")
+                        .g()
+                        .b(new g_2() {
+                            public void b(
+                                    @NonNull DataSnapshot dataSnapshot) {
+                                for (DataSnapshot itemSnapshot :
+                                        dataSnapshot.d()) {
+                                    itemSnapshot.g()
+                                            .b(new g_2() {
+                                                public void b(
+                                                        @NonNull DataSnapshot snapshot) {
+                                                    ProductDiscreteModel discreteProductModel =
+                                                            snapshot.i(
+                                                                    ProductDiscreteModel
+                                                                            .class);
+                                                    discreteProductModel.setPath(
+                                                            snapshot.g().h().toString());
+                                                    circleClothes.add(discreteProductModel);
+                                                }
+
+                                                public void a(ia.a_2 databaseError) {
+                                                }
+                                            });
+                                }
+                            }
+
+                            public void a(ia.a_2 databaseError) {
+                            }
+                        });
+                dataSnapshot
+                        .b("TextBanners")
+                        .g()
+                        .b(new g_2() {
+                            public void b(
+                                    @NonNull DataSnapshot dataSnapshot) {
+                                for (DataSnapshot itemSnapshot :
+                                        dataSnapshot.d()) {
+                                    itemSnapshot.g()
+                                            .b(new g_2() {
+                                                public void b(
+                                                        @NonNull DataSnapshot snapshot) {
+                                                    TextBannerModel textBannerModel =
+                                                            snapshot.i(
+                                                                    TextBannerModel
+                                                                            .class);
+                                                    textBannerModel.setPath(
+                                                            snapshot.g().h().toString());
+                                                    textBanners.add(textBannerModel);
+                                                }
+
+                                                public void a(@NonNull ia.a_2 databaseError) {
+                                                }
+                                            });
+                                }
+                            }
+
+                            public void a(@NonNull ia.a_2 databaseError) {
+                            }
+                        });
+
+                loadPaginationHome(dataSnapshot);
+            }
+
+            @Override
+            public void a(@NonNull ia.a_2 databaseError) {
+                Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+            }
+        });
+        firebaseRef
+                .u("TopPromoText/text")
+                .b(new g_2() {
+                    public void b(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.b("text").h() != null)
+                            if (snapshot.b("text").h() instanceof String) {
+                                topPromoText = (String) snapshot.b("text").h();
+
+                                Log.e("TopPromoText", topPromoText);
+                            }
+                    }
+
+                    @Override
+                    public void a(@NonNull ia.a_2 databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    }
+                });
+
+        firebaseRef
+                .u("TrackerPerfix/text")
+                .b(new g_2() {
+                    public void b(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.b("text").h() != null)
+                            if (snapshot.b("text").h() instanceof String) {
+                                trackerPrefix = (String) snapshot.b("text").h();
+                            }
+                    }
+
+                    @Override
+                    public void a(@NonNull ia.a_2 databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    }
+                });
+        firebaseRef.u("HomePage/Featured")
+                .b(new g_2() {
+                    public void b(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.b("collection").h() != null
+                                && snapshot.b("collection").h() instanceof String
+                                && snapshot.b("galleryproduct").h() != null
+                                && snapshot.b("galleryproduct").h() instanceof String
+                                && snapshot.b("returnpolicyText").h() != null
+                                && snapshot.b("returnpolicyText").h() instanceof String
+                                && snapshot.b("returnpolicynumber").h() != null
+                                && snapshot.b("returnpolicynumber").h() instanceof String
+                                && snapshot.b("reviewsurl").h() != null
+                                && snapshot.b("reviewsurl").h() instanceof String
+                                && snapshot.b("reviewsproduct").h() != null
+                                && snapshot.b("reviewsproduct").h() instanceof String
+                                && snapshot.b("reviewsgalleryvisible").h() != null
+                                && snapshot.b("reviewsgalleryvisible").h() instanceof Boolean) {
+                            String returnPolicyText = (String) snapshot.b("returnpolicyText")
+                                    .h();
+                            String returnPolicyNumber = (String) snapshot.b("returnpolicynumber")
+                                    .h();
+                            String reviewsUrl = (String) snapshot.b("reviewsurl").h();
+                            prefs.edit().putString("returnpolicyText", returnPolicyText).apply();
+                            prefs.edit().putString("returnpolicynumber", returnPolicyNumber).apply();
+                            prefs.edit().putString("reviewsurl", reviewsUrl).apply();
+                            featuredCollection = (String) snapshot.b("collection").h();
+                            featuredCollectionTwo = (String) snapshot.b("collection2").h();
+                            reviewsProductId = (String) snapshot.b("reviewsproduct").h();
+                            galleryProductId = (String) snapshot.b("galleryproduct").h();
+                            galleryVisible = (Boolean) snapshot.b("reviewsgalleryvisible").h();
+                            try {
+                                liveChatActive = (Boolean) snapshot.b("livechatactive").h();
+                            } catch (Exception e) {
+                                liveChatActive = true;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(@NonNull ia.a_2 databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    }
+                });
+        firebaseRef.u("FreeShippingLimit/freeshipping")
+                .b(new g_2() {
+                    public void b(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.b("freeshipping").h() != null
+                                && snapshot.b("freeshipping").h() instanceof Long) {
+                            try {
+                                if (Math.toIntExact((Long) snapshot.b("freeshipping")
+                                        .h()) > 100)
+                                    prefs
+                                            .edit()
+                                            .putInt("FreeShippingLimit",
+                                                    Math.toIntExact(
+                                                            (Long) snapshot.b(
+                                                                            "freeshipping")
+                                                                    .h()))
+                                            .apply();
+                            } catch (Exception brussels) {
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(@NonNull ia.a_2 databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    }
+                });
+        firebaseRef.u("BulkDiscount/BulkDiscount")
+                .b(new g_2() {
+                    public void b(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.b("text").h() instanceof String
+                                && snapshot.b("visibilityLimit").h() instanceof Long
+                                && snapshot.b("start").h() instanceof Long
+                                && snapshot.b("word").h() instanceof String
+                                && snapshot.b("visible").h() instanceof Boolean) {
+                            String bulkDiscountText = (String) snapshot.b("text").h();
+                            String bulkDiscountWord = (String) snapshot.b("word").h();
+                            boolean bulkDiscountVisible =
+                                    (Boolean) snapshot.b("visible").h();
+                            int visibilityLimit =
+                                    Math.toIntExact((Long) snapshot.b("visibilityLimit").h());
+                            int bulkDiscountStart =
+                                    Math.toIntExact((Long) snapshot.b("start").h());
+                            Log.e(
+                                    "BulkDiscount",
+                                    bulkDiscountText
+                                            + "    "
+                                            + visibilityLimit
+                                            + "  "
+                                            + bulkDiscountVisible);
+                            if (bulkDiscountText.length() > 10
+                                    && visibilityLimit > 1
+                                    && bulkDiscountWord.length() > 1
+                                    && bulkDiscountStart > 300) {
+                                prefs
+                                        .edit()
+                                        .putInt("bulkDiscount_visibilityLimit",
+                                                visibilityLimit)
+                                        .apply();
+                                prefs
+                                        .edit()
+                                        .putString("bulkDiscount_text", bulkDiscountText)
+                                        .apply();
+                                prefs
+                                        .edit()
+                                        .putBoolean("bulkDiscount_visible",
+                                                bulkDiscountVisible)
+                                        .apply();
+                                prefs
+                                        .edit()
+                                        .putInt("bulkDiscount_start", bulkDiscountStart)
+                                        .apply();
+                                prefs
+                                        .edit()
+                                        .putString("bulkDiscount_word", bulkDiscountWord)
+                                        .apply();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(@NonNull ia.a_2 databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    }
+                });
+    }
+
+    final String formatTime(long millis) {
+        long totalSeconds = millis / 1000;
+        long hours = (totalSeconds / 3600) % 60;
+        long mins = (totalSeconds / 60) % 60;
+        if (mins > 60) mins -= 60;
+        long secs = totalSeconds % 60;
+        String ssecs = Long.toString((int) secs);
+        String sminutes = Long.toString(mins);
+        ssecs = (ssecs.length() >= 2) ? ssecs.substring(0, 2) : "0" + ssecs;
+        sminutes = (sminutes.length() >= 2) ? sminutes.substring(0, 2) : "0" + sminutes;
+        String stringSecs = hours + ":" + sminutes + ":" + ssecs;
+        if (hours == 0) {
+            stringSecs = (mins != 0) ? mins + ":" + ssecs : ssecs + "";
+        } else if (mins == 0) stringSecs = ssecs + "";
+        return stringSecs;
+    }
+
+    @SuppressLint("WrongConstant")
+    private void scheduleCrispWork() {
+        if (!allowCrispNotifications) return;
+        if (crispOpenedBefore) {
+            n_2 workManager = n_2.d(getApplicationContext());
+            j1.a_2 workConstraints = new j1.a_2.a_3()
+                    .b(NetworkType.CONNECTED)
+                    .a();
+            PeriodicWorkRequest uploadWorkRequest = new PeriodicWorkRequest.Builder(
+                    CrispWorker.class, 50, TimeUnit.MINUTES)
+                    .a("Crisp").b();
+            workManager.c("Crisp", ExistingPeriodicWorkPolicy.KEEP, uploadWorkRequest);
+        }
+    }
+
+    public static void setHomeListener(HomeListener listener) {
+        homeListener = listener;
+    }
+
+    static HomeListener homeListener;
+
+    public interface HomeListener {
+        void onBannersLoaded(List<BannerModel> bannerList);
+
+        void onFlashSalesLoaded(List<FlashSaleModel> flashSales);
+
+        void onFlashSaleSelected(String flashSaleId);
+
+        void onTitleLoaded(String title);
+
+        void onHomeItemsLoaded(ArrayList<HomeFirebaseModel> items);
+
+        void onProductSelected(String prodId, String varId);
+
+        void onTopProductsLoaded(ArrayList<ProductDiscreteModel> topProducts);
+
+        void onCircleFabricsLoaded(ArrayList<ProductDiscreteModel> circleFabrics);
+
+        void onTextBannersLoaded(ArrayList<TextBannerModel> textBannersList);
+
+        void onCircleClothesLoaded(ArrayList<ProductDiscreteModel> circleClothes);
+    }
+
+    public void reloginWithToken() {
+        String password = prefs.getString("password", null);
+        String token = prefs.getString("token", null);
+        String user = prefs.getString("email", null);
+        if (token != null) {
+            Log.e("getEmailUsingToken", "OldTokenNonNull");
+            ApiClient.getCustomerByToken(token).b(new TokenLoginCallback(
+                    this, user, password));
+        }
+    }
+
+    public void displayHomePage() {
+        Log.e("displayHomePage", "displayHomePage");
+        ShopRepository.getInstance().loadCollections(new HomeCollectionsCallback(this));
+    }
+
+    ArrayList<HomeFirebaseModel> homeItems = new ArrayList<>();
+
+    boolean randomSort = false;
+
+    ArrayList<ProductDiscreteModel> topProducts = new ArrayList<>();
+    ArrayList<ProductDiscreteModel> circleFabrics = new ArrayList<>();
+    ArrayList<ProductDiscreteModel> circleClothes = new ArrayList<>();
+    ArrayList<TextBannerModel> textBanners = new ArrayList<>();
+
+    void loadPaginationHome(DataSnapshot dataSnapshot) {
+        dataSnapshot.b("PaginationHome").g().b(new g_2() {
+            public void a(ia.a_2 databaseError) {
+            }
+
+            public void b(DataSnapshot pagSnapshot) {
+                for (DataSnapshot pag : pagSnapshot.d()) {
+                    if (pag.g().v().equals("incrementNumber"))
+                        paginationIncrement = pag.i(Long.class);
+                    if (pag.g().v().equals("isRandomSort")) {
+                        randomSort = pag.i(Boolean.class);
+                        Log.e("HomeActivity", "FirestData IsWhatRandom : " + pag.i(Boolean.class));
+                    }
+                }
+                if (paginationIncrement == null) paginationIncrement = 4L;
+                if (randomSort) {
+                    for (DataSnapshot pag : pagSnapshot.d()) {
+                        pag.g().b(new g_2() {
+                            public void a(ia.a_2 databaseError) {
+                            }
+
+                            public void b(DataSnapshot snapshot2) {
+                                if (!snapshot2.f().equals("incrementNumber")
+                                        && !snapshot2.f().equals("isRandomSort")) {
+                                    final HomeFirebaseModel item = snapshot2
+                                            .i(HomeFirebaseModel.class);
+                                    if (item.getViewType().equals("collection"))
+                                        item.setId(("gid://shopify/Collection/" +
+                                                item.getId()).trim());
+                                    else if (item.getViewType().equals("banner") && item
+                                            .isHasSubCateg())
+                                        item.setPath(snapshot2.g().h().toString());
+                                    homeItems.add(item);
+
+                                    final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>)
+                                            Glide.t(
+                                                            getApplicationContext())
+                                                    .w(item.getImage())
+                                                    .e(u2.a_2.d))
+                                            .e(u2.a_2.e);
+                                    dr.H0();
+
+                                }
+                            }
+                        });
+                    }
+                } else {
+                    dataSnapshot
+                            .b("PaginationHome")
+                            .g()
+                            .k("rvIndex")
+                            .b(new g_2() {
+                                public void a(
+                                        ia.a_2 databaseError) {
+                                }
+
+                                public void b(
+                                        DataSnapshot snapshot) {
+                                    for (DataSnapshot snapshot2 :
+                                        snapshot.d()) {
+                                        snapshot2.g()
+                                                .k("rvIndex")
+                                                .b(new g_2() {
+                                                    @Override
+                                                    public void a(
+                                                            @NonNull ia.a_2 databaseError) {
+
+                                                    }
+
+                                                    public void b(
+                                                            DataSnapshot snapshot3) {
+                                                        if (!snapshot3.f().equals("incrementNumber")
+                                                                && !snapshot3.f().equals("isRandomSort")) {
+                                                            final HomeFirebaseModel item = snapshot3
+                                                                    .i(HomeFirebaseModel.class);
+                                                            if (item.getViewType().equals("collection"))
+                                                                item.setId(("gid://shopify/Collection/" +
+                                                                        item.getId()).trim());
+                                                            else if (item.getViewType().equals("banner") && item
+                                                                    .isHasSubCateg())
+                                                                item.setPath(snapshot3.g().h().toString());
+                                                            homeItems.add(item);
+
+                                                            final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>)
+                                                                    Glide.t(
+                                                                                    getApplicationContext())
+                                                                            .w(item.getImage())
+                                                                            .e(u2.a_2.e);
+                                                            dr.H0();
+                                                        }
+                                                    }
+                                                });
+                                    }
+                                }
+                            });
+                    // Waits until the first home item has arrived
+                    new Thread(
+                            new Runnable() {
+                                public void run() {
+                                    while (homeItems.size() <= 0) ;
+                                    displayHomePage();
+                                }
+                            })
+                            .start();
+                }
+            }
+        });
+    }
+
+    public BottomNavigationView getBottomNavigation() {
+        return bottomNavigation;
+    }
+
+    public void startCouponTimer(int minutes, TextView couponTimeView) {
+        final Calendar cal = Calendar.getInstance();
+        int hours = cal.get(Calendar.HOUR_OF_DAY);
+        int minute = cal.get(Calendar.MINUTE);
+        CouponCountDownTimer couponTimer = new CouponCountDownTimer(minutes * 60 * 60 * 1000, 1000, couponTimeView);
+        couponTimer.start();
+    }
+
+    private List<String> shownCouponCodes = new ArrayList<>();
+    private boolean couponHandlerStarted;
+    int lastCouponDay = 0;
+    int lastCouponHour = 0;
+
+    public void showCartCoupon() {
+        ArrayList<CartCouponModel> mCartCouponList = cartCoupons;
+        Collections.shuffle(mCartCouponList);
+        Calendar cal = Calendar.getInstance();
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        int month = cal.get(Calendar.DAY_OF_YEAR);
+        lastCouponDay = prefs.getInt("lastDayCartCouponShowed", month - 1);
+        lastCouponHour = prefs.getInt("lastHourCartCouponShowed", 0);
+        if (lastCouponDay == month && hour <= (lastCouponHour + 6)) return;
+        if (prefs.getString("savedCouponsArray", null) == null)
+            shownCouponCodes = new ArrayList<>();
+        else try {
+            shownCouponCodes = new Gson().fromJson(
+                    prefs.getString("savedCouponsArray", null),
+                    new TypeToken<List<String>>() {
+                    }.getType());
+        } catch (Exception e) {
+            shownCouponCodes = new ArrayList<>();
+        }
+        for (int i = 0; i < mCartCouponList.size(); i++) {
+            String time = mCartCouponList.get(i).getTime();
+            if (!shownCouponCodes.contains(mCartCouponList.get(i).getCode())
+                    && mCartCouponList.get(i).isValid()) {
+                startCouponTimer(Integer.valueOf(time), couponTimeView);
+                shownCouponCodes.add(mCartCouponList.get(i).getCode());
+                prefs
+                        .edit()
+                        .putString("savedCouponsArray",
+                                new Gson().s(shownCouponCodes))
+                        .apply();
+                prefs.edit().putInt("lastDayCartCouponShowed", month).apply();
+                prefs.edit().putInt("lastHourCartCouponShowed", hour).apply();
+                couponCodeView.setText(mCartCouponList.get(i).getCode());
+                couponText.setText(mCartCouponList.get(i).getTitle());
+                couponTitle = mCartCouponList.get(i).getTitle();
+                couponCode = mCartCouponList.get(i).getCode();
+                if (!couponHandlerStarted) {
+                    couponHandlerStarted = true;
+                    new Handler()
+                            .postDelayed(
+                                    new Runnable() {
+                                        public void run() {
+                                            try {
+                                                couponVisible = true;
+                                                cartCouponItem.setVisibility(View.VISIBLE);
+                                                cartCouponItem.startAnimation(
+                                                        couponBoxAnimation);
+                                            } catch (Exception e) {
+                                            }
+                                        }
+                                    },
+                                    3000);
+                    new Handler()
+                            .postDelayed(
+                                    new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                couponText.startAnimation(
+                                                        couponTextAnimation);
+                                            } catch (Exception e) {
+                                            }
+                                        }
+                                    }, 5000);
+                }
+                final String code = mCartCouponList.get(i).getCode();
+                cartCouponItem.setOnClickListener(
+                        new View.OnClickListener() {
+                            public void onClick(View v) {
+                                ClipboardManager clipboard = (ClipboardManager) getSystemService(
+                                        Context.CLIPBOARD_SERVICE);
+                                ClipData clip = ClipData.newPlainText("winedCoupon", code);
+                                clipboard.setPrimaryClip(clip);
+                                Toast.makeText(
+                                                getApplicationContext(),
+                                                getResources()
+                                                        .getString(
+                                                                R.string
+                                                                        .coupon_code_copied_successfully),
+                                                0)
+                                        .show();
+                                cartCouponItem.setVisibility(View.GONE);
+                                cartCouponItemLayout.setVisibility(View.GONE);
+                            }
+                        });
+                return;
+            }
+        }
+    }
+
+    void goToProductFromDeepLink(String variantId, String deepResult) {
+        Log.e("TestingFBDeep goToProductFromFB:", variantId);
+        ApiClient.getProductByVariant(variantId).b(new p_2<QueryGraphCall>() {
+                    @Override
+                    public void c(@NonNull cf.b_2 warning) {
+
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+
+                    }
+
+                    @Override
+                    public void d(@Nullable QueryGraphCall response) {
+                        if (response != null) {
+                            response.a(new GraphCall.Callback<Storefront.QueryRoot>() {
+                                @Override
+                                public void b(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
+                                    if (!result2.c() && result2.a() != null) {
+                                        if (result2.a().m() != null
+                                                && result2.a().m().j() != null) {
+                                            try {
+                                                Storefront.Product product =
+                                                        result2.a().m().j().get(0).k();
+                                                String id = new ProductModel(product).getID().toString();
+                                                runOnUiThread(() -> openProductDetails(id));
+                                            } catch (IndexOutOfBoundsException e) {
+                                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.a();
+                                                crashlytics.e("goToProductFromFB2_VariantId", variantId);
+                                                crashlytics.e("goToProductFromFB2_URL", deepResult);
+                                                crashlytics.c("goToProductFromFB2_URL " + deepResult + " - - " + "goToProductFromFB_VariantId " + variantId);
+                                                crashlytics.d(e);
+                                            }
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void a(@NonNull GraphError exception) {
+
+                                }
+
+                                private void openProductDetails(String id) {
+                                    if (id != null
+                                            && id.length() > 5) {
+                                        Intent fintent =
+                                                new Intent(getApplicationContext(),
+                                                        ProductDetailsActivity.class);
+                                        fintent.putExtra("productId", id);
+                                        startActivity(fintent);
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+        );
+    }
+
+    void scheduleCrispWorkDelayed() {
+        new Handler().postDelayed(() -> scheduleCrispWork(), 1000);
+    }
+
+    void showRateDialog() {
+        try {
+            new Handler().postDelayed(
+                    new Runnable() {
+                        public void run() {
+                            AlertDialog.Builder builder =
+                                    new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
+                            builder.f(getString(R.string.rateus));
+                            builder.b(false);
+                            builder.g(
+                                    getString(R.string.rateno), (dialog, id) -> dialog.dismiss());
+                            builder.j(
+                                    getString(R.string.rateyes),
+                                    new DialogInterface.OnClickListener() {
+                                        public void onClick(
+                                                DialogInterface dialog, int id) {
+                                            Intent intent = new Intent(
+                                                    Intent.ACTION_VIEW,
+                                                    Uri.parse
+                                                            (
+                                                                    "market://details?id=com.example.shop"));
+
+                                            try {
+                                                startActivity(intent);
+                                            } catch (android.content.ActivityNotFoundException exception) {
+                                                startActivity(new Intent(Intent.ACTION_VIEW,
+                                                        Uri.parse(
+                                                                "http://play.google.com"
+                                                                        + "/store"
+                                                                        + "/apps"
+                                                                        + "/details?id"
+                                                                        + "=com.example"
+                                                                        + ".shop")));
+                                            }
+                                            try {
+                                                new Handler()
+                                                        .postDelayed(
+                                                                new Runnable() {
+                                                                    public void run() {
+                                                                        AlertDialog.Builder
+                                                                                builder =
+                                                                                new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
+
+                                                                        builder
+                                                                                .f(
+                                                                                        "شكراً علي تقييمك لـ "
+                                                                                                + "فابريكا"
+                                                                                                + " "
+                                                                                                + "\uD83D"
+                                                                                                + "\uDE0D"
+                                                                                                + " \n "
+                                                                                                + "استخدمي الكوبون THX25 \n واحصلي علي خصم \u06f2\u0665 ج"
+                                                                                                + "نيه \uD83D\uDC9D");
+                                                                        builder.b(false);
+
+                                                                        builder
+                                                                                .j(
+                                                                                        "نسخ الكوبون",
+                                                                                        (dialog, id) -> {
+                                                                                            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                                                                                            ClipData clip = ClipData.newPlainText("Fabrika Coupon", "THX25");
+                                                                                            clipboard.setPrimaryClip(clip);
+                                                                                            Toast.makeText(HomeActivity.this, "تم نسخ الكوبون بنجاح", Toast.LENGTH_SHORT).show();
+                                                                                        });
+                                                                        AlertDialog
+                                                                                dialog =
+                                                                                builder.create();
+
+                                                                        try {
+                                                                            dialog.show();
+                                                                        } catch (Exception e) {
+                                                                        }
+                                                                        dialog
+                                                                                .e(-1)
+                                                                                .setBackgroundResource(
+                                                                                        R.drawable
+                                                                                                .button_background);
+                                                                    }
+                                                                },
+                                                                7500);
+                                            } catch (NullPointerException e) {
+                                            }
+                                        }
+                                    });
+                            AlertDialog rateDialog = builder.create();
+                            try {
+                                rateDialog.show();
+                            } catch (Exception e) {
+                            }
+                            Button button =
+                                    rateDialog.e(Dialog.BUTTON_POSITIVE);
+                            button.setBackgroundResource(
+                                    R.drawable.button_background);
+                            Button button2 =
+                                    rateDialog.e(Dialog.BUTTON_NEGATIVE);
+                            button2.setTextColor(Color.GRAY);
+                        }
+                    },
+                    7000);
+        } catch (NullPointerException exception) {
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        Fragment fragment;
+        Class fragmentClass;
+        if (item.getItemId() == R.id.home_navigation) {
+            if (!teamPassUnlocked) {
+                adminTapCount++;
+                new Handler().postDelayed(this::showAdminPasswordDialog, 2000);
+            }
+            fragment = new HomeFragment();
+            fragmentClass = HomeFragment.class;
+        } else if (item.getItemId() == R.id.categories_navigation) {
+            fragment = new CategoriesFragment();
+            fragmentClass = CategoriesFragment.class;
+        } else if (item.getItemId() == R.id.cart_navigation) {
+            fragment = new CartFragment();
+            fragmentClass = CartFragment.class;
+        } else if (item.getItemId() == R.id.account_navigation) {
+            fragment = new AccountFragment();
+            fragmentClass = AccountFragment.class;
+        } else return true;
+
+        showFragment(fragment, ((Class) fragmentClass).getName(), item);
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FragmentManager fm = getSupportFragmentManager();
+        for (Fragment frag : fm.s0()) frag.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (bottomNavigation.getSelectedItemId() != R.id.home_navigation) {
+            showFragment(
+                    new HomeFragment(),
+                    HomeFragment.class.getName(),
+                    bottomNavigation.getMenu().getItem(0));
+        } else {
+            if (backPressedOnce) super.onBackPressed();
+            backPressedOnce = true;
+            Toast.makeText(this, getString(R.string.back_again), Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(this::resetBackPressed, 2000);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CommonUtils.p(this);
+        setContentView(R.layout.activity_home);
+        initViews();
+        q_2.V(true);
+        q_2.j();
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        Uri data = intent.getData();
+        if (Intent.ACTION_VIEW.equals(action) && data != null) {
+            if (data.toString().contains("variant=")) {
+                String test = data.toString()
+                        .substring(
+                                data.toString().indexOf("variant=") + 8,
+                                data.toString().indexOf("variant=") + 22);
+                if (test != null
+                        && test.length() > 6) goToProductFromDeepLink(test, data.toString());
+            }
+        }
+        flashSales = new ArrayList<>();
+        firebaseRef = FirebaseDatabase.b().e();
+        prefs = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE);
+        crispTokenId = prefs.getString(
+                "crispTokenId",
+                ApiClient.generateRandomString(12));
+        crispLastMessage = prefs
+                .getString("crispLastMessage", "");
+        Crisp.setTokenID(crispTokenId);
+        Log.e("6MARCH", "onCreate");
+        prefs.edit().putString("crispTokenId", crispTokenId).apply();
+        secondLaunch = prefs.getBoolean("secoundTime", false);
+        justInstalled = prefs.getBoolean("justInstalled", false);
+        crispOpenedBefore = prefs.getBoolean("crispOpenedBefore", false);
+        firstUseAfterUpdate = prefs.getBoolean("firstUseAfterOctoberUpdate", true);
+        if (!secondLaunch) {
+            try {
+                prefs.edit().putBoolean("secoundTime", true).apply();
+            } catch (Exception ignored) {
+            }
+        }
+        try {
+            AppEventsLogger logger =
+                    AppEventsLogger.e(getApplicationContext());
+            logger.b("fb_mobile_activate_app");
+
+        } catch (Exception ignored) {
+        }
+        hasTeamPass = prefs.getBoolean("TeamPass", false);
+        if (hasTeamPass) if (!hasStoragePermission())
+            ActivityCompat.requestPermissions(this, storagePermissions, 10);
+        orderDialogPending = prefs.getBoolean("orderRegisterdShowDialog", false);
+        rateDialogShown = prefs.getBoolean(
+                "isRateDialogShowed",
+                false);
+        if (!rateDialogShown) {
+            long currentSeconds = System.currentTimeMillis();
+            long getseconds = prefs.getLong("seconds", 0);
+            if (getseconds == 0) {
+                prefs
+                        .edit()
+                        .putLong("seconds", currentSeconds)
+                        .apply();
+            } else if (currentSeconds - getseconds > 86400) {
+                Random rand = new Random();
+                int awardLike = rand.nextInt(3) + 1;
+                if (awardLike == 2) showRateDialog();
+                prefs
+                        .edit()
+                        .putBoolean("isRateDialogShowed", true)
+                        .apply();
+            }
+        }
+        banners = new ArrayList<>();
+        collections = new ArrayList<>();
+        collectionsSecond = new ArrayList<>();
+        collectionsThird = new ArrayList<>();
+        topBanners = new ArrayList<>();
+        homeBanners = new ArrayList<>();
+        promoBanners = new ArrayList<>();
+        chipBanners = new ArrayList<>();
+        cartItems = new ArrayList<>();
+        if (getIntent().getStringExtra("from_payment") != null) {
+            if (orderDialogPending) {
+                prefs.edit().putBoolean("orderRegisterdShowDialog", false).apply();
+                if (getIntent().getStringExtra("from_payment").equals("newOrder")) {
+                    String messageTitle;
+                    int orderNumber = getIntent().getIntExtra("orderNumber", 0);
+                    int orderPrice = getIntent().getIntExtra("orderPrice", 0);
+                    String message =
+                            "شكراً علي طلبك من فابريكا \u2665\uFE0F \n"
+                                    + "تم تسجيل الطلب رقم " + orderNumber + "\n"
+                                    + "بقيمة " + orderPrice + " جنيه بنجاح\uD83C\uDF39\n"
+                                    + "سوف يصلك الطلب خلال 3 الي 5 ايام عمل\uD83C\uDF39";
+
+                    getIntent().removeExtra("from_payment");
+                    cartItems.clear();
+                    prefs.edit().putString("cartProducts", new Gson().s(cartItems)).apply();
+                    AlertDialog.Builder registerNewOrder =
+                            new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
+                    if (orderNumber != 0 && orderPrice != 0) {
+                        messageTitle = message;
+                    } else
+                        messageTitle =
+                                "شكراً لك علي طلبك من فابريكا \u2665\uFE0F\n"
+                                        + "سوف تصلك رسالة SMS علي الرقم المسجل\n"
+                                        + "يوم تسليم الطلب -  يمكنك متابعة الطلب من حسابي > طلباتي\n";
+                    if (!hasTeamPass) {
+                        Bundle bundle = new Bundle();
+                        int currency = orderPrice;
+                        bundle.putInt("value", currency);
+                        bundle.putString("currency", "EGP");
+                        FirebaseAnalytics.getInstance(this)
+                                .a("purchase", bundle);
+                    }
+                    registerNewOrder.f(messageTitle);
+                    registerNewOrder.j("اغلاق", (dialog, id) -> dialog.dismiss());
+                    registerNewOrder.b(false);
+                    AlertDialog ordersDialog = registerNewOrder.create();
+                    try {
+                        ordersDialog.show();
+                        ordersDialog
+                                .e(-1)
+                                .setBackgroundResource(R.drawable.button_background);
+                    } catch (Exception e) {
+                    }
+                    accountBadge = bottomNavigation
+                            .f(R.id.account_navigation);
+                    accountBadge.z(true);
+                    accountBadge.v(1);
+                    accountBadge.q(
+                            ContextCompat.c(
+                                    this, R.color.colorPrimary));
+                    orderPlaced = true;
+                    Calendar calendar = Calendar.getInstance();
+                    prefs.edit().putInt("lastOrderDate", calendar.get(Calendar.DAY_OF_YEAR)).apply();
+                } else if (getIntent().getStringExtra("from_payment").equals("falseOrder")) {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
+                    alert.f("لم يتم تسجيل الطلب بنجاح! يرجي المحاولة مرة اخري");
+                    alert.m();
+                }
+            }
+        }
+        showFragment(
+                new HomeFragment(),
+                HomeFragment.class.getName(),
+                bottomNavigation.getMenu().getItem(0));
+        bottomNavigation.setOnNavigationItemSelectedListener(this);
+        bottomNavigation.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
+        setupFirebaseListeners();
+        reloginWithToken();
+
+        if (getIntent().hasExtra("CollectionId")) {
+            try {
+                String collectionId = getIntent().getStringExtra("CollectionId");
+                if (collectionId != null && collectionId.length() > 4) {
+                    collectionId = ("gid://shopify/Collection/" + collectionId).trim();
+                    Intent collection = new Intent(this
+                            , CollectionProductsActivity.class);
+                    collection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    collection.putExtra("collectionId", collectionId);
+                    startActivity(collection);
+                }
+            } catch (Exception ignored) {
+            }
+        } else if (getIntent().hasExtra("ProductId")) {
+            try {
+                String collectionId =
+                        getIntent().getStringExtra("ProductId");
+                if (collectionId != null
+                        && collectionId.length() > 4) {
+                    collectionId =
+                            ("gid://shopify/Product/" + collectionId)
+                                    .trim();
+                    Intent collection =
+                            new Intent(this, CollectionProductsActivity.class);
+                    collection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    collection.putExtra("productId", collectionId);
+                    startActivity(collection);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        FirebaseRemoteConfig remoteConfig =
+                FirebaseRemoteConfig.j();
+        dc.f_2 remoteConfigSettings =
+                new dc.f_2.b_2()
+                        .d(3600)
+                        .c();
+        remoteConfig.t(remoteConfigSettings);
+        remoteConfig
+                .h()
+                .b(HomeActivity.this, new i8.c_2<Boolean>() {
+                    public void a(@NonNull i8.g_2<Boolean> task) {
+                        if (task.r()) {
+                            showEasyAddress = remoteConfig.i("showEasyAddress");
+                            productAnimationType =
+                                    remoteConfig.m("ProductAnimation_Type");
+                            productAnimationEnabled =
+                                    remoteConfig.i("ProductAnimation_Enabled");
+                            showHomeCoupon = remoteConfig.i("showHomeCoupon");
+                            useFractionWithVariants = remoteConfig.i("useFractionWithVariants");
+                            stockQtyLimit = (int) remoteConfig.l("stockQtyLimit");
+                            largerProductImage = remoteConfig.i("largerProductImage");
+                            hideProductDiscountPerc = remoteConfig.i("hideProductDiscountPerc");
+                            hideBeforePrice = remoteConfig.i("hideBeforePrice");
+                            autoDetectCity = remoteConfig.i("autoDetectCity");
+                            allowCrispNotifications = remoteConfig.i("allowCrispNotifications");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String action = intent.getAction();
+        Uri data = intent.getData();
+
+        if (Intent.ACTION_VIEW.equals(action) && data != null) {
+            if (data.toString().contains("variant=")) {
+                String test = data.toString()
+                        .substring(
+                                data.toString().indexOf("variant=") + 8,
+                                data.toString().indexOf("variant=") + 22);
+                if (test != null
+                        && test.length() > 6) goToProductFromDeepLink(test, data.toString());
+            }
+        }
+    }
+
+    boolean firstUseAfterUpdate = true;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        cartItems =
+                new Gson().fromJson(prefs.getString("cartProducts", null),
+                        new TypeToken<List<CartItemQuantity>>() {
+                        }.getType());
+        prefs
+                .edit()
+                .putBoolean("crispOpenedBefore", crispOpenedBefore)
+                .apply();
+        scheduleCrispWorkDelayed();
+        prefs
+                .edit()
+                .putString("crispLastMessage", crispLastMessage)
+                .apply();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] results) {
+        super.onRequestPermissionsResult(requestCode, permissions, results);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CommonUtils.p(this);
+        if (prefs.getString("cartProducts", null) == null) cartItems = new ArrayList<>();
+        else try {
+            cartItems =
+                    new Gson().fromJson(prefs.getString("cartProducts", null),
+                            new TypeToken<List<CartItemQuantity>>() {
+                            }.getType());
+            if (firstUseAfterUpdate) {
+                for (int i = 0; i < cartItems.size(); i++) {
+
+                    Log.e("BEFORE PARSE PID=", cartItems.get(i).getProductID());
+                    Log.e("BEFORE PARSE VID=", cartItems.get(i).getVariantId().toString());
+
+                    if (cartItems.get(i).getProductID().contains("=")) {
+                        Log.e(
+                                "PARSING = ",
+                                cartItems
+                                        .get(i)
+                                        .getProductID());
+                        cartItems.get(i).setProductID(
+                                new String(
+                                        android.util.Base64.decode(
+                                                cartItems
+                                                        .get(i)
+                                                        .getProductID(),
+                                                android.util.Base64.DEFAULT)));
+                    }
+                    if (cartItems.get(i).getVariantId().toString().contains("=")) {
+                        cartItems.get(i).setVariantId(new ID(new String(android.util.Base64.decode(
+                                cartItems
+                                        .get(i)
+                                        .getVariantId().toString(),
+                                android.util.Base64.DEFAULT))));
+                    }
+                }
+                prefs
+                        .edit()
+                        .putString("cartProducts", new Gson().s(cartItems))
+                        .apply();
+                cartItems =
+                        new Gson().fromJson(
+                                prefs.getString("cartProducts", null),
+                                new TypeToken<List<CartItemQuantity>>() {
+                                }.getType());
+
+                firstUseAfterUpdate = false;
+                prefs.edit().putBoolean("firstUseAfterOctoberUpdate", firstUseAfterUpdate).apply();
+            }
+        } catch (Exception e) {
+            cartItems = new ArrayList<>();
+        }
+        teamPassCode = prefs.getString("TeamPassCode", "");
+        int prevItemCount = cartItems != null ? cartItems.size() : 0;
+        cartBadge = bottomNavigation.f(R.id.cart_navigation);
+        if (prevItemCount >= 1) {
+            cartBadge.z(true);
+            cartBadge.v(prevItemCount);
+            cartBadge.q(
+                    ContextCompat.c(
+                            this, R.color.colorPrimary));
+        } else cartBadge.z(false);
+        overridePendingTransition(0, 0);
+
+        if (getIntent().getExtras() != null) {
+            boolean action = getIntent().getExtras().getBoolean("goToCrisp", false);
+            if (action) {
+                Intent intent = new Intent(this, ChatActivity.class);
+                startActivity(intent);
+                crispPendingCount = 0;
+                HomeFragment.updateCartBadge();
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        int notificationId = 45678;
+
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),
+                notificationId, new Intent(this, CartNotificationBroadcastReceiver.class),
+                PendingIntent.FLAG_IMMUTABLE);
+
+        alarmManager.cancel(pendingIntent);
+        if (cartItems != null && !orderPlaced && cartItems.size() > 1) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(System.currentTimeMillis());
+
+            calendar.add(Calendar.MINUTE, 45);
+
+            Intent myIntent = new Intent(getApplicationContext(), CartNotificationBroadcastReceiver.class);
+            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(getApplicationContext(),
+                    0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager2 != null) {
+                alarmManager2.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent1);
+            }
+            FirebaseMessaging.f().x("CartAbandoned");
+        } else FirebaseMessaging.f().A("CartAbandoned");
+    }
+
+    private boolean orderDialogPending;
+
+    private boolean isLoaded = false;
+}

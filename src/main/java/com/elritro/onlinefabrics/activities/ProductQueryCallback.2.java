@@ -1,0 +1,98 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.util.Log;
+import android.view.View;
+
+import com.elritro.onlinefabrics.models.ProductModel;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.a_2;
+import com.shopify.buy3.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the collection query response and writes the paging state and products back into the
+ * activity.
+ */
+class ProductQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
+
+    final SearchResultCallback callback;
+
+    ProductQueryCallback(SearchResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(GraphError error) {
+        Log.e("SearchResultActivity", "" + error.getMessage());
+        // A GraphError retries the same cursor straight away, with no limit on the number of
+        // retries.
+        callback.activity.fetchSearchResults(callback.query);
+    }
+
+    @Override
+    public void b(c_2<Storefront.QueryRoot> response) {
+
+        if(!response.c() && response.a() != null) {
+            // Once this is false, the activity's timer stops paging and hides the progress bar.
+            callback.activity.hasNextPage =
+                    ((Storefront.Collection) response
+                            .a()
+                            .l())
+                            .m()
+                            .k()
+                            .j();
+
+            ArrayList<ProductModel> tmpNewProducts = new ArrayList<>();
+
+            for (Storefront.ProductEdge productEdge : ((Storefront.Collection) response
+                    .a()
+                    .l())
+                    .m()
+                    .j()
+            ) {
+                // After the loop, lastCursor holds the last edge's cursor, so the next fetch
+                // continues from there. An empty page leaves it unchanged.
+                callback.activity.lastCursor = productEdge.j();
+                tmpNewProducts.add(
+                        new ProductModel(
+                                productEdge,
+                                ((Storefront.Collection) response
+                                        .a()
+                                        .l())
+                                        .k()
+                                        .toString()));
+            }
+
+            // Clearing loading lets the next timer tick request the following page.
+            callback.activity.loading = false;
+            callback.activity.runOnUiThread(() -> {
+                        callback.activity.products.addAll(tmpNewProducts);
+
+                        // Products are always appended, but the adapter is only updated for a
+                        // non-blank query. With a blank query, pages pile up in products without
+                        // being shown.
+                        if (!callback.activity.query.trim().isEmpty()) {
+                                callback.activity.loadingProgress.setVisibility(
+                                        View.VISIBLE);
+                                callback.activity.productAdapter
+                                        .updateProducts(
+                                                callback.activity.products,
+                                                callback.activity.loadedCount
+                                        );
+                                // loadedCount catches up to products.size() after each update and
+                                // is passed as the second argument next time.
+                                callback.activity.loadedCount =
+                                        callback.activity.products.size();
+
+                                callback.activity.selectedOptions.setSearchCriteria(
+                                        callback.activity.query);
+                        }
+            });
+
+            Log.e("SearchResultActivity", "onResponse: " + tmpNewProducts.size() + " " + callback.activity.products.size());
+        }
+
+    }
+}

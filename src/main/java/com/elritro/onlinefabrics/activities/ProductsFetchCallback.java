@@ -1,0 +1,49 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.util.Log;
+
+import subscriptions.ApiWarning;
+
+import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.Storefront;
+
+import reactive.QueryCallback;
+
+/**
+ * Carries one request's collection id, sort key and direction so the response can be matched
+ * against the current selection. counter is the array returned by fetchCollectionProducts.
+ */
+class ProductsFetchCallback implements QueryCallback<QueryGraphCall> {
+    final CollectionProductsActivity activity;
+    final String collectionId;
+    final int[] counter;
+    final Storefront.ProductCollectionSortKeys sortKeys;
+    final boolean reverse;
+
+    ProductsFetchCallback(CollectionProductsActivity activity, String id, int[] newProducts, Storefront.ProductCollectionSortKeys sortKeys, boolean reverse) {
+        this.activity = activity;
+        this.collectionId = id;
+        this.counter = newProducts;
+        this.sortKeys = sortKeys;
+        this.reverse = reverse;
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onNext(QueryGraphCall response) {
+        // Each emitted call is enqueued, and its result arrives in CollectionQueryCallback.
+        response.enqueue(new CollectionQueryCallback(this));
+    }
+
+    @Override
+    public void onSubscribe(ApiWarning warning) {
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Log.e("CollectionProductsActiv", "onError: " + throwable.getMessage());
+    }
+}

@@ -1,0 +1,42 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.util.Log;
+
+import subscriptions.ApiWarning;
+
+import com.shopify.buy3.MutationGraphCall;
+
+import observers.QueryCallback;
+
+class RegisterCallback implements QueryCallback<MutationGraphCall> {
+    //Creation of the account
+    final String email, password, phone;
+    final RegisterActivity activity;
+
+    RegisterCallback(RegisterActivity activity, String email, String password, String phone) {
+        this.activity = activity;
+        this.email = email;
+        this.password = password;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onNext(MutationGraphCall graph) {
+        graph.enqueue(new RegisterMutationCallback(this));
+    }
+
+    @Override
+    public void onSubscribe(ApiWarning apiWarning) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Log.e("RegisterActivity", "" + throwable.getMessage());
+    }
+}

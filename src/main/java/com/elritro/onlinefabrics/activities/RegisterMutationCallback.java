@@ -1,0 +1,60 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.util.Log;
+
+import shop.ApiClient;
+
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphCallCanceledError;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphHttpError;
+import com.shopify.buy3.GraphNetworkError;
+import com.shopify.buy3.GraphParseError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+
+class RegisterMutationCallback implements GraphCall.Callback<Storefront.Mutation> {
+    //response of the creating
+    final RegisterCallback callback;
+
+    RegisterMutationCallback(RegisterCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(GraphError error) {
+        Log.e("RegisterActivity", error instanceof GraphCallCanceledError ? "Call has been canceled" :
+                error instanceof GraphHttpError ? "Http request failed: " + error.getMessage() : error instanceof GraphNetworkError ? "Network is not available" :
+                        error instanceof GraphParseError ? "Failed to parse GraphQL response" : "Failed to execute GraphQL request", error);
+
+    }
+
+    @Override
+    public void onResponse(GraphResponse<Storefront.Mutation> r) {
+        if (r.hasErrors()) {
+            Log.e("RegisterActivity", "onResponse:" + r.errors().get(0));
+        }
+        if (r.data() != null && r.data().o() != null) {
+            if (r.data().o().j().size() > 0) {
+                for (Storefront.UserError userError : r.data().o().j()) {
+                    for (String field : userError.j()) {
+                        if (field.equals("email")) {
+                            Log.e("RegisterActivity", "onResponse: " + field);
+                            callback.activity.runOnUiThread(new EmailTakenRunnable(this));
+                            break;
+                        } else if (field.equals("phone")) {
+                            Log.e("RegisterActivity", "onResponse: " + field);
+                            callback.activity.runOnUiThread(new PhoneTakenRunnable(this));
+                            break;
+                        }
+                    }
+                }
+            } else {
+                Log.e("RegisterActivity", "onResponse: user created successfully");
+                ApiClient.createAccessToken(callback.email, callback.password).subscribe(new CustomerTokenCallback(this));
+
+            }
+
+        }
+    }
+}

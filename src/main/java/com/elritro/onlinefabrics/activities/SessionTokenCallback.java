@@ -1,0 +1,65 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.util.Log;
+
+import shop.ApiClient;
+
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.InstallationTokenResult;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphError;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+
+import java.util.HashMap;
+
+/**
+ * Fourth link. It turns the access token into saved credentials and a customer fetch.
+ */
+class SessionTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
+    final TokenRequestCallback tokenCallback;
+
+    SessionTokenCallback(TokenRequestCallback tokenCallback) { this.tokenCallback = tokenCallback; }
+
+    @Override
+    public void onResponse(GraphResponse<Storefront.Mutation> response) {
+        // Any failed check ends the chain without a checkout.
+        if (response.c()) return;
+        if (response.a() == null) return;
+        // fetchInstallationId is called on the UI thread.
+        tokenCallback.createCallback.registerCallback.activity.runOnUiThread(new Thread(() -> {
+         fetchInstallationId(tokenCallback.createCallback.registerCallback.email, tokenCallback.createCallback.registerCallback.phone, response, tokenCallback.createCallback.registerCallback.password);
+
+        }));
+    }
+
+    private void fetchInstallationId(String email, String phone, GraphResponse response, String password) {
+        // Passing true forces a fresh installation token. Only success is handled, so a failure
+        // ends the chain.
+        FirebaseInstallations.getInstance().getToken(true).addOnSuccessListener(deviceTask -> {
+            finishRegistration(email, phone, response, password, deviceTask);
+
+        });
+    }
+
+    private void finishRegistration(String email, String phone, GraphResponse response, String password, InstallationTokenResult deviceTask) {
+        String deviceId = deviceTask.b();
+        HashMap<String, String> body = new HashMap<>();
+        body.put("email", email);
+        body.put("phoneNumber", phone);
+        body.put("token", deviceId);
+
+        String accessToken = ((Storefront.Mutation) response.a()).n().j().j();
+        Log.d("AddGuestAddressActivity", "token received");
+
+        // Credentials are saved before the customer fetch, so they persist even if later steps
+        // fail.
+        tokenCallback.createCallback.registerCallback.activity.saveCredentials(email, password, accessToken);
+        ApiClient.fetchCustomer(accessToken).subscribe(new CustomerQueryCallback(this, accessToken, phone));
+    }
+
+    @Override
+    public void onFailure(GraphError error) {
+        Log.e("AddGuestAddressActivity", "" + error.getMessage());
+    }
+}

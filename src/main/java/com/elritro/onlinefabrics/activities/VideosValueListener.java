@@ -1,0 +1,81 @@
+package com.elritro.onlinefabrics.activities;
+
+import android.util.Log;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import com.elritro.onlinefabrics.models.VideoModel;
+
+import data.DataError;
+import data.DataListener;
+
+/**
+ * Shows a product's video button when a video entry in the data matches the product, either by
+ * listed product id or by title.
+ */
+class VideosValueListener implements DataListener {
+    final ProductQueryCallback queryCallback;
+    VideosValueListener(ProductQueryCallback productQueryCallback) {
+
+        queryCallback = productQueryCallback;
+    }
+
+    @Override
+    public void onCancelled(DataError databaseError) {
+        Log.e("ProductDetailsActivity", "Videos onCancelled: " + databaseError.getMessage());
+
+    }
+
+    @Override
+    public void onDataChange(com.google.firebase.database.a_2 dataSnapshot) {
+        // Every child is checked, so when several videos match, the last matching one stays in
+        // selectedVideo.
+        for (com.google.firebase.database.a_2 child:dataSnapshot.d()){
+            // Children that fail the link/title check are skipped before mapping, so they never
+            // reach VideoModel.
+            if (child.b("link").h()!=null&&child.b("title").h() instanceof String){
+
+                VideoModel videoModel = child.i(VideoModel.class);
+                if (videoModel!=null){
+                    Log.e("ProductDetailsActivity", "onDataChange: "+videoModel.getLink());
+                    Log.e("ProductDetailsActivity", "ProductsIDSss: "+videoModel.getProductsIds());
+                    // A video with no product id list can still match by title below.
+                    if (videoModel.getProductsIds()!=null){
+                        for (String s: videoModel.getProductsIds()){
+                            Log.e("ProductDetailsActivity", "productId: "+s);
+                            if (s.equals(queryCallback.host.activity.productId)){
+                                queryCallback.host.activity.selectedVideo =videoModel;
+                                // The slide-in plays only on the first match. Later matches just
+                                // replace selectedVideo without replaying it.
+                                if (queryCallback.host.activity.videoButton.getVisibility()!=View.VISIBLE){
+                                    queryCallback.host.activity.videoButton.setVisibility(View.VISIBLE);
+                                    // Starts 200 px left of its place and slides in over 250 ms.
+                                    // fillAfter keeps it at the end position.
+                                    TranslateAnimation animate = new TranslateAnimation( - 200,0,0,0);
+                                    animate.setDuration(250);
+                                    animate.setRepeatCount(0);
+                                    animate.setFillAfter(true);
+                                    queryCallback.host.activity.videoButton.startAnimation(animate);
+                                }
+                            }
+                        }
+                    }
+
+                    // An empty title is excluded because contains("") is true for every product
+                    // title.
+                    if (!videoModel.getTitle().isEmpty()&&queryCallback.host.activity.product.getTitle().contains(videoModel.getTitle())) {
+                        queryCallback.host.activity.selectedVideo = videoModel;
+                        if (queryCallback.host.activity.videoButton.getVisibility() != View.VISIBLE) {
+                            queryCallback.host.activity.videoButton.setVisibility(View.VISIBLE);
+                            TranslateAnimation animate = new TranslateAnimation(-200, 0, 0, 0);
+                            animate.setDuration(250);
+                            animate.setRepeatCount(0);
+                            animate.setFillAfter(true);
+                            queryCallback.host.activity.videoButton.startAnimation(animate);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

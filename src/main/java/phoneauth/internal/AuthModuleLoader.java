@@ -1,0 +1,63 @@
+package phoneauth.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.dynamite.DynamiteModule;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * Builds the auth clients in call(), at most one for each backing, based on the cached probe
+ * results.
+ */
+final class AuthModuleLoader implements Callable {
+    private final AuthOptions baseOptions;
+    private final Context context;
+
+    public AuthModuleLoader(AuthOptions baseOptions, Context context) {
+        this.baseOptions = baseOptions;
+        this.context = context;
+    }
+
+    private final c_2<AuthOptions> createClient(boolean dynamiteModule, Context context) {
+        // The flag is set on a clone, so baseOptions stays as it was passed in for the next
+        // client.
+        ModuleOptions options = (AuthOptions) baseOptions.clone();
+        options.useDynamiteModule = dynamiteModule;
+        return new AuthApiClient<>(context, AuthApis.CLIENT_API, options, new errors.StatusErrorMapper());
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        // Check what optional modules are available and initialize the corresponding component(s).
+        if (DynamiteState.dynamiteLoadResult == -1 || DynamiteState.dynamiteVersion == -1) {
+            int currentModuleVersion = DynamiteModule.a(context, "com.google.firebase.auth");
+
+            int dynamiteResourceVersion;
+            int googlePlayServicesAvailability;
+            // A zero from the first lookup sets the second value to 1 without a lookup, so a
+            // resource client is still built.
+            if (currentModuleVersion == 0) {
+                dynamiteResourceVersion = 1;
+            } else if ((googlePlayServicesAvailability = a_2.n().h(context, 12451000)) != 0 && googlePlayServicesAvailability != 2) {
+                dynamiteResourceVersion = 0;
+            } else {
+                dynamiteResourceVersion = DynamiteModule.c(context, "com.google.android.gms.firebase_auth");
+            }
+
+            DynamiteState.dynamiteLoadResult = dynamiteResourceVersion;
+            DynamiteState.dynamiteVersion = currentModuleVersion;
+        }
+
+        // Create clients for optional modules if available.
+        c_2<AuthOptions> module = DynamiteState.dynamiteVersion != 0 ? createClient(true, context) : null;
+        // A client exists only for a nonzero value; for example, dynamiteVersion 0 with
+        // dynamiteLoadResult 1 gives a null module and one resource client.
+        c_2<AuthOptions> resource = DynamiteState.dynamiteLoadResult != 0 ? createClient(false, context) : null;
+        ModuleVersions state = new ModuleVersions(DynamiteState.dynamiteLoadResult, DynamiteState.dynamiteVersion, Collections.emptyMap());
+        return new AuthClients<>(resource, module, state);
+    }
+}

@@ -1,0 +1,14 @@
+package phoneauth.internal;
+
+/**
+ * The class to preserve the result of module loading.
+ *
+ */
+public final class DynamiteState {
+    /**
+     * -1 means not yet probed; AuthModuleLoader probes again until neither field holds -1.
+     */
+    static int dynamiteLoadResult = -1;
+    static int dynamiteVersion = -1;
+
+}

@@ -1,6 +1,7 @@
 package auth;
 
-import objectutil.ObjectHelper;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Wraps a token string. equals and hashCode both use only that string, so equal tokens land in the
@@ -26,17 +27,17 @@ public class AuthToken {
             return false;
 
         AuthToken at = (AuthToken) o;
-        return ObjectHelper.equal(token, at.token);
+        return Objects.equal(token, at.token);
     }
 
     @Override
     public int hashCode() {
-        return ObjectHelper.hash(token);
+        return Objects.hashCode(token);
     }
 
     @Override
     public String toString() {
-        return ObjectHelper.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("token", token)
                 .toString();
     }

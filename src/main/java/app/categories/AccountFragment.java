@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import shop.ApiClient;
 
-import api.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ChangePasswordActivity;
@@ -49,7 +49,7 @@ import com.shopify.buy3.i_2;
 
 import im.crisp.client.ChatActivity;
 
-import callback.QueryCallback;
+import io.reactivex.Observer;
 
 /**
  * Shows either the login and register buttons or the signed-in account area. The choice depends on
@@ -266,7 +266,7 @@ public class AccountFragment extends Fragment {
             customerAccountLayout.setVisibility(View.VISIBLE);
 
             // get customer name
-            ApiClient.fetchCustomer(token).subscribe(new QueryCallback<i_2>() {
+            ApiClient.fetchCustomer(token).subscribe(new Observer<i_2>() {
                 @Override
                 public void onError(Throwable t) {
 
@@ -280,7 +280,7 @@ public class AccountFragment extends Fragment {
 
 
                 @Override
-                public void onResult(i_2 client) {
+                public void onNext(i_2 client) {
                     client.a(new a_2.a_3<Storefront.QueryRoot>() {
                         private void showCustomerName(c_2<Storefront.QueryRoot> response) {
                             // The change-password link stays hidden even when the customer data
@@ -314,7 +314,7 @@ public class AccountFragment extends Fragment {
 
 
                 @Override
-                public void onWarning(ApiWarning message) {
+                public void onSubscribe(Disposable message) {
 
                 }
             });

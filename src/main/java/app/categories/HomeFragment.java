@@ -80,8 +80,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import cf.ApiWarning;
-import ze.QueryCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 public class HomeFragment extends Fragment
         implements BannerAdapter.BannerListener,
@@ -317,9 +317,9 @@ public class HomeFragment extends Fragment
      */
     public void loadTopProducts(String selectedProductType, String cursor) {
         ApiClient.getTopProducts(selectedProductType, cursor)
-                .b(new QueryCallback<i_2>() {
+                .subscribe(new Observer<i_2>() {
                     @Override
-                    public void d(i_2 call) {
+                    public void onNext(i_2 call) {
                         if (call != null) {
                             call.a(new a_2.a_3<Storefront.QueryRoot>() {
                                 @Override
@@ -407,10 +407,10 @@ public class HomeFragment extends Fragment
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                     @Override
-                    public void c(ApiWarning warning) {
+                    public void onSubscribe(Disposable warning) {
 
                     }
 
@@ -427,9 +427,9 @@ public class HomeFragment extends Fragment
      */
     public void loadDiscountedProducts(String selectedProductType, String cursor) {
         ApiClient.getDiscountedProducts(selectedProductType, cursor)
-                .b(new QueryCallback<i_2>() {
+                .subscribe(new Observer<i_2>() {
                     @Override
-                    public void d(i_2 call) {
+                    public void onNext(i_2 call) {
                         if (call != null) {
                             call.a(new a_2.a_3<Storefront.QueryRoot>() {
                                 @Override
@@ -495,10 +495,10 @@ public class HomeFragment extends Fragment
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                     @Override
-                    public void c(ApiWarning warning) {
+                    public void onSubscribe(Disposable warning) {
 
                     }
 
@@ -1021,11 +1021,11 @@ public class HomeFragment extends Fragment
 
             String collectionIdModified = ("gid://shopify/Collection/" + collectionId).trim();
 
-            ApiClient.getCollectionProducts(collectionIdModified, 15).b(new QueryCallback<i_2>() {
+            ApiClient.getCollectionProducts(collectionIdModified, 15).subscribe(new Observer<i_2>() {
 
 
                 @Override
-                public void d(i_2 call) {
+                public void onNext(i_2 call) {
                     call.a(new a_2.a_3<Storefront.QueryRoot>() {
                         @Override
                         public void b(GraphResponse<Storefront.QueryRoot> response) {
@@ -1068,11 +1068,11 @@ public class HomeFragment extends Fragment
                 }
 
                 @Override
-                public void a() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void c(ApiWarning warning) {
+                public void onSubscribe(Disposable warning) {
 
                 }
 
@@ -1100,7 +1100,7 @@ public class HomeFragment extends Fragment
                         // class literal cannot express because of erasure.
                         Type type = new TypeToken<ArrayList<RelatedModel>>() {
                         }.getType();
-                        relatedModels = gson.k(relatedModelsJson, type);
+                        relatedModels = gson.fromJson(relatedModelsJson, type);
                     }
                     // Sorts by number, highest first. For example, numbers 3, 7 and 5 become 7, 5
                     // and 3.

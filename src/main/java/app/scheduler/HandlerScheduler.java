@@ -5,12 +5,15 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import ze.q_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs tasks on the given Handler's thread. Delays are converted to whole milliseconds.
  */
-final class HandlerScheduler extends q_2 {
+final class HandlerScheduler extends Scheduler {
 
     private final Handler handler;
 
@@ -19,16 +22,16 @@ final class HandlerScheduler extends q_2 {
     }
 
     @Override
-    public b_2 a() {
+    public Worker createWorker() {
         return new HandlerWorker(handler);
     }
 
     @Override
-    public cf.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = jf.a_2.s(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         // toMillis truncates, so a delay of 1500 microseconds is posted as 1 ms.
@@ -37,7 +40,7 @@ final class HandlerScheduler extends q_2 {
         return scheduled;
     }
 
-    private static final class HandlerWorker extends b_2 {
+    private static final class HandlerWorker extends Worker {
         private final Handler handler;
 
         private volatile boolean disposed;
@@ -47,16 +50,16 @@ final class HandlerScheduler extends q_2 {
         }
 
         @Override
-        public cf.b_2 c(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             // A disposed worker posts nothing.
             if (disposed) {
-                return io.reactivex.disposables.a_2.a();
+                return Disposables.disposed();
             }
 
-            run = jf.a_2.s(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -70,25 +73,25 @@ final class HandlerScheduler extends q_2 {
             // the message just sent is removed again.
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return io.reactivex.disposables.a_2.a();
+                return Disposables.disposed();
             }
 
             return scheduled;
         }
 
         @Override
-        public void j() {
+        public void dispose() {
             disposed = true;
             handler.removeCallbacksAndMessages(this);
         }
 
         @Override
-        public boolean g() {
+        public boolean isDisposed() {
             return disposed;
         }
     }
 
-    private static final class ScheduledRunnable implements Runnable, cf.b_2 {
+    private static final class ScheduledRunnable implements Runnable, Disposable {
         private final Handler handler;
         private final Runnable runnable;
 
@@ -101,17 +104,17 @@ final class HandlerScheduler extends q_2 {
 
         @Override
         public void run() {
-            // The task's exception is handed to jf.a_2.q, so it never propagates into the
+            // The task's exception is handed to RxJavaPlugins.onError, so it never propagates into the
             // Handler's looper.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                jf.a_2.q(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
         @Override
-        public void j() {
+        public void dispose() {
             disposed = true;
             // This only cancels a run that is still pending. A run already started or finished is
             // unaffected.
@@ -119,7 +122,7 @@ final class HandlerScheduler extends q_2 {
         }
 
         @Override
-        public boolean g() {
+        public boolean isDisposed() {
             return disposed;
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import ze.q_2;
+import io.reactivex.Scheduler;
 
 public final class MainThreadScheduler {
 
@@ -13,18 +13,18 @@ public final class MainThreadScheduler {
      * The nested Holder defers creating the main-looper scheduler until Holder.mainScheduler is
      * first read.
      */
-    private static final q_2 mainScheduler = af.a_2.d(new Callable<q_2>() {
+    private static final Scheduler mainScheduler = af.a_2.d(new Callable<Scheduler>() {
         @Override
-        public q_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return Holder.mainScheduler;
         }
     });
 
-    public static q_2 getMainScheduler() {
+    public static Scheduler getMainScheduler() {
         return af.a_2.e(mainScheduler);
     }
 
     private static final class Holder {
-        static final q_2 mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+        static final Scheduler mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
     }
 }

@@ -281,7 +281,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
      */
     final void loginWithToken(String token, String goverEN) {
         if (token != null) {
-            ApiClient.queryCustomer(token).b(new ConnectionSubscriber(this, goverEN, token));
+            ApiClient.queryCustomer(token).subscribe(new ConnectionSubscriber(this, goverEN, token));
         } else {
             Toast.makeText(getApplicationContext(), "حدث خطأ ما, يرجي المحاولة مرة اخري", Toast.LENGTH_LONG).show();
         }

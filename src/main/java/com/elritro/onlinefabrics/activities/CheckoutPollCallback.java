@@ -1,6 +1,6 @@
 package com.elritro.onlinefabrics.activities;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.c_2;
@@ -9,9 +9,9 @@ import com.shopify.buy3.r_2;
 
 import java.util.concurrent.TimeUnit;
 
-import ze.p_2;
+import io.reactivex.Observer;
 
-class CheckoutPollCallback implements p_2<i_2> {
+class CheckoutPollCallback implements Observer<i_2> {
     final PaymentWebViewActivity activity;
 
     CheckoutPollCallback(PaymentWebViewActivity activity) {
@@ -23,16 +23,16 @@ class CheckoutPollCallback implements p_2<i_2> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void c(b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
 
     }
 
     @Override
-    public void d(i_2 result) {
+    public void onNext(i_2 result) {
         result.b(new CheckoutQueryCallback(this), null, r_2
                 .b(2000L, TimeUnit.MILLISECONDS, 1.2f).i(
                         response -> CheckoutPollCallback.hasNoOrder(response)).h(20).c());

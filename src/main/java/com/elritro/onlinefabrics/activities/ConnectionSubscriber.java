@@ -1,16 +1,16 @@
 package com.elritro.onlinefabrics.activities;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.i_2;
 
-import ze.p_2;
+import io.reactivex.Observer;
 
 /**
  * Carries the activity, the chosen governorate and the token through the customer lookup, so later
  * callbacks can read the form and retry with the same governorate.
  */
-class ConnectionSubscriber implements p_2<i_2> {
+class ConnectionSubscriber implements Observer<i_2> {
     final AddEditAddressActivity activity ;
     final String token;
      final  String governorate;
@@ -21,16 +21,16 @@ class ConnectionSubscriber implements p_2<i_2> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void d(i_2 shopAndArticles) {
+    public void onNext(i_2 shopAndArticles) {
         shopAndArticles.a(new CustomerQueryCallback(this));
     }
 
     @Override
-    public void c(b_2 warning) {
+    public void onSubscribe(Disposable warning) {
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.shopify.buy3.Storefront;
  * Last link. It adds the stored address to the new customer and starts the customer checkout.
  */
 class CustomerQueryResultCallback implements GraphCall.Callback<Storefront.QueryRoot> {
-    final CustomerQueryCallback customerQueryCallback;
+    final GuestCustomerQueryCallback customerQueryCallback;
 
-    CustomerQueryResultCallback(CustomerQueryCallback customerQueryCallback) { this.customerQueryCallback = customerQueryCallback; }
+    CustomerQueryResultCallback(GuestCustomerQueryCallback customerQueryCallback) { this.customerQueryCallback = customerQueryCallback; }
 
     /**
      * Selection builders for the fields requested in the address-create payload.

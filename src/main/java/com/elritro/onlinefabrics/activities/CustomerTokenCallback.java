@@ -2,13 +2,13 @@ package com.elritro.onlinefabrics.activities;
 
 import android.util.Log;
 
-import subscriptions.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.MutationGraphCall;
 
-import observers.QueryCallback;
+import io.reactivex.Observer;
 
-class CustomerTokenCallback implements QueryCallback<MutationGraphCall> {
+class CustomerTokenCallback implements Observer<MutationGraphCall> {
 
     final RegisterMutationCallback mutationCallback;
 
@@ -22,7 +22,7 @@ class CustomerTokenCallback implements QueryCallback<MutationGraphCall> {
     }
 
     @Override
-    public void onSubscribe(ApiWarning apiWarning) {
+    public void onSubscribe(Disposable apiWarning) {
 
     }
 

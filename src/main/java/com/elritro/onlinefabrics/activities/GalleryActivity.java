@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import shop.ApiClient;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ze.p_2;
+import io.reactivex.Observer;
 
 public class GalleryActivity extends AppCompatActivity {
     private ProductModel product;
@@ -68,17 +68,17 @@ public class GalleryActivity extends AppCompatActivity {
     }
     public void loadProduct(){
        collectionId = getIntent().getExtras().getString("collectionId");
-        ApiClient.fetchProduct(("gid://shopify/Product/"+ collectionId).trim()).b(
-                new p_2<i_2>() {
+        ApiClient.fetchProduct(("gid://shopify/Product/"+ collectionId).trim()).subscribe(
+                new Observer<i_2>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
 
                     @Override
-                    public void d(i_2 querie) {
+                    public void onNext(i_2 querie) {
                         querie.a(new com.shopify.buy3.a_2.a_3<Storefront.QueryRoot>() {
                             @Override
                             public void a(GraphError e) {
@@ -114,7 +114,7 @@ public class GalleryActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

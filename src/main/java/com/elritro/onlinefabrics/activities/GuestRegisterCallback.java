@@ -2,16 +2,16 @@ package com.elritro.onlinefabrics.activities;
 
 import android.util.Log;
 
-import subscription.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.MutationGraphCall;
 
-import observer.QueryCallback;
+import io.reactivex.Observer;
 
 /**
  * First link of the registration chain. It carries email, password and phone for the later links.
  */
-class GuestRegisterCallback implements QueryCallback<MutationGraphCall> {
+class GuestRegisterCallback implements Observer<MutationGraphCall> {
     final AddGuestAddressActivity activity;
     final String email, password, phone;
 
@@ -21,7 +21,7 @@ class GuestRegisterCallback implements QueryCallback<MutationGraphCall> {
     }
 
     @Override public void onComplete() {}
-    @Override public void onSubscribe(ApiWarning w) {}
+    @Override public void onSubscribe(Disposable w) {}
 
     @Override
     public void onNext(MutationGraphCall query) {

@@ -109,7 +109,8 @@ import java.util.concurrent.TimeUnit;
 
 import q3.q_2;
 
-import ze.p_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class HomeActivity extends AppCompatActivity
         implements BottomNavigationView.OnNavigationItemSelectedListener {
@@ -879,7 +880,7 @@ public class HomeActivity extends AppCompatActivity
         String user = prefs.getString("email", null);
         if (token != null) {
             Log.e("getEmailUsingToken", "OldTokenNonNull");
-            ApiClient.getCustomerByToken(token).b(new TokenLoginCallback(
+            ApiClient.getCustomerByToken(token).subscribe(new TokenLoginCallback(
                     this, user, password));
         }
     }
@@ -1052,7 +1053,7 @@ public class HomeActivity extends AppCompatActivity
                 prefs
                         .edit()
                         .putString("savedCouponsArray",
-                                new Gson().s(shownCouponCodes))
+                                new Gson().toJson(shownCouponCodes))
                         .apply();
                 prefs.edit().putInt("lastDayCartCouponShowed", month).apply();
                 prefs.edit().putInt("lastHourCartCouponShowed", hour).apply();
@@ -1116,14 +1117,14 @@ public class HomeActivity extends AppCompatActivity
 
     void goToProductFromDeepLink(String variantId, String deepResult) {
         Log.e("TestingFBDeep goToProductFromFB:", variantId);
-        ApiClient.getProductByVariant(variantId).b(new p_2<QueryGraphCall>() {
+        ApiClient.getProductByVariant(variantId).subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void c(@NonNull cf.b_2 warning) {
+                    public void onSubscribe(@NonNull Disposable warning) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
@@ -1133,7 +1134,7 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void d(@Nullable QueryGraphCall response) {
+                    public void onNext(@Nullable QueryGraphCall response) {
                         if (response != null) {
                             response.a(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
@@ -1432,7 +1433,7 @@ public class HomeActivity extends AppCompatActivity
 
                     getIntent().removeExtra("from_payment");
                     cartItems.clear();
-                    prefs.edit().putString("cartProducts", new Gson().s(cartItems)).apply();
+                    prefs.edit().putString("cartProducts", new Gson().toJson(cartItems)).apply();
                     AlertDialog.Builder registerNewOrder =
                             new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
                     if (orderNumber != 0 && orderPrice != 0) {
@@ -1633,7 +1634,7 @@ public class HomeActivity extends AppCompatActivity
                 }
                 prefs
                         .edit()
-                        .putString("cartProducts", new Gson().s(cartItems))
+                        .putString("cartProducts", new Gson().toJson(cartItems))
                         .apply();
                 cartItems =
                         new Gson().fromJson(

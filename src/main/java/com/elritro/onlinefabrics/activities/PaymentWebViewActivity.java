@@ -298,7 +298,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
             final String web_url = getIntent().getExtras().getString("web_url");
 
             final ID checkoutId = (ID) getIntent().getExtras().get("checkoutId");
-            ApiClient.queryCheckout(checkoutId).b(new CheckoutPollCallback(this));
+            ApiClient.queryCheckout(checkoutId).subscribe(new CheckoutPollCallback(this));
 
             webView.setWebViewClient(new PaymentPageClient());
             webView.getSettings().setAllowFileAccess(true);

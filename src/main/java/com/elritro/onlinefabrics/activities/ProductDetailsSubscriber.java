@@ -1,17 +1,17 @@
 package com.elritro.onlinefabrics.activities;
 
-import callbacks.QueryCallback;
+import io.reactivex.Observer;
 
 import com.elritro.onlinefabrics.R;
 import com.shopify.buy3.QueryGraphCall;
 
-import warnings.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives query calls and handles load errors. There is one retry, shared through the activity's
  * retried flag.
  */
-class ProductDetailsSubscriber implements QueryCallback<QueryGraphCall> {
+class ProductDetailsSubscriber implements Observer<QueryGraphCall> {
 
     final ProductDetailsActivity activity;
 
@@ -30,7 +30,7 @@ class ProductDetailsSubscriber implements QueryCallback<QueryGraphCall> {
     }
 
     @Override
-    public void onWarning(ApiWarning apiWarning) {
+    public void onSubscribe(Disposable apiWarning) {
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.elritro.onlinefabrics.activities;
 
 import android.util.Log;
 
-import subscriptions.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.Storefront;
 
-import reactive.QueryCallback;
+import io.reactivex.Observer;
 
 /**
  * Carries one request's collection id, sort key and direction so the response can be matched
  * against the current selection. counter is the array returned by fetchCollectionProducts.
  */
-class ProductsFetchCallback implements QueryCallback<QueryGraphCall> {
+class ProductsFetchCallback implements Observer<QueryGraphCall> {
     final CollectionProductsActivity activity;
     final String collectionId;
     final int[] counter;
@@ -39,7 +39,7 @@ class ProductsFetchCallback implements QueryCallback<QueryGraphCall> {
     }
 
     @Override
-    public void onSubscribe(ApiWarning warning) {
+    public void onSubscribe(Disposable warning) {
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.elritro.onlinefabrics.activities;
 
 import android.util.Log;
 
-import subscriptions.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.MutationGraphCall;
 
-import observers.QueryCallback;
+import io.reactivex.Observer;
 
-class RegisterCallback implements QueryCallback<MutationGraphCall> {
+class RegisterCallback implements Observer<MutationGraphCall> {
     //Creation of the account
     final String email, password, phone;
     final RegisterActivity activity;
@@ -26,7 +26,7 @@ class RegisterCallback implements QueryCallback<MutationGraphCall> {
     }
 
     @Override
-    public void onSubscribe(ApiWarning apiWarning) {
+    public void onSubscribe(Disposable apiWarning) {
 
     }
 

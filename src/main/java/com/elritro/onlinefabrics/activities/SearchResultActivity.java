@@ -76,7 +76,7 @@ public class SearchResultActivity extends AppCompatActivity implements
     // Fetches products of the collection for the given cursor
     final void fetchSearchResults(String cursor) {
         // Set before the request so overlapping timer ticks don't fetch the same page twice.
-        // ProductQueryCallback clears it when a page arrives.
+        // SearchPageCallback clears it when a page arrives.
         loading = true;
         Log.e(TAG, "start getSearchResult: ");
         // A null cursor requests the first page. The cursor is also handed to the callback so a
@@ -84,7 +84,7 @@ public class SearchResultActivity extends AppCompatActivity implements
         ApiClient.fetchCollectionProducts(
                         "gid://shopify/Collection/269241614503",
                         cursor)
-                .b(new SearchResultCallback(this, cursor));
+                .subscribe(new SearchResultCallback(this, cursor));
     }
 
     private void bindViews() {

@@ -2,17 +2,17 @@ package com.elritro.onlinefabrics.activities;
 
 import android.util.Log;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.i_2;
 
-import ze.p_2;
+import io.reactivex.Observer;
 
 /**
  * Receives the result of fetchCollectionProducts. The "query" field holds the page cursor, which
- * ProductQueryCallback re-fetches after a GraphError.
+ * SearchPageCallback re-fetches after a GraphError.
  */
-class SearchResultCallback implements p_2<i_2> {
+class SearchResultCallback implements Observer<i_2> {
 
     final SearchResultActivity activity;
     final String query;
@@ -23,17 +23,17 @@ class SearchResultCallback implements p_2<i_2> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void d(i_2 queryCall) {
-        queryCall.a(new ProductQueryCallback(this));
+    public void onNext(i_2 queryCall) {
+        queryCall.a(new SearchPageCallback(this));
     }
 
     @Override
-    public void c(b_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
 
     }
 

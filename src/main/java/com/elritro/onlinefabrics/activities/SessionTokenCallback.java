@@ -55,7 +55,7 @@ class SessionTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
         // Credentials are saved before the customer fetch, so they persist even if later steps
         // fail.
         tokenCallback.createCallback.registerCallback.activity.saveCredentials(email, password, accessToken);
-        ApiClient.fetchCustomer(accessToken).subscribe(new CustomerQueryCallback(this, accessToken, phone));
+        ApiClient.fetchCustomer(accessToken).subscribe(new GuestCustomerQueryCallback(this, accessToken, phone));
     }
 
     @Override

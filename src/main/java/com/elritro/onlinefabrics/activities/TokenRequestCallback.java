@@ -2,22 +2,22 @@ package com.elritro.onlinefabrics.activities;
 
 import android.util.Log;
 
-import subscription.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.MutationGraphCall;
 
-import observer.QueryCallback;
+import io.reactivex.Observer;
 
 /**
  * Third link. It enqueues the token call, and an error is only logged.
  */
-class TokenRequestCallback implements QueryCallback<MutationGraphCall> {
+class TokenRequestCallback implements Observer<MutationGraphCall> {
     final CustomerCreateCallback createCallback;
 
     TokenRequestCallback(CustomerCreateCallback createCallback) { this.createCallback = createCallback; }
 
     @Override public void onComplete() {}
-    @Override public void onSubscribe(ApiWarning w) {}
+    @Override public void onSubscribe(Disposable w) {}
 
     @Override
     public void onNext(MutationGraphCall query) {

@@ -46,14 +46,14 @@ import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.Storefront;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import i8.g_2;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import ze.p_2;
+import io.reactivex.Observer;
 
 public class VerifyPhoneActivity extends AppCompatActivity {
 
@@ -172,14 +172,14 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                         }
                         else{
                             if(CartFragment.customerAddresses != null) {
-                                ApiClient.queryCustomer(CartFragment.accessToken).b(new p_2<QueryGraphCall>() {
+                                ApiClient.queryCustomer(CartFragment.accessToken).subscribe(new Observer<QueryGraphCall>() {
                                     @Override
-                                    public void a() {
+                                    public void onComplete() {
 
                                     }
 
                                     @Override
-                                    public void d(QueryGraphCall client) {
+                                    public void onNext(QueryGraphCall client) {
                                         client.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                             @Override
                                             public void onFailure(GraphError graphError) {
@@ -208,7 +208,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void c(b_2 disposable) {
+                                    public void onSubscribe(Disposable disposable) {
 
                                     }
 
@@ -382,14 +382,14 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     }
                     else{
                         if(CartFragment.customerAddresses != null) {
-                            ApiClient.queryCustomer(CartFragment.accessToken).b(new p_2<QueryGraphCall>() {
+                            ApiClient.queryCustomer(CartFragment.accessToken).subscribe(new Observer<QueryGraphCall>() {
                                 @Override
-                                public void a() {
+                                public void onComplete() {
 
                                 }
 
                                 @Override
-                                public void d(QueryGraphCall client) {
+                                public void onNext(QueryGraphCall client) {
                                     client.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                         @Override
                                         public void onFailure(GraphError graphError) {
@@ -418,7 +418,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(b_2 disposable) {
+                                public void onSubscribe(Disposable disposable) {
 
                                 }
 
@@ -491,14 +491,14 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     }
                     else{
                         if(CartFragment.customerAddresses != null) {
-                            ApiClient.queryCustomer(CartFragment.accessToken).b(new p_2<QueryGraphCall>() {
+                            ApiClient.queryCustomer(CartFragment.accessToken).subscribe(new Observer<QueryGraphCall>() {
                                 @Override
-                                public void a() {
+                                public void onComplete() {
 
                                 }
 
                                 @Override
-                                public void d(QueryGraphCall client) {
+                                public void onNext(QueryGraphCall client) {
                                     client.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                         @Override
                                         public void onFailure(GraphError graphError) {
@@ -527,7 +527,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(b_2 disposable) {
+                                public void onSubscribe(Disposable disposable) {
 
                                 }
 

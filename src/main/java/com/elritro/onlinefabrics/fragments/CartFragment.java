@@ -43,7 +43,7 @@ import shop.ApiClient;
 import shop.ShopDataCache;
 import shop.ShopRepository;
 
-import warnings.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
@@ -80,9 +80,9 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import reactive.QueryCallback;
+import io.reactivex.Observer;
 import retry.ResponsePredicate;
-import threading.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Cart screen for the host activity. Cart state lives in static fields so the static nested
@@ -224,7 +224,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     // Prices are fetched off the main thread. ProductPriceCallback writes back by
                     // index i and removes the item if the price can't be read.
                     ApiClient.fetchProduct(cartItems.get(i).getProductID())
-                            .subscribeOn(SchedulerProvider.background())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new ProductPriceCallback(this, i));
                 }
             }
@@ -392,13 +392,13 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
         //Obtain and cache reference products quarter 
         ApiClient.fetchProduct(quarterMeterProductId)
-                .subscribe(new QueryCallback<QueryGraphCall>() {
+                .subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void onSuccess(QueryGraphCall call) {
+                    public void onNext(QueryGraphCall call) {
                         call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                             @Override
                             public void onFailure(GraphError error) {
@@ -426,7 +426,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onWarning(ApiWarning warning) {
+                    public void onSubscribe(Disposable warning) {
                     }
 
                     @Override
@@ -435,13 +435,13 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 });
         //Obtain and cache reference products half 
         ApiClient.fetchProduct(halfMeterProductId)
-                .subscribe(new QueryCallback<QueryGraphCall>() {
+                .subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void onSuccess(QueryGraphCall call) {
+                    public void onNext(QueryGraphCall call) {
                         call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                             @Override
                             public void onFailure(GraphError error) {
@@ -463,7 +463,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onWarning(ApiWarning warning) {
+                    public void onSubscribe(Disposable warning) {
                     }
 
                     @Override
@@ -472,13 +472,13 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 });
         //Obtain and cache reference products three quarter 
         ApiClient.fetchProduct(threeQuarterMeterProductId)
-                .subscribe(new QueryCallback<QueryGraphCall>() {
+                .subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void onSuccess(QueryGraphCall call) {
+                    public void onNext(QueryGraphCall call) {
                         call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                             @Override
                             public void onFailure(GraphError error) {
@@ -500,7 +500,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onWarning(ApiWarning warning) {
+                    public void onSubscribe(Disposable warning) {
                     }
 
                     @Override
@@ -830,14 +830,14 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                         startActivityForResult(addEditAddressIntent, 101);
                     } else if (customerAddresses != null && customerAddresses.size() == 1) {
                         Log.e("CartFragment", "startCheckOut: phone verified, customer one address");
-                        ApiClient.fetchCustomer(token).subscribe(new QueryCallback<QueryGraphCall>() {
+                        ApiClient.fetchCustomer(token).subscribe(new Observer<QueryGraphCall>() {
                             @Override
-                            public void onStart() {
+                            public void onComplete() {
 
                             }
 
                             @Override
-                            public void onSuccess(QueryGraphCall call) {
+                            public void onNext(QueryGraphCall call) {
                                 // FOR CUSTOMER
                                 call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                     @Override
@@ -866,7 +866,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                             }
 
                             @Override
-                            public void onWarning(ApiWarning warning) {
+                            public void onSubscribe(Disposable warning) {
 
                             }
 
@@ -915,14 +915,14 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         Toast.makeText(getActivity(), "يرجي الانتظار ..", Toast.LENGTH_LONG).show();
         // Uses the static accessToken loaded in onResume. The selected AddressModel itself
         // receives the customer's name and the fixed zip code, so the caller's object is changed.
-        ApiClient.fetchCustomer(accessToken).subscribe(new QueryCallback<QueryGraphCall>() {
+        ApiClient.fetchCustomer(accessToken).subscribe(new Observer<QueryGraphCall>() {
             @Override
-            public void onStart() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void onSuccess(QueryGraphCall call) {
+            public void onNext(QueryGraphCall call) {
                 // FOR CUSTOMER
                 call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                     @Override
@@ -947,7 +947,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             }
 
             @Override
-            public void onWarning(ApiWarning warning) {
+            public void onSubscribe(Disposable warning) {
 
             }
 
@@ -1325,14 +1325,14 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         accessToken = preferences.getString("token", null);
         if (accessToken != null && isResumed()) {
             Log.e("CartFragment", "onResume: customer token available");
-            ApiClient.fetchCustomerAddresses(accessToken).subscribe(new QueryCallback<QueryGraphCall>() {
+            ApiClient.fetchCustomerAddresses(accessToken).subscribe(new Observer<QueryGraphCall>() {
                 @Override
-                public void onStart() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void onSuccess(QueryGraphCall call) {
+                public void onNext(QueryGraphCall call) {
                     call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                         @Override
                         public void onFailure(GraphError error) {
@@ -1380,7 +1380,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 }
 
                 @Override
-                public void onWarning(ApiWarning warning) {
+                public void onSubscribe(Disposable warning) {
 
                 }
 
@@ -1477,7 +1477,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Callback for fetching the price of a product.
      * Updates the product's price in the shopping cart based on the API response.
      */
-    static class ProductPriceCallback implements QueryCallback<QueryGraphCall> {
+    static class ProductPriceCallback implements Observer<QueryGraphCall> {
 
         /**
          * Holds the fragment and the index the request was made for; the price is written into
@@ -1491,16 +1491,16 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onStart() {
+        public void onComplete() {
         }
 
         @Override
-        public void onSuccess(QueryGraphCall call) {
+        public void onNext(QueryGraphCall call) {
             call.enqueue(new ProductPriceResponseHandler(this));
         }
 
         @Override
-        public void onWarning(ApiWarning warning) {
+        public void onSubscribe(Disposable warning) {
         }
 
         @Override
@@ -1567,7 +1567,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Callback for checking the availability of a variant in the shopping cart.
      * Handles the API response for checking variant availability.
      */
-    static class VariantAvailabilityCallback implements QueryCallback<QueryGraphCall> {
+    static class VariantAvailabilityCallback implements Observer<QueryGraphCall> {
 
         /**
          * Per-item availability request, retried with backoff while the node is missing.
@@ -1580,11 +1580,11 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onStart() {
+        public void onComplete() {
         }
 
         @Override
-        public void onSuccess(QueryGraphCall call) {
+        public void onNext(QueryGraphCall call) {
             /*FOR CUSTOMER*/
             call.enqueue(new VariantResponseHandler(this)
                     , null
@@ -1595,7 +1595,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onWarning(ApiWarning warning) {
+        public void onSubscribe(Disposable warning) {
         }
 
         @Override
@@ -1672,7 +1672,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Callback for refetching an product in a shopping cart.
      * Handles the API response for refetching an product.
      */
-    static class ProductRefetchCallback implements QueryCallback<QueryGraphCall> {
+    static class ProductRefetchCallback implements Observer<QueryGraphCall> {
         /**
          * Second step after the variant check: refetches the whole product, retrying until its
          * first variant is on sale.
@@ -1684,16 +1684,16 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onStart() {
+        public void onComplete() {
         }
 
         @Override
-        public void onSuccess(QueryGraphCall call) {
+        public void onNext(QueryGraphCall call) {
             call.enqueue(new ProductUpdateResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new ProductUpdateRetryPredicate(this, call)).build());
         }
 
         @Override
-        public void onWarning(ApiWarning warning) {
+        public void onSubscribe(Disposable warning) {
         }
 
         @Override
@@ -1808,7 +1808,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Callback for a product whose variant stock is not tracked.
      * Refetches the product and removes it from the cart if it is no longer available.
      */
-    static class ProductRemovalCallback implements QueryCallback<QueryGraphCall> {
+    static class ProductRemovalCallback implements Observer<QueryGraphCall> {
         /**
          * Used when the variant reports negative stock. It does the same refetch as
          * ProductRefetchCallback, without the extra last-index update.
@@ -1821,17 +1821,17 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onStart() {
+        public void onComplete() {
 
         }
 
         @Override
-        public void onSuccess(QueryGraphCall call) {
+        public void onNext(QueryGraphCall call) {
             call.enqueue(new ProductRemovalResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new ProductRemovalRetryPredicate(this, call)).build());
         }
 
         @Override
-        public void onWarning(ApiWarning warning) {
+        public void onSubscribe(Disposable warning) {
         }
 
         @Override
@@ -1959,7 +1959,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Handles the API response to check if the quantity of an item is available.
      * Removes items with insufficient stock from the cart and initiates checkout after the last item.
      */
-    static class QuantityCheckCallback implements QueryCallback<QueryGraphCall> {
+    static class QuantityCheckCallback implements Observer<QueryGraphCall> {
 
         /**
          * Holds the index and the token; checkout is triggered from the response for the last
@@ -1977,11 +1977,11 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onStart() {
+        public void onComplete() {
         }
 
         @Override
-        public void onSuccess(QueryGraphCall call) {
+        public void onNext(QueryGraphCall call) {
             if (call != null) {
                 /*FOR CUSTOMER*/
                 call.enqueue(new QuantityResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new QuantityRetryPredicate(this, call)).build());
@@ -1991,7 +1991,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
 
         @Override
-        public void onWarning(ApiWarning warning) {
+        public void onSubscribe(Disposable warning) {
         }
 
         @Override

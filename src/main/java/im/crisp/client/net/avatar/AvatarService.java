@@ -1,7 +1,8 @@
 package im.crisp.client.net.avatar;
 
-import ch.s_2;
-import ch.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import okhttp3.ResponseBody;
 
@@ -9,8 +10,8 @@ import okhttp3.ResponseBody;
  * Both calls return the raw image body, and the callers decode it into a bitmap themselves.
  */
 public interface AvatarService {
-    @ch.f_2("avatar/website/{WEBSITE_ID}/{AVATAR_SIZE}/")
-    retrofit2.Call<ResponseBody> getWebsiteAvatar(@s_2("WEBSITE_ID") String websiteId, @s_2("AVATAR_SIZE") int avatarSize, @t_2("") long fingerprint);
-    @ch.f_2("avatar/operator/{USER_ID}/{AVATAR_SIZE}/")
-    retrofit2.Call<ResponseBody> getOperatorAvatar(@s_2("USER_ID") String userId, @s_2("AVATAR_SIZE") int avatarSize, @t_2("") long time);
+    @GET("avatar/website/{WEBSITE_ID}/{AVATAR_SIZE}/")
+    retrofit2.Call<ResponseBody> getWebsiteAvatar(@Path("WEBSITE_ID") String websiteId, @Path("AVATAR_SIZE") int avatarSize, @Query("") long fingerprint);
+    @GET("avatar/operator/{USER_ID}/{AVATAR_SIZE}/")
+    retrofit2.Call<ResponseBody> getOperatorAvatar(@Path("USER_ID") String userId, @Path("AVATAR_SIZE") int avatarSize, @Query("") long time);
 }

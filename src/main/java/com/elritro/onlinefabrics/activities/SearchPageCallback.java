@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Handles the collection query response and writes the paging state and products back into the
  * activity.
  */
-class ProductQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
+class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
 
     final SearchResultCallback callback;
 
-    ProductQueryCallback(SearchResultCallback callback) {
+    SearchPageCallback(SearchResultCallback callback) {
         this.callback = callback;
     }
 

@@ -2,29 +2,29 @@ package com.elritro.onlinefabrics.activities;
 
 import shop.ApiClient;
 
-import subscription.ApiWarning;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.elritro.onlinefabrics.fragments.CartFragment;
 import com.elritro.onlinefabrics.models.AddressModel;
 import com.shopify.buy3.QueryGraphCall;
 
-import observer.QueryCallback;
+import io.reactivex.Observer;
 
 /**
  * Fifth link. If the customer fetch errors, it falls back to a guest checkout with the stored
  * address.
  */
-class CustomerQueryCallback implements QueryCallback<QueryGraphCall> {
+class GuestCustomerQueryCallback implements Observer<QueryGraphCall> {
     final SessionTokenCallback sessionCallback;
     final String token, phone;
 
-    CustomerQueryCallback(SessionTokenCallback sessionCallback, String token, String phone) {
+    GuestCustomerQueryCallback(SessionTokenCallback sessionCallback, String token, String phone) {
         this.sessionCallback = sessionCallback; this.token = token; this.phone = phone;
     }
 
    @Override public void onComplete() {}
-    @Override public void onSubscribe(ApiWarning w) {}
+    @Override public void onSubscribe(Disposable w) {}
 
     @Override
     public void onNext(QueryGraphCall query) {

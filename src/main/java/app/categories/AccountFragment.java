@@ -175,7 +175,7 @@ public class AccountFragment extends Fragment {
         if (HomeActivity.liveChatActive) {
             HomeActivity.crispOpenedBefore = true;
             startActivity(new Intent(getActivity(), ChatActivity.class));
-            HomeActivity.crispUnreadCount = 0;
+            HomeActivity.crispPendingCount = 0;
             HomeFragment.updateCartBadge();
         } else {
             Intent i = new Intent(Intent.ACTION_VIEW);

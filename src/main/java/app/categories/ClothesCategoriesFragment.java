@@ -140,7 +140,7 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter.setCategoryClickListener(this);
+            adapter.setListener(this);
         }
     }
 

@@ -99,7 +99,7 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
         recyclerView.setLayoutManager(layoutManager);
 
 
-        adapter.setCategoryClickListener(this);
+        adapter.setListener(this);
 
     }
 

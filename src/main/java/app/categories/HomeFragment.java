@@ -84,7 +84,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 public class HomeFragment extends Fragment
-        implements BannerAdapter.BannerListener,
+        implements BannerAdapter.BannerClickListener,
         HomeActivity.HomeListener,
         BannerSliderAdapter.BannerClickListener,
         FlashSaleAdapter.FlashSaleClickListener,
@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment
     private List<String> tags = new ArrayList<>();
 
     /**
-     * The prefix of homeItems handed to the collections adapter so far. It grows in pageSize
+     * The prefix of homeItems handed to the collections adapter so far. It grows in paginationIncrement
      * steps.
      */
     private ArrayList<HomeFirebaseModel> loadedHomeItems = new ArrayList<>();
@@ -254,18 +254,18 @@ public class HomeFragment extends Fragment
     }
 
     /**
-     * Shows HomeActivity.chatBadgeCount, capped at 99, so 150 displays "99". A count of 0 hides
+     * Shows HomeActivity.crispPendingCount, capped at 99, so 150 displays "99". A count of 0 hides
      * the badge. Visibility is changed only when it differs. Nothing happens before the menu has
      * set cartBadge.
      */
     public static void updateCartBadge() {
         if (cartBadge != null) {
-            if (HomeActivity.chatBadgeCount == 0 && cartBadge.getVisibility() == View.GONE) {
+            if (HomeActivity.crispPendingCount == 0 && cartBadge.getVisibility() == View.GONE) {
                 return;
-            } else if (HomeActivity.chatBadgeCount == 0) {
+            } else if (HomeActivity.crispPendingCount == 0) {
                 cartBadge.setVisibility(View.GONE);
             } else {
-                cartBadge.setText(String.valueOf(Math.min(HomeActivity.chatBadgeCount, 99)));
+                cartBadge.setText(String.valueOf(Math.min(HomeActivity.crispPendingCount, 99)));
                 if (cartBadge.getVisibility() == View.VISIBLE) {
                     return;
                 } else {
@@ -592,14 +592,14 @@ public class HomeFragment extends Fragment
                 }
             }
 
-            // The first page is taken only when homeItems holds at least pageSize entries. With
+            // The first page is taken only when homeItems holds at least paginationIncrement entries. With
             // fewer, loadedHomeItems stays as it was and the adapter is given that list unchanged.
-            if (homeItems.size() >= HomeActivity.pageSize) {
-                loadedHomeItems.addAll(homeItems.subList(0, HomeActivity.pageSize.intValue()));
+            if (homeItems.size() >= HomeActivity.paginationIncrement) {
+                loadedHomeItems.addAll(homeItems.subList(0, HomeActivity.paginationIncrement.intValue()));
             }
             bannersCollectionsAdapter.appendCollections(loadedHomeItems);
             // Records how many items the adapter has been handed. The scroll listener passes this
-            // to addMoreItems as the start of the next batch.
+            // to updateItems as the start of the next batch.
             loadedItemCount = loadedHomeItems.size();
 
             // Banner order is shuffled only after the removal step, so which banners were removed
@@ -757,9 +757,9 @@ public class HomeFragment extends Fragment
             startActivity(new Intent(getContext(), SearchActivity.class));
         }
         if (item.getItemId() == R.id.action_chat) {
-            HomeActivity.chatOpened = true;
+            HomeActivity.crispOpenedBefore = true;
             startActivity(new Intent(getActivity(), ChatActivity.class));
-            HomeActivity.chatBadgeCount = 0;
+            HomeActivity.crispPendingCount = 0;
             updateCartBadge();
         }
         return super.onOptionsItemSelected(item);
@@ -818,7 +818,7 @@ public class HomeFragment extends Fragment
         // list in place.
         bannerAdapter = new BannerSliderAdapter(getContext(), banners, true);
         viewPager.setAdapter(bannerAdapter);
-        bannerAdapter.setBannerClickListener(this);
+        bannerAdapter.setListener(this);
         viewPager.setIndicatorPageChangeListener(new LoopingViewPager.IndicatorPageChangeListener() {
             @Override
             public void a(int position) {
@@ -831,11 +831,11 @@ public class HomeFragment extends Fragment
         linearLayoutManager = new LinearLayoutManager(getContext());
         collectionsRecycler.setLayoutManager(linearLayoutManager);
         bannersCollectionsAdapter = new BannerCollectionAdapter(getContext(), displayMetrics.widthPixels);
-        bannersCollectionsAdapter.setBannerSliderAdapter(bannerAdapter);
+        bannersCollectionsAdapter.setCallback(bannerAdapter);
         bannersCollectionsAdapter.setActivity(getActivity());
         bannersCollectionsAdapter.setRecyclerView(collectionsRecycler);
-        bannersCollectionsAdapter.setListener(this);
-        bannersCollectionsAdapter.setLoadingLayout(loadingBannersLayout);
+        bannersCollectionsAdapter.setCollectionListener(this);
+        bannersCollectionsAdapter.setLayout(loadingBannersLayout);
         collectionsRecycler.setAdapter(bannersCollectionsAdapter);
 
         productDiscreteView = view.findViewById(R.id.rvProductDiscrete);
@@ -875,7 +875,7 @@ public class HomeFragment extends Fragment
         collectionsRecycler.k(new RecyclerView.OnScrollListener() {
             // This runs on scroll-state changes. When the layout manager reports the last loaded
             // index, the spinner is shown and the next page is appended 500 ms later. For example,
-            // with pageSize 10 and 25 home items, successive triggers grow loadedHomeItems from 10
+            // with paginationIncrement 10 and 25 home items, successive triggers grow loadedHomeItems from 10
             // to 20, and then to 25. The last step takes the remainder and sets allItemsLoaded, so
             // later triggers are ignored.
             @Override
@@ -893,9 +893,9 @@ public class HomeFragment extends Fragment
                             // Equal sizes mean every home item is already shown. The spinner is
                             // hidden and paging stops for good.
                             if (homeItems.size() != loadedHomeItems.size()) {
-                                if (homeItems.size() > HomeActivity.pageSize) {
+                                if (homeItems.size() > HomeActivity.paginationIncrement) {
                                     int index = loadedHomeItems.size();
-                                    int end = (int) (index + HomeActivity.pageSize);
+                                    int end = (int) (index + HomeActivity.paginationIncrement);
                                     if (end <= homeItems.size()) {
                                         for (; index < end; index++) {
                                             loadedHomeItems.add(homeItems.get(index));
@@ -911,7 +911,7 @@ public class HomeFragment extends Fragment
                                     // The whole list goes to the adapter, together with the
                                     // previous count, so the adapter can tell which entries are
                                     // new.
-                                    bannersCollectionsAdapter.addMoreItems(loadedHomeItems, loadingBannersLayout, loadedItemCount);
+                                    bannersCollectionsAdapter.updateItems(loadedHomeItems, loadingBannersLayout, loadedItemCount);
                                     loadedItemCount = loadedHomeItems.size();
                                 }
                             } else {

@@ -1016,7 +1016,7 @@ public class HomeActivity extends AppCompatActivity
         final Calendar cal = Calendar.getInstance();
         int hours = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
-        CouponCountDownTimer couponTimer = new CouponCountDownTimer(minutes * 60 * 60 * 1000, 1000, couponTimeView);
+        HomeCouponCountDownTimer couponTimer = new HomeCouponCountDownTimer(this, minutes * 60 * 60 * 1000, 1000, couponTimeView);
         couponTimer.start();
     }
 
@@ -1511,7 +1511,7 @@ public class HomeActivity extends AppCompatActivity
                             ("gid://shopify/Product/" + collectionId)
                                     .trim();
                     Intent collection =
-                            new Intent(this, CollectionProductsActivity.class);
+                            new Intent(this, ProductDetailsActivity.class);
                     collection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     collection.putExtra("productId", collectionId);
                     startActivity(collection);

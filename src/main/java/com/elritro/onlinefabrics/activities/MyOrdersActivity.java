@@ -42,8 +42,8 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
 
     private void init() {
-        recyclerView = findViewById(R.Ids.rvMyOrders);
-        emptyView = findViewById(R.Ids.emptyOrders);
+        recyclerView = findViewById(R.id.rvMyOrders);
+        emptyView = findViewById(R.id.emptyOrders);
     }
 
 
@@ -184,7 +184,7 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my_orders);
-        Toolbar toolbar = findViewById(R.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().w(getResources().getString(R.string.my_orders));

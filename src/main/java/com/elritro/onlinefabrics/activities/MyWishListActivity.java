@@ -64,7 +64,7 @@ public class MyWishListActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     private void initRecyclerView() {
-        recyclerView = findViewById(R.Ids.rvWishedProducts_MyWishListActivity);
+        recyclerView = findViewById(R.id.rvWishedProducts_MyWishListActivity);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MyWishListActivity extends androidx.appcompat.app.AppCompatActivity
         CommonUtils.applyActivitySettings(this);
         setContentView(R.layout.activity_my_wish_list);
 
-        Toolbar toolbar = findViewById(R.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().w(getResources().getString(R.string.my_wishlist));

@@ -21,11 +21,11 @@ public class OrderRegisteredActivity extends androidx.appcompat.app.AppCompatAct
         int orderNumber = getIntent().getIntExtra("orderNumber", 0);
         int orderPrice = getIntent().getIntExtra("orderPrice", 0);
 
-        confirmText=findViewById(R.Ids.orderconfirmText);
-        valueNumberText=findViewById(R.Ids.valueNumber);
-        orderNumberText=findViewById(R.Ids.orderNumber);
-        valueTitleText=findViewById(R.Ids.valueTitle);
-        orderTitleText=findViewById(R.Ids.orderTitle);
+        confirmText=findViewById(R.id.orderconfirmText);
+        valueNumberText=findViewById(R.id.valueNumber);
+        orderNumberText=findViewById(R.id.orderNumber);
+        valueTitleText=findViewById(R.id.valueTitle);
+        orderTitleText=findViewById(R.id.orderTitle);
 
         // If either value is missing or zero, both rows and their titles are hidden, so a number
         // is never shown without its price.
@@ -43,7 +43,7 @@ public class OrderRegisteredActivity extends androidx.appcompat.app.AppCompatAct
         confirmText.setText("شكراً لك علي طلبك من fabricstore.example ♥️\n" +
                 "سيتم تسليم طلبك خلال 3 ايام عمل\n");
 
-        closeButton=findViewById(R.Ids.orderconfirmClose);
+        closeButton=findViewById(R.id.orderconfirmClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

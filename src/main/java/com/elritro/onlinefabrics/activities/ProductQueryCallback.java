@@ -43,9 +43,11 @@ import java.util.Random;
 class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
 
     final ProductDetailsSubscriber subscriber;
+    final ProductDetailsSubscriber host;
 
     ProductQueryCallback(ProductDetailsSubscriber subscriber) {
         this.subscriber = subscriber;
+        this.host = subscriber;
     }
 
     /**
@@ -94,13 +96,13 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
 
             // The existing cards are shuffled before the description images are appended, so the
             // appended cards always come after the shuffled ones.
-            Collections.shuffle(subscriber.activity.cards);
+            Collections.shuffle(subscriber.activity.fabricCards);
             if (matches.size() > 0) {
                 for (int i = 0; i < matches.size(); i++) {
                     String processedUrl = subscriber.activity.buildImageUrl(matches.get(i), "medium@2x.progressive");
                     if (processedUrl != null) {
                         cms.add(processedUrl);
-                        subscriber.activity.cards.add(new FabricModelsCards(0, false, false, null, processedUrl));
+                        subscriber.activity.fabricCards.add(new FabricModelsCards(0, false, false, null, processedUrl));
                         // The adapter is posted only when the last match gives a non-null URL. If
                         // that last URL is null, nothing is posted.
                         if (i == matches.size() - 1) {

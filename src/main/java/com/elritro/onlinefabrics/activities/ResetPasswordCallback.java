@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.elritro.onlinefabrics.R;
 
-import listeners.ResetResultListener;
+import callbacks.ResetResultListener;
 
 class ResetPasswordCallback implements ResetResultListener {
 
@@ -46,7 +46,7 @@ class ResetPasswordCallback implements ResetResultListener {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         String lowerError = error.toLowerCase();
         Activity activity = this.activity;
         Runnable action;

@@ -38,7 +38,7 @@ public class ReturnPolicy extends AppCompatActivity {
             HomeActivity.crispOpenedBefore = true;
             startActivity(new Intent(ReturnPolicy.this, ChatActivity.class));
             // The count is zeroed after the chat screen starts and before the badge refresh below.
-            HomeActivity.crispUnreadCount = 0;
+            HomeActivity.crispPendingCount = 0;
             HomeFragment.updateCartBadge();
 
         } else {

@@ -151,7 +151,7 @@ public class SearchResultActivity extends AppCompatActivity implements
 
                 if (!recentSearches.isEmpty()) {
                     prefs.edit().remove(recentSearchJson).apply();
-                    prefs.edit().putString("recentlySearchedList", recentSearchJson).apply();
+                    prefs.edit().putString("recentlySearchedList", new Gson().toJson(recentSearches)).apply();
                 }
 
                 Log.d(TAG, "list: " + recentSearches.toString());

@@ -15,7 +15,7 @@ class ShowContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        queryCallback.host.activity.contentView.setVisibility(View.VISIBLE);
+        queryCallback.host.activity.contentLayout.setVisibility(View.VISIBLE);
         queryCallback.host.activity.loadingView.setVisibility(View.GONE);
         queryCallback.host.activity.errorView.setVisibility(View.GONE);
         queryCallback.host.activity.progressDialog.dismiss();

@@ -664,7 +664,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         // Static chat state on HomeActivity is updated before HomeFragment refreshes its badge.
         HomeActivity.crispOpenedBefore = true;
         startActivity(new Intent(getActivity(), ChatActivity.class));
-        HomeActivity.crispUnreadCount = 0;
+        HomeActivity.crispPendingCount = 0;
         HomeFragment.updateCartBadge();
     }
 

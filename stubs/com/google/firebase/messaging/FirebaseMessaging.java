@@ -1,0 +1,23 @@
+// Stand-in for FirebaseMessaging (not served here): topic subscriptions are dropped, no push arrives.
+package com.google.firebase.messaging;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    // getInstance
+    public static FirebaseMessaging f() {
+        return getInstance();
+    }
+
+    // subscribeToTopic
+    public void x(String topic) {
+    }
+
+    // unsubscribeFromTopic
+    public void A(String topic) {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Realtime Database ValueEventListener (minified ia.g_2; not served here): the one listener type; every alias extends it.
+package ia;
+
+import com.google.firebase.database.DataSnapshot;
+
+public interface g_2 {
+
+    // onCancelled
+    void a(a_2 error);
+
+    // onDataChange: the database calls this one; a listener overrides it or b(a_2)
+    default void b(DataSnapshot snapshot) {
+        b((com.google.firebase.database.a_2) snapshot);
+    }
+
+    default void b(com.google.firebase.database.a_2 snapshot) {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Firebase Realtime Database ValueEventListener (not served here): the alias with onDataChange(DataSnapshot)/onCancelled(ListenerError).
+package listeners;
+
+import com.google.firebase.database.DataSnapshot;
+
+public interface ValueListener extends ia.g_2 {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(ListenerError error);
+
+    default void b(DataSnapshot snapshot) {
+        onDataChange(snapshot);
+    }
+
+    default void a(ia.a_2 error) {
+        onCancelled((ListenerError) error);
+    }
+}

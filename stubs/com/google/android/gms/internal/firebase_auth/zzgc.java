@@ -1,0 +1,7 @@
+// Stand-in for a Play services Firebase Auth request object (minified zzgc; not served here): a parameter type only; nothing here makes one.
+package com.google.android.gms.internal.firebase_auth;
+
+import android.os.Parcelable;
+
+public abstract class zzgc implements Parcelable {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Auth AuthResult (not served here): the outcome of a successful sign-in.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+
+    // getUser
+    FirebaseUser L();
+}

@@ -1,0 +1,22 @@
+// Stand-in for Firebase Auth (not served here): signs in with a phone credential when its code is the one PhoneAuthProvider issued for that verification id.
+package com.google.firebase.auth;
+
+import i8.g_2;
+
+public class FirebaseAuth {
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public g_2<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
+        String issued = PhoneAuthProvider.issuedCodes.get(credential.verificationId);
+        if (issued == null || !issued.equals(credential.smsCode)) {
+            return new g_2<>(null, new FirebaseAuthInvalidCredentialsException(
+                    "The SMS verification code does not match the one sent for this verification id."));
+        }
+        FirebaseUser user = new FirebaseUser();
+        return new g_2<>(() -> user, null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's Priority (not served here).
+package com.bumptech.glide;
+
+public enum Priority {
+    HIGH
+}

@@ -1,0 +1,776 @@
+// Stand-in for the Shopify Buy SDK's Storefront schema classes (SDK not served here): query builders record what is asked, responses carry what the store answered.
+package com.shopify.buy3;
+
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+public class Storefront {
+
+    public static QueryRootQuery query(QueryRootQueryDefinition def) {
+        QueryRootQuery query = new QueryRootQuery();
+        def.define(query);
+        return query;
+    }
+
+    public static MutationQuery mutation(MutationQueryDefinition def) {
+        MutationQuery query = new MutationQuery();
+        def.define(query);
+        return query;
+    }
+
+    public static k1_2 a(MutationQueryDefinition def) {
+        return mutation(def);
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    // ---- query side: what one object was asked for (fields with arguments and sub-selections, inline fragments by type)
+
+    static final class Field {
+        final Map<String, Object> args;
+        final Selection sub;
+
+        Field(Map<String, Object> args, Selection sub) {
+            this.args = args;
+            this.sub = sub;
+        }
+    }
+
+    public abstract static class Selection {
+        final Supplier<? extends Response> response;
+        final Map<String, Field> fields = new LinkedHashMap<>();
+        final Map<String, Selection> fragments = new HashMap<>();
+
+        Selection(Supplier<? extends Response> response, boolean node) {
+            this.response = response;
+            if (node) {
+                add("id");
+            }
+        }
+
+        void add(String name) {
+            fields.put(name, new Field(map(), null));
+        }
+
+        <S extends Selection> void add(String name, Map<String, Object> args, S sub, Consumer<S> def) {
+            def.accept(sub);
+            fields.put(name, new Field(args, sub));
+        }
+    }
+
+    public static class ConnectionArguments {
+        final Map<String, Object> values = new HashMap<>();
+
+        public ConnectionArguments first(Integer first) { values.put("first", first); return this; }
+        public ConnectionArguments after(String cursor) { values.put("after", cursor); return this; }
+        public ConnectionArguments reverse(Boolean reverse) { values.put("reverse", reverse); return this; }
+        public ConnectionArguments sortKey(Enum<?> sortKey) { values.put("sortKey", sortKey); return this; }
+        public ConnectionArguments query(String query) { values.put("query", query); return this; }
+    }
+
+    static Map<String, Object> args(ConnectionArgumentsDefinition def) {
+        ConnectionArguments arguments = new ConnectionArguments();
+        def.define(arguments);
+        return arguments.values;
+    }
+
+    public interface ConnectionArgumentsDefinition { void define(ConnectionArguments args); }
+    public interface QueryRootQueryDefinition { void define(QueryRootQuery q); }
+    public interface MutationQueryDefinition { void define(MutationQuery q); }
+    public interface NodeQueryDefinition { void define(NodeQuery q); }
+    public interface ProductQueryDefinition { void define(ProductQuery q); }
+    public interface ProductConnectionQueryDefinition { void define(ProductConnectionQuery q); }
+    public interface ProductEdgeQueryDefinition { void define(ProductEdgeQuery q); }
+    public interface ProductVariantQueryDefinition { void define(ProductVariantQuery q); }
+    public interface ProductVariantConnectionQueryDefinition { void define(ProductVariantConnectionQuery q); }
+    public interface ProductVariantEdgeQueryDefinition { void define(ProductVariantEdgeQuery q); }
+    public interface ImageQueryDefinition { void define(ImageQuery q); }
+    public interface ImageConnectionQueryDefinition { void define(ImageConnectionQuery q); }
+    public interface ImageEdgeQueryDefinition { void define(ImageEdgeQuery q); }
+    public interface MoneyV2QueryDefinition { void define(MoneyV2Query q); }
+    public interface PageInfoQueryDefinition { void define(PageInfoQuery q); }
+    public interface CollectionQueryDefinition { void define(CollectionQuery q); }
+    public interface CollectionConnectionQueryDefinition { void define(CollectionConnectionQuery q); }
+    public interface CollectionEdgeQueryDefinition { void define(CollectionEdgeQuery q); }
+    public interface CustomerQueryDefinition { void define(CustomerQuery q); }
+    public interface MailingAddressQueryDefinition { void define(MailingAddressQuery q); }
+    public interface MailingAddressConnectionQueryDefinition { void define(MailingAddressConnectionQuery q); }
+    public interface MailingAddressEdgeQueryDefinition { void define(MailingAddressEdgeQuery q); }
+    public interface OrderQueryDefinition { void define(OrderQuery q); }
+    public interface OrderConnectionQueryDefinition { void define(OrderConnectionQuery q); }
+    public interface OrderEdgeQueryDefinition { void define(OrderEdgeQuery q); }
+    public interface CheckoutQueryDefinition { void define(CheckoutQuery q); }
+    public interface CustomerAccessTokenQueryDefinition { void define(CustomerAccessTokenQuery q); }
+    public interface UserErrorQueryDefinition { void define(UserErrorQuery q); }
+    public interface CustomerAccessTokenCreatePayloadQueryDefinition { void define(CustomerAccessTokenCreatePayloadQuery q); }
+    public interface CustomerCreatePayloadQueryDefinition { void define(CustomerCreatePayloadQuery q); }
+    public interface CustomerRecoverPayloadQueryDefinition { void define(CustomerRecoverPayloadQuery q); }
+    public interface CustomerUpdatePayloadQueryDefinition { void define(CustomerUpdatePayloadQuery q); }
+    public interface CustomerAddressCreatePayloadQueryDefinition { void define(CustomerAddressCreatePayloadQuery q); }
+    public interface CustomerAddressDeletePayloadQueryDefinition { void define(CustomerAddressDeletePayloadQuery q); }
+    public interface CustomerDefaultAddressUpdatePayloadQueryDefinition { void define(CustomerDefaultAddressUpdatePayloadQuery q); }
+    public interface CheckoutCreatePayloadQueryDefinition { void define(CheckoutCreatePayloadQuery q); }
+    public interface CheckoutCustomerAssociateV2PayloadQueryDefinition { void define(CheckoutCustomerAssociateV2PayloadQuery q); }
+    // Definitions of the minified payload builders (CustomerAddressCreatePayloadQuery, CustomerAddressUpdatePayloadQuery).
+    public interface f0_2 { void define(e0_2 q); }
+    public interface j0_2 { void define(i0_2 q); }
+
+    public static class m2_2 extends Selection {
+        m2_2() { super(QueryRoot::new, false); }
+    }
+
+    public static class QueryRootQuery extends m2_2 {
+        public QueryRootQuery node(ID id, NodeQueryDefinition def) { add("node", map("id", id), new NodeQuery(), def::define); return this; }
+        public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition def) { add("customer", map("customerAccessToken", customerAccessToken), new CustomerQuery(), def::define); return this; }
+        public QueryRootQuery products(ConnectionArgumentsDefinition args, ProductConnectionQueryDefinition def) { add("products", args(args), new ProductConnectionQuery(), def::define); return this; }
+        public QueryRootQuery collections(ConnectionArgumentsDefinition args, CollectionConnectionQueryDefinition def) { add("collections", args(args), new CollectionConnectionQuery(), def::define); return this; }
+        public QueryRootQuery productByHandle(String handle, ProductQueryDefinition def) { add("productByHandle", map("handle", handle), new ProductQuery(), def::define); return this; }
+        public QueryRootQuery collectionByHandle(String handle, CollectionQueryDefinition def) { add("collectionByHandle", map("handle", handle), new CollectionQuery(), def::define); return this; }
+    }
+
+    public static class NodeQuery extends Selection {
+        NodeQuery() { super(UnknownNode::new, true); }
+        public NodeQuery onProduct(ProductQueryDefinition def) { ProductQuery q = new ProductQuery(); def.define(q); fragments.put("Product", q); return this; }
+        public NodeQuery onProductVariant(ProductVariantQueryDefinition def) { ProductVariantQuery q = new ProductVariantQuery(); def.define(q); fragments.put("ProductVariant", q); return this; }
+        public NodeQuery onCollection(CollectionQueryDefinition def) { CollectionQuery q = new CollectionQuery(); def.define(q); fragments.put("Collection", q); return this; }
+        public NodeQuery onCheckout(CheckoutQueryDefinition def) { CheckoutQuery q = new CheckoutQuery(); def.define(q); fragments.put("Checkout", q); return this; }
+    }
+
+    public static class ProductQuery extends Selection {
+        ProductQuery() { super(Product::new, true); }
+        public ProductQuery handle() { add("handle"); return this; }
+        public ProductQuery title() { add("title"); return this; }
+        public ProductQuery productType() { add("productType"); return this; }
+        public ProductQuery tags() { add("tags"); return this; }
+        public ProductQuery descriptionHtml() { add("descriptionHtml"); return this; }
+        public ProductQuery images(ConnectionArgumentsDefinition args, ImageConnectionQueryDefinition def) { add("images", args(args), new ImageConnectionQuery(), def::define); return this; }
+        public ProductQuery variants(ConnectionArgumentsDefinition args, ProductVariantConnectionQueryDefinition def) { add("variants", args(args), new ProductVariantConnectionQuery(), def::define); return this; }
+    }
+
+    public static class ProductVariantQuery extends Selection {
+        ProductVariantQuery() { super(ProductVariant::new, true); }
+        public ProductVariantQuery title() { add("title"); return this; }
+        public ProductVariantQuery sku() { add("sku"); return this; }
+        public ProductVariantQuery availableForSale() { add("availableForSale"); return this; }
+        public ProductVariantQuery quantityAvailable() { add("quantityAvailable"); return this; }
+        public ProductVariantQuery price(MoneyV2QueryDefinition def) { add("price", map(), new MoneyV2Query(), def::define); return this; }
+        public ProductVariantQuery compareAtPrice(MoneyV2QueryDefinition def) { add("compareAtPrice", map(), new MoneyV2Query(), def::define); return this; }
+        public ProductVariantQuery product(ProductQueryDefinition def) { add("product", map(), new ProductQuery(), def::define); return this; }
+    }
+
+    public static class MoneyV2Query extends Selection {
+        MoneyV2Query() { super(MoneyV2::new, false); }
+        public MoneyV2Query amount() { add("amount"); return this; }
+        public MoneyV2Query currencyCode() { add("currencyCode"); return this; }
+    }
+
+    public static class ImageQuery extends Selection {
+        ImageQuery() { super(Image::new, false); }
+        public ImageQuery url() { add("url"); return this; }
+    }
+
+    public static class PageInfoQuery extends Selection {
+        PageInfoQuery() { super(PageInfo::new, false); }
+        public PageInfoQuery hasNextPage() { add("hasNextPage"); return this; }
+        public PageInfoQuery hasPreviousPage() { add("hasPreviousPage"); return this; }
+    }
+
+    public static class CollectionQuery extends Selection {
+        CollectionQuery() { super(Collection::new, true); }
+        public CollectionQuery handle() { add("handle"); return this; }
+        public CollectionQuery title() { add("title"); return this; }
+        public CollectionQuery image(ImageQueryDefinition def) { add("image", map(), new ImageQuery(), def::define); return this; }
+        public CollectionQuery products(ConnectionArgumentsDefinition args, ProductConnectionQueryDefinition def) { add("products", args(args), new ProductConnectionQuery(), def::define); return this; }
+    }
+
+    public static class ProductConnectionQuery extends Selection {
+        ProductConnectionQuery() { super(ProductConnection::new, false); }
+        public ProductConnectionQuery edges(ProductEdgeQueryDefinition def) { add("edges", map(), new ProductEdgeQuery(), def::define); return this; }
+        public ProductConnectionQuery pageInfo(PageInfoQueryDefinition def) { add("pageInfo", map(), new PageInfoQuery(), def::define); return this; }
+    }
+
+    public static class ProductEdgeQuery extends Selection {
+        ProductEdgeQuery() { super(ProductEdge::new, false); }
+        public ProductEdgeQuery cursor() { add("cursor"); return this; }
+        public ProductEdgeQuery node(ProductQueryDefinition def) { add("node", map(), new ProductQuery(), def::define); return this; }
+    }
+
+    public static class ProductVariantConnectionQuery extends Selection {
+        ProductVariantConnectionQuery() { super(ProductVariantConnection::new, false); }
+        public ProductVariantConnectionQuery edges(ProductVariantEdgeQueryDefinition def) { add("edges", map(), new ProductVariantEdgeQuery(), def::define); return this; }
+    }
+
+    public static class ProductVariantEdgeQuery extends Selection {
+        ProductVariantEdgeQuery() { super(ProductVariantEdge::new, false); }
+        public ProductVariantEdgeQuery cursor() { add("cursor"); return this; }
+        public ProductVariantEdgeQuery node(ProductVariantQueryDefinition def) { add("node", map(), new ProductVariantQuery(), def::define); return this; }
+    }
+
+    public static class ImageConnectionQuery extends Selection {
+        ImageConnectionQuery() { super(ImageConnection::new, false); }
+        public ImageConnectionQuery edges(ImageEdgeQueryDefinition def) { add("edges", map(), new ImageEdgeQuery(), def::define); return this; }
+    }
+
+    public static class ImageEdgeQuery extends Selection {
+        ImageEdgeQuery() { super(ImageEdge::new, false); }
+        public ImageEdgeQuery cursor() { add("cursor"); return this; }
+        public ImageEdgeQuery node(ImageQueryDefinition def) { add("node", map(), new ImageQuery(), def::define); return this; }
+    }
+
+    public static class CollectionConnectionQuery extends Selection {
+        CollectionConnectionQuery() { super(CollectionConnection::new, false); }
+        public CollectionConnectionQuery edges(CollectionEdgeQueryDefinition def) { add("edges", map(), new CollectionEdgeQuery(), def::define); return this; }
+        public CollectionConnectionQuery pageInfo(PageInfoQueryDefinition def) { add("pageInfo", map(), new PageInfoQuery(), def::define); return this; }
+    }
+
+    public static class CollectionEdgeQuery extends Selection {
+        CollectionEdgeQuery() { super(CollectionEdge::new, false); }
+        public CollectionEdgeQuery cursor() { add("cursor"); return this; }
+        public CollectionEdgeQuery node(CollectionQueryDefinition def) { add("node", map(), new CollectionQuery(), def::define); return this; }
+    }
+
+    public static class CustomerQuery extends Selection {
+        CustomerQuery() { super(Customer::new, true); }
+        public CustomerQuery email() { add("email"); return this; }
+        public CustomerQuery firstName() { add("firstName"); return this; }
+        public CustomerQuery lastName() { add("lastName"); return this; }
+        public CustomerQuery phone() { add("phone"); return this; }
+        public CustomerQuery defaultAddress(MailingAddressQueryDefinition def) { add("defaultAddress", map(), new MailingAddressQuery(), def::define); return this; }
+        public CustomerQuery addresses(ConnectionArgumentsDefinition args, MailingAddressConnectionQueryDefinition def) { add("addresses", args(args), new MailingAddressConnectionQuery(), def::define); return this; }
+        public CustomerQuery orders(ConnectionArgumentsDefinition args, OrderConnectionQueryDefinition def) { add("orders", args(args), new OrderConnectionQuery(), def::define); return this; }
+    }
+
+    public static class MailingAddressQuery extends Selection {
+        MailingAddressQuery() { super(MailingAddress::new, true); }
+        public MailingAddressQuery address1() { add("address1"); return this; }
+        public MailingAddressQuery address2() { add("address2"); return this; }
+        public MailingAddressQuery city() { add("city"); return this; }
+        public MailingAddressQuery company() { add("company"); return this; }
+        public MailingAddressQuery country() { add("country"); return this; }
+        public MailingAddressQuery firstName() { add("firstName"); return this; }
+        public MailingAddressQuery lastName() { add("lastName"); return this; }
+        public MailingAddressQuery phone() { add("phone"); return this; }
+        public MailingAddressQuery province() { add("province"); return this; }
+        public MailingAddressQuery zip() { add("zip"); return this; }
+        public MailingAddressQuery e() { return address1(); }
+        public MailingAddressQuery f() { return address2(); }
+        public MailingAddressQuery h() { return company(); }
+    }
+
+    public static class MailingAddressConnectionQuery extends Selection {
+        MailingAddressConnectionQuery() { super(MailingAddressConnection::new, false); }
+        public MailingAddressConnectionQuery edges(MailingAddressEdgeQueryDefinition def) { add("edges", map(), new MailingAddressEdgeQuery(), def::define); return this; }
+    }
+
+    public static class MailingAddressEdgeQuery extends Selection {
+        MailingAddressEdgeQuery() { super(MailingAddressEdge::new, false); }
+        public MailingAddressEdgeQuery cursor() { add("cursor"); return this; }
+        public MailingAddressEdgeQuery node(MailingAddressQueryDefinition def) { add("node", map(), new MailingAddressQuery(), def::define); return this; }
+    }
+
+    public static class OrderQuery extends Selection {
+        OrderQuery() { super(Order::new, true); }
+        public OrderQuery orderNumber() { add("orderNumber"); return this; }
+        public OrderQuery processedAt() { add("processedAt"); return this; }
+        public OrderQuery canceledAt() { add("canceledAt"); return this; }
+        public OrderQuery statusUrl() { add("statusUrl"); return this; }
+        public OrderQuery totalPrice(MoneyV2QueryDefinition def) { add("totalPrice", map(), new MoneyV2Query(), def::define); return this; }
+        public OrderQuery shippingAddress(MailingAddressQueryDefinition def) { add("shippingAddress", map(), new MailingAddressQuery(), def::define); return this; }
+    }
+
+    public static class OrderConnectionQuery extends Selection {
+        OrderConnectionQuery() { super(OrderConnection::new, false); }
+        public OrderConnectionQuery edges(OrderEdgeQueryDefinition def) { add("edges", map(), new OrderEdgeQuery(), def::define); return this; }
+    }
+
+    public static class OrderEdgeQuery extends Selection {
+        OrderEdgeQuery() { super(OrderEdge::new, false); }
+        public OrderEdgeQuery cursor() { add("cursor"); return this; }
+        public OrderEdgeQuery node(OrderQueryDefinition def) { add("node", map(), new OrderQuery(), def::define); return this; }
+    }
+
+    public static class CheckoutQuery extends Selection {
+        CheckoutQuery() { super(Checkout::new, true); }
+        public CheckoutQuery webUrl() { add("webUrl"); return this; }
+        public CheckoutQuery email() { add("email"); return this; }
+        public CheckoutQuery totalPrice(MoneyV2QueryDefinition def) { add("totalPrice", map(), new MoneyV2Query(), def::define); return this; }
+        public CheckoutQuery order(OrderQueryDefinition def) { add("order", map(), new OrderQuery(), def::define); return this; }
+    }
+
+    public static class c0_2 extends Selection {
+        c0_2() { super(CustomerAccessToken::new, false); }
+        public c0_2 e() { add("accessToken"); return this; }
+        public c0_2 f() { add("expiresAt"); return this; }
+    }
+
+    public static class CustomerAccessTokenQuery extends c0_2 {
+        public CustomerAccessTokenQuery accessToken() { e(); return this; }
+        public CustomerAccessTokenQuery expiresAt() { f(); return this; }
+    }
+
+    public static class u2_2 extends Selection {
+        u2_2() { super(UserError::new, false); }
+        public u2_2 e() { add("field"); return this; }
+        public u2_2 f() { add("message"); return this; }
+    }
+
+    public static class UserErrorQuery extends u2_2 {
+        public UserErrorQuery field() { e(); return this; }
+        public UserErrorQuery message() { f(); return this; }
+    }
+
+    public static class a0_2 extends Selection {
+        a0_2() { super(CustomerAccessTokenCreatePayload::new, false); }
+        public a0_2 e(CustomerAccessTokenQueryDefinition def) { add("customerAccessToken", map(), new CustomerAccessTokenQuery(), def::define); return this; }
+        public a0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CustomerAccessTokenCreatePayloadQuery extends a0_2 {
+        public CustomerAccessTokenCreatePayloadQuery customerAccessToken(CustomerAccessTokenQueryDefinition def) { e(def); return this; }
+        public CustomerAccessTokenCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { f(def); return this; }
+    }
+
+    public static class e0_2 extends Selection {
+        e0_2() { super(CustomerAddressCreatePayload::new, false); }
+        public e0_2 e(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
+        public e0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CustomerAddressCreatePayloadQuery extends e0_2 {
+        public CustomerAddressCreatePayloadQuery customerAddress(MailingAddressQueryDefinition def) { e(def); return this; }
+        public CustomerAddressCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { f(def); return this; }
+    }
+
+    public static class i0_2 extends Selection {
+        i0_2() { super(CustomerAddressUpdatePayload::new, false); }
+        public i0_2 e(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
+        public i0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CustomerCreatePayloadQuery extends Selection {
+        CustomerCreatePayloadQuery() { super(CustomerCreatePayload::new, false); }
+        public CustomerCreatePayloadQuery customer(CustomerQueryDefinition def) { add("customer", map(), new CustomerQuery(), def::define); return this; }
+        public CustomerCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CustomerRecoverPayloadQuery extends Selection {
+        CustomerRecoverPayloadQuery() { super(CustomerRecoverPayload::new, false); }
+        public CustomerRecoverPayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CustomerUpdatePayloadQuery extends Selection {
+        CustomerUpdatePayloadQuery() { super(CustomerUpdatePayload::new, false); }
+        public CustomerUpdatePayloadQuery customer(CustomerQueryDefinition def) { add("customer", map(), new CustomerQuery(), def::define); return this; }
+        public CustomerUpdatePayloadQuery customerAccessToken(CustomerAccessTokenQueryDefinition def) { add("customerAccessToken", map(), new CustomerAccessTokenQuery(), def::define); return this; }
+        public CustomerUpdatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CustomerAddressDeletePayloadQuery extends Selection {
+        CustomerAddressDeletePayloadQuery() { super(CustomerAddressDeletePayload::new, false); }
+        public CustomerAddressDeletePayloadQuery deletedCustomerAddressId() { add("deletedCustomerAddressId"); return this; }
+        public CustomerAddressDeletePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CustomerDefaultAddressUpdatePayloadQuery extends Selection {
+        CustomerDefaultAddressUpdatePayloadQuery() { super(CustomerDefaultAddressUpdatePayload::new, false); }
+        public CustomerDefaultAddressUpdatePayloadQuery customer(CustomerQueryDefinition def) { add("customer", map(), new CustomerQuery(), def::define); return this; }
+        public CustomerDefaultAddressUpdatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CheckoutCreatePayloadQuery extends Selection {
+        CheckoutCreatePayloadQuery() { super(CheckoutCreatePayload::new, false); }
+        public CheckoutCreatePayloadQuery checkout(CheckoutQueryDefinition def) { add("checkout", map(), new CheckoutQuery(), def::define); return this; }
+        public CheckoutCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class CheckoutCustomerAssociateV2PayloadQuery extends Selection {
+        CheckoutCustomerAssociateV2PayloadQuery() { super(CheckoutCustomerAssociateV2Payload::new, false); }
+        public CheckoutCustomerAssociateV2PayloadQuery checkout(CheckoutQueryDefinition def) { add("checkout", map(), new CheckoutQuery(), def::define); return this; }
+        public CheckoutCustomerAssociateV2PayloadQuery customer(CustomerQueryDefinition def) { add("customer", map(), new CustomerQuery(), def::define); return this; }
+        public CheckoutCustomerAssociateV2PayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    }
+
+    public static class k1_2 extends Selection {
+        k1_2() { super(Mutation::new, false); }
+        public k1_2 k(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { add("customerAccessTokenCreate", map("input", input), new CustomerAccessTokenCreatePayloadQuery(), def::define); return this; }
+        public k1_2 l(String customerAccessToken, MailingAddressInput address, f0_2 def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
+        public k1_2 n(String customerAccessToken, ID id, MailingAddressInput address, j0_2 def) { add("customerAddressUpdate", map("customerAccessToken", customerAccessToken, "id", id, "address", address), new i0_2(), def::define); return this; }
+    }
+
+    public static class MutationQuery extends k1_2 {
+        public MutationQuery customerAccessTokenCreate(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { k(input, def); return this; }
+        public MutationQuery customerAddressCreate(String customerAccessToken, MailingAddressInput address, CustomerAddressCreatePayloadQueryDefinition def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
+        public MutationQuery customerAddressDelete(String customerAccessToken, ID id, CustomerAddressDeletePayloadQueryDefinition def) { add("customerAddressDelete", map("customerAccessToken", customerAccessToken, "id", id), new CustomerAddressDeletePayloadQuery(), def::define); return this; }
+        public MutationQuery customerDefaultAddressUpdate(String customerAccessToken, ID addressId, CustomerDefaultAddressUpdatePayloadQueryDefinition def) { add("customerDefaultAddressUpdate", map("customerAccessToken", customerAccessToken, "addressId", addressId), new CustomerDefaultAddressUpdatePayloadQuery(), def::define); return this; }
+        public MutationQuery customerCreate(CustomerCreateInput input, CustomerCreatePayloadQueryDefinition def) { add("customerCreate", map("input", input), new CustomerCreatePayloadQuery(), def::define); return this; }
+        public MutationQuery customerRecover(String email, CustomerRecoverPayloadQueryDefinition def) { add("customerRecover", map("email", email), new CustomerRecoverPayloadQuery(), def::define); return this; }
+        public MutationQuery customerUpdate(String customerAccessToken, CustomerUpdateInput customer, CustomerUpdatePayloadQueryDefinition def) { add("customerUpdate", map("customerAccessToken", customerAccessToken, "customer", customer), new CustomerUpdatePayloadQuery(), def::define); return this; }
+        public MutationQuery checkoutCreate(CheckoutCreateInput input, CheckoutCreatePayloadQueryDefinition def) { add("checkoutCreate", map("input", input), new CheckoutCreatePayloadQuery(), def::define); return this; }
+        public MutationQuery checkoutCustomerAssociateV2(ID checkoutId, String customerAccessToken, CheckoutCustomerAssociateV2PayloadQueryDefinition def) { add("checkoutCustomerAssociateV2", map("checkoutId", checkoutId, "customerAccessToken", customerAccessToken), new CheckoutCustomerAssociateV2PayloadQuery(), def::define); return this; }
+    }
+
+    // ---- inputs
+
+    public abstract static class InputObject {
+        final Map<String, Object> values = new LinkedHashMap<>();
+    }
+
+    public static class MailingAddressInput extends InputObject {
+        public MailingAddressInput setAddress1(String v) { values.put("address1", v); return this; }
+        public MailingAddressInput setAddress2(String v) { values.put("address2", v); return this; }
+        public MailingAddressInput setCity(String v) { values.put("city", v); return this; }
+        public MailingAddressInput setCompany(String v) { values.put("company", v); return this; }
+        public MailingAddressInput setCountry(String v) { values.put("country", v); return this; }
+        public MailingAddressInput setFirstName(String v) { values.put("firstName", v); return this; }
+        public MailingAddressInput setLastName(String v) { values.put("lastName", v); return this; }
+        public MailingAddressInput setPhone(String v) { values.put("phone", v); return this; }
+        public MailingAddressInput setProvince(String v) { values.put("province", v); return this; }
+        public MailingAddressInput setZip(String v) { values.put("zip", v); return this; }
+        public MailingAddressInput b(String v) { return setAddress1(v); }
+        public MailingAddressInput c(String v) { return setAddress2(v); }
+        public MailingAddressInput d(String v) { return setCity(v); }
+        public MailingAddressInput e(String v) { return setCompany(v); }
+        public MailingAddressInput f(String v) { return setCountry(v); }
+        public MailingAddressInput g(String v) { return setFirstName(v); }
+        public MailingAddressInput h(String v) { return setLastName(v); }
+        public MailingAddressInput i(String v) { return setPhone(v); }
+        public MailingAddressInput j(String v) { return setProvince(v); }
+        public MailingAddressInput k(String v) { return setZip(v); }
+    }
+
+    public static class CustomerAccessTokenCreateInput extends InputObject {
+        public CustomerAccessTokenCreateInput(String email, String password) {
+            values.put("email", email);
+            values.put("password", password);
+        }
+    }
+
+    public static class CustomerCreateInput extends InputObject {
+        public CustomerCreateInput(String email, String password) {
+            values.put("email", email);
+            values.put("password", password);
+        }
+
+        public CustomerCreateInput setFirstName(String v) { values.put("firstName", v); return this; }
+        public CustomerCreateInput setLastName(String v) { values.put("lastName", v); return this; }
+        public CustomerCreateInput setPhone(String v) { values.put("phone", v); return this; }
+        public CustomerCreateInput setAcceptsMarketing(Boolean v) { values.put("acceptsMarketing", v); return this; }
+    }
+
+    public static class CustomerUpdateInput extends InputObject {
+        public CustomerUpdateInput setEmail(String v) { values.put("email", v); return this; }
+        public CustomerUpdateInput setPassword(String v) { values.put("password", v); return this; }
+        public CustomerUpdateInput setFirstName(String v) { values.put("firstName", v); return this; }
+        public CustomerUpdateInput setLastName(String v) { values.put("lastName", v); return this; }
+        public CustomerUpdateInput setPhone(String v) { values.put("phone", v); return this; }
+    }
+
+    public static class CheckoutLineItemInput extends InputObject {
+        public CheckoutLineItemInput(Integer quantity, ID variantId) {
+            values.put("quantity", quantity);
+            values.put("variantId", variantId);
+        }
+    }
+
+    public static class CheckoutCreateInput extends InputObject {
+        public CheckoutCreateInput setEmail(String v) { values.put("email", v); return this; }
+        public CheckoutCreateInput setNote(String v) { values.put("note", v); return this; }
+        public CheckoutCreateInput setLineItems(List<CheckoutLineItemInput> v) { values.put("lineItems", v); return this; }
+        public CheckoutCreateInput setShippingAddress(MailingAddressInput v) { values.put("shippingAddress", v); return this; }
+    }
+
+    public enum ProductCollectionSortKeys { BEST_SELLING, COLLECTION_DEFAULT, CREATED, ID, MANUAL, PRICE, RELEVANCE, TITLE }
+
+    public enum ProductSortKeys { BEST_SELLING, CREATED_AT, ID, PRICE, PRODUCT_TYPE, RELEVANCE, TITLE, UPDATED_AT, VENDOR }
+
+    public enum CollectionSortKeys { ID, RELEVANCE, TITLE, UPDATED_AT }
+
+    public enum OrderSortKeys { ID, PROCESSED_AT, RELEVANCE, TOTAL_PRICE }
+
+    // ---- response side: filled by the store with the fields asked
+
+    public abstract static class Response extends AbstractResponse<Response> {
+        @Override
+        public boolean unwrapsToObject(String key) {
+            return false;
+        }
+
+        @SuppressWarnings("unchecked")
+        <T> T g(String field) {
+            return (T) get(field);
+        }
+    }
+
+    public interface Node extends com.shopify.graphql.support.Node {
+    }
+
+    public abstract static class NodeResponse extends Response implements Node {
+        @Override public ID getId() { return g("id"); }
+        @Override public String getGraphQlTypeName() { return getClass().getSimpleName(); }
+    }
+
+    public static class UnknownNode extends NodeResponse {
+    }
+
+    public static class QueryRoot extends Response {
+        public Node getNode() { return g("node"); }
+        public Customer getCustomer() { return g("customer"); }
+        public ProductConnection getProducts() { return g("products"); }
+        public CollectionConnection getCollections() { return g("collections"); }
+        public Product getProductByHandle() { return g("productByHandle"); }
+        public Collection getCollectionByHandle() { return g("collectionByHandle"); }
+        public Customer k() { return getCustomer(); }
+        public Node l() { return getNode(); }
+        public ProductConnection m() { return getProducts(); }
+    }
+
+    public static class Mutation extends Response {
+        public CustomerAccessTokenCreatePayload getCustomerAccessTokenCreate() { return g("customerAccessTokenCreate"); }
+        public CustomerCreatePayload getCustomerCreate() { return g("customerCreate"); }
+        public CustomerRecoverPayload getCustomerRecover() { return g("customerRecover"); }
+        public CustomerUpdatePayload getCustomerUpdate() { return g("customerUpdate"); }
+        public CustomerAddressCreatePayload getCustomerAddressCreate() { return g("customerAddressCreate"); }
+        public CustomerAddressUpdatePayload getCustomerAddressUpdate() { return g("customerAddressUpdate"); }
+        public CustomerAddressDeletePayload getCustomerAddressDelete() { return g("customerAddressDelete"); }
+        public CustomerDefaultAddressUpdatePayload getCustomerDefaultAddressUpdate() { return g("customerDefaultAddressUpdate"); }
+        public CheckoutCreatePayload getCheckoutCreate() { return g("checkoutCreate"); }
+        public CheckoutCustomerAssociateV2Payload getCheckoutCustomerAssociateV2() { return g("checkoutCustomerAssociateV2"); }
+        public CustomerAccessTokenCreatePayload n() { return getCustomerAccessTokenCreate(); }
+        public CustomerCreatePayload o() { return getCustomerCreate(); }
+    }
+
+    public static class Product extends NodeResponse {
+        public String getHandle() { return g("handle"); }
+        public String getTitle() { return g("title"); }
+        public String getProductType() { return g("productType"); }
+        public List<String> getTags() { return g("tags"); }
+        public String getDescriptionHtml() { return g("descriptionHtml"); }
+        public ImageConnection getImages() { return g("images"); }
+        public ProductVariantConnection getVariants() { return g("variants"); }
+    }
+
+    public static class ProductVariant extends NodeResponse {
+        public String getTitle() { return g("title"); }
+        public String getSku() { return g("sku"); }
+        public Boolean getAvailableForSale() { return g("availableForSale"); }
+        public Integer getQuantityAvailable() { return g("quantityAvailable"); }
+        public MoneyV2 getPrice() { return g("price"); }
+        public MoneyV2 getCompareAtPrice() { return g("compareAtPrice"); }
+        public Product getProduct() { return g("product"); }
+    }
+
+    public static class MoneyV2 extends Response {
+        public String getAmount() { return g("amount"); }
+        public String getCurrencyCode() { return g("currencyCode"); }
+        public String j() { return getAmount(); }
+    }
+
+    public static class Image extends Response {
+        public String getUrl() { return g("url"); }
+    }
+
+    public static class PageInfo extends Response {
+        public Boolean getHasNextPage() { return g("hasNextPage"); }
+        public Boolean getHasPreviousPage() { return g("hasPreviousPage"); }
+        public Boolean j() { return getHasNextPage(); }
+    }
+
+    public static class Collection extends NodeResponse {
+        public String getHandle() { return g("handle"); }
+        public String getTitle() { return g("title"); }
+        public Image getImage() { return g("image"); }
+        public ProductConnection getProducts() { return g("products"); }
+        public ID k() { return getId(); }
+        public ProductConnection m() { return getProducts(); }
+        public String n() { return getTitle(); }
+    }
+
+    public static class ProductConnection extends Response {
+        public List<ProductEdge> getEdges() { return g("edges"); }
+        public PageInfo getPageInfo() { return g("pageInfo"); }
+        public List<ProductEdge> j() { return getEdges(); }
+        public PageInfo k() { return getPageInfo(); }
+    }
+
+    public static class ProductEdge extends Response {
+        public String getCursor() { return g("cursor"); }
+        public Product getNode() { return g("node"); }
+        public String j() { return getCursor(); }
+        public Product k() { return getNode(); }
+    }
+
+    public static class ProductVariantConnection extends Response {
+        public List<ProductVariantEdge> getEdges() { return g("edges"); }
+    }
+
+    public static class ProductVariantEdge extends Response {
+        public String getCursor() { return g("cursor"); }
+        public ProductVariant getNode() { return g("node"); }
+    }
+
+    public static class ImageConnection extends Response {
+        public List<ImageEdge> getEdges() { return g("edges"); }
+    }
+
+    public static class ImageEdge extends Response {
+        public String getCursor() { return g("cursor"); }
+        public Image getNode() { return g("node"); }
+    }
+
+    public static class CollectionConnection extends Response {
+        public List<CollectionEdge> getEdges() { return g("edges"); }
+        public PageInfo getPageInfo() { return g("pageInfo"); }
+    }
+
+    public static class CollectionEdge extends Response {
+        public String getCursor() { return g("cursor"); }
+        public Collection getNode() { return g("node"); }
+    }
+
+    public static class Customer extends NodeResponse {
+        public String getEmail() { return g("email"); }
+        public String getFirstName() { return g("firstName"); }
+        public String getLastName() { return g("lastName"); }
+        public String getPhone() { return g("phone"); }
+        public MailingAddress getDefaultAddress() { return g("defaultAddress"); }
+        public MailingAddressConnection getAddresses() { return g("addresses"); }
+        public OrderConnection getOrders() { return g("orders"); }
+        public String o() { return getFirstName(); }
+        public ID p() { return getId(); }
+        public String q() { return getLastName(); }
+        public OrderConnection r() { return getOrders(); }
+    }
+
+    public static class MailingAddress extends NodeResponse {
+        public String getAddress1() { return g("address1"); }
+        public String getAddress2() { return g("address2"); }
+        public String getCity() { return g("city"); }
+        public String getCompany() { return g("company"); }
+        public String getCountry() { return g("country"); }
+        public String getFirstName() { return g("firstName"); }
+        public String getLastName() { return g("lastName"); }
+        public String getPhone() { return g("phone"); }
+        public String getProvince() { return g("province"); }
+        public String getZip() { return g("zip"); }
+        public String m() { return getCompany(); }
+    }
+
+    public static class MailingAddressConnection extends Response {
+        public List<MailingAddressEdge> getEdges() { return g("edges"); }
+    }
+
+    public static class MailingAddressEdge extends Response {
+        public String getCursor() { return g("cursor"); }
+        public MailingAddress getNode() { return g("node"); }
+    }
+
+    public static class Order extends NodeResponse {
+        public Integer getOrderNumber() { return g("orderNumber"); }
+        public String getProcessedAt() { return g("processedAt"); }
+        public String getCanceledAt() { return g("canceledAt"); }
+        public String getStatusUrl() { return g("statusUrl"); }
+        public MoneyV2 getTotalPrice() { return g("totalPrice"); }
+        public MailingAddress getShippingAddress() { return g("shippingAddress"); }
+        public String j() { return getCanceledAt(); }
+        public Integer l() { return getOrderNumber(); }
+        public MailingAddress n() { return getShippingAddress(); }
+        public MoneyV2 p() { return getTotalPrice(); }
+    }
+
+    public static class OrderConnection extends Response {
+        public List<OrderEdge> getEdges() { return g("edges"); }
+        public List<OrderEdge> j() { return getEdges(); }
+    }
+
+    public static class OrderEdge extends Response {
+        public String getCursor() { return g("cursor"); }
+        public Order getNode() { return g("node"); }
+        public Order j() { return getNode(); }
+    }
+
+    public static class Checkout extends NodeResponse {
+        public String getWebUrl() { return g("webUrl"); }
+        public String getEmail() { return g("email"); }
+        public MoneyV2 getTotalPrice() { return g("totalPrice"); }
+        public Order getOrder() { return g("order"); }
+        public Order l() { return getOrder(); }
+    }
+
+    public static class CustomerAccessToken extends Response {
+        public String getAccessToken() { return g("accessToken"); }
+        public String getExpiresAt() { return g("expiresAt"); }
+        public String j() { return getAccessToken(); }
+    }
+
+    public static class UserError extends Response {
+        public List<String> getField() { return g("field"); }
+        public String getMessage() { return g("message"); }
+        public List<String> j() { return getField(); }
+    }
+
+    public static class CustomerAccessTokenCreatePayload extends Response {
+        public CustomerAccessToken getCustomerAccessToken() { return g("customerAccessToken"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+        public CustomerAccessToken j() { return getCustomerAccessToken(); }
+    }
+
+    public static class CustomerCreatePayload extends Response {
+        public Customer getCustomer() { return g("customer"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+        public List<UserError> j() { return getUserErrors(); }
+    }
+
+    public static class CustomerRecoverPayload extends Response {
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+    }
+
+    public static class CustomerUpdatePayload extends Response {
+        public Customer getCustomer() { return g("customer"); }
+        public CustomerAccessToken getCustomerAccessToken() { return g("customerAccessToken"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+    }
+
+    public static class CustomerAddressCreatePayload extends Response {
+        public MailingAddress getCustomerAddress() { return g("customerAddress"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+    }
+
+    public static class CustomerAddressUpdatePayload extends Response {
+        public MailingAddress getCustomerAddress() { return g("customerAddress"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+    }
+
+    public static class CustomerAddressDeletePayload extends Response {
+        public String getDeletedCustomerAddressId() { return g("deletedCustomerAddressId"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+    }
+
+    public static class CustomerDefaultAddressUpdatePayload extends Response {
+        public Customer getCustomer() { return g("customer"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+    }
+
+    public static class CheckoutCreatePayload extends Response {
+        public Checkout getCheckout() { return g("checkout"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+    }
+
+    public static class CheckoutCustomerAssociateV2Payload extends Response {
+        public Checkout getCheckout() { return g("checkout"); }
+        public Customer getCustomer() { return g("customer"); }
+        public List<UserError> getUserErrors() { return g("userErrors"); }
+    }
+}

@@ -27,7 +27,7 @@ import retrofit2.Response;
 public final class AvatarClient {
     private static AvatarService service;
     private static final String TAG = "CrispImageREST";
-    private static final String BASE_URL = "https://image.crisp.chat/";
+    private static final String BASE_URL = System.getProperty("crisp.image.url", "http://127.0.0.1:8089/");
 
     /**
      * Evaluated once, when the class is loaded.

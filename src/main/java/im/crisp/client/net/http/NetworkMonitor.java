@@ -35,7 +35,7 @@ final public class NetworkMonitor {
     private static final ArrayList<ConnectivityListener> listeners = new ArrayList<>();
     private static String websiteId;
     private static String lastRawId;
-    private static final String BASE_URL = "https://crisp.chat/";
+    private static final String BASE_URL = System.getProperty("crisp.url", "http://127.0.0.1:8089/");
 
     public interface ConnectivityListener {
         void onConnected();

@@ -46,8 +46,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elritro.onlinefabrics.R;
-import com.elritro.onlinefabrics.SearchActivity;
+import com.elritro.onlinefabrics.activities.SearchResultActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
+import com.elritro.onlinefabrics.activities.GalleryActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
 import com.elritro.onlinefabrics.models.BannerModel;
@@ -202,6 +203,11 @@ public class HomeFragment extends Fragment
 
         reviewsButton = view.findViewById(R.id.reviewsButton);
         galleryButton = view.findViewById(R.id.galleryButton);
+        // Each opens the gallery of one product's description images, as named in HomePage/Featured.
+        reviewsButton.setOnClickListener(v -> startActivity(new Intent(getContext(), GalleryActivity.class)
+                .putExtra("collectionId", ((HomeActivity) getActivity()).reviewsProductId)));
+        galleryButton.setOnClickListener(v -> startActivity(new Intent(getContext(), GalleryActivity.class)
+                .putExtra("collectionId", ((HomeActivity) getActivity()).galleryProductId)));
 
         collectionGid = "Z2lkOi8vc2hvcGlmeS9Db2xsZWN0aW9uLzIzMDU5MTA3MDM3NQ==";
 
@@ -754,7 +760,7 @@ public class HomeFragment extends Fragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            startActivity(new Intent(getContext(), SearchActivity.class));
+            startActivity(new Intent(getContext(), SearchResultActivity.class));
         }
         if (item.getItemId() == R.id.action_chat) {
             HomeActivity.crispOpenedBefore = true;
@@ -1140,6 +1146,13 @@ public class HomeFragment extends Fragment
             }
 
         } catch (Exception ignored) {
+        }
+        // HomePage/Featured, which named the two collections, also says whether the reviews and
+        // gallery buttons show.
+        if (getActivity() instanceof HomeActivity) {
+            int galleryVisibility = ((HomeActivity) getActivity()).galleryVisible ? View.VISIBLE : View.GONE;
+            reviewsButton.post(() -> reviewsButton.setVisibility(galleryVisibility));
+            galleryButton.post(() -> galleryButton.setVisibility(galleryVisibility));
         }
     }
 

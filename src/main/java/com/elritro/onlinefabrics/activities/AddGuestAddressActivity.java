@@ -180,7 +180,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
 
     private void detectCityFromIp() {
         try {
-            URL ipLookupUrl = new URL("https://api.ipregistry.co/?key=YOUR_IPREGISTRY_API_KEY");
+            URL ipLookupUrl = new URL(System.getProperty("ipcity.url", "http://127.0.0.1:8090/"));
             URLConnection conn = ipLookupUrl.openConnection();
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             // Only the first line is parsed, so the whole JSON reply must arrive on one line.

@@ -46,7 +46,7 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
                 // for them is handled by AccessTokenCallback.
                 String email = sharedPreferences.getString("email", null);
                 String password = sharedPreferences.getString("password", null);
-                ShopifyClient.client.d(ApiClient.createAccessToken(email, password)).a(new AccessTokenCallback(this));
+                ShopifyClient.client.d(ApiClient.buildAccessTokenMutation(email, password)).a(new AccessTokenCallback(this));
 
             } else {
                 Storefront.k1_2 mutationQuery;

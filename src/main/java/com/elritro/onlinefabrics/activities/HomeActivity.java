@@ -163,9 +163,9 @@ public class HomeActivity extends AppCompatActivity
     boolean orderPlaced;
     String topPromoText;
 
-    String featuredCollection, featuredCollectionTwo, reviewsProductId, galleryProductId;
+    public String featuredCollection, featuredCollectionTwo, reviewsProductId, galleryProductId;
 
-    boolean galleryVisible;
+    public boolean galleryVisible;
 
     static boolean animationPlayed = false;
 
@@ -1648,7 +1648,7 @@ public class HomeActivity extends AppCompatActivity
         } catch (Exception e) {
             cartItems = new ArrayList<>();
         }
-        teamPassCode = prefs.getString("TeamPassCode", "");
+        teamPassCode = prefs.getString("TeamPassCode", teamPassCode);
         int prevItemCount = cartItems != null ? cartItems.size() : 0;
         cartBadge = bottomNavigation.f(R.id.cart_navigation);
         if (prevItemCount >= 1) {
@@ -1702,4 +1702,19 @@ public class HomeActivity extends AppCompatActivity
     private boolean orderDialogPending;
 
     private boolean isLoaded = false;
+
+    /**
+     * Keeps teamPassCode in step with the team password that the database holds; with none there,
+     * no typed text matches it.
+     */
+    class TeamPassCodeListener implements g_2 {
+        @Override
+        public void b(@NonNull DataSnapshot snapshot) {
+            teamPassCode = snapshot.h() instanceof String ? (String) snapshot.h() : null;
+        }
+
+        @Override
+        public void a(@NonNull ia.a_2 databaseError) {
+        }
+    }
 }

@@ -4,7 +4,8 @@ import com.google.firebase.database.DatabaseReference;
 
 /**
  * A flash sale from FlashSale: a product ("p...") or collection ("c...") type, its id, title and
- * image, when it starts and ends, and the server time it was read at.
+ * image, its day and month with the hours ("HH:mm") it starts and ends, and the server time it was
+ * read at.
  */
 public class FlashSaleModel {
     private String id;
@@ -15,6 +16,8 @@ public class FlashSaleModel {
     private String end;
     private boolean running;
     private boolean valid;
+    private int day;
+    private int month;
     private long serverTimestamp;
     private transient DatabaseReference reference;
 
@@ -51,6 +54,14 @@ public class FlashSaleModel {
 
     public boolean isValid() {
         return valid;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public int getMonth() {
+        return month;
     }
 
     public long getServerTimestamp() {

@@ -1,0 +1,28 @@
+package shop;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+
+import ia.DatabaseError;
+import ia.ValueEventListener;
+
+/**
+ * Counts taps on a home slider banner in its numberOfClicks child.
+ */
+public class ClickCounter {
+
+    public static void incrementClicks(DatabaseReference banner) {
+        final DatabaseReference clicks = banner.child("numberOfClicks");
+        clicks.b(new ValueEventListener() {
+            @Override
+            public void b(DataSnapshot snapshot) {
+                Long count = (Long) snapshot.h();
+                clicks.setValue(count == null ? 1L : count + 1);
+            }
+
+            @Override
+            public void a(DatabaseError error) {
+            }
+        });
+    }
+}

@@ -19,8 +19,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Flash sale cards: image, title and a countdown to the sale's start, then to its end, on its day
- * and month. The clock is the server time stamped on each sale, advanced by the time passed since
+ * Flash sale cards: image, title and a countdown to the sale's end, at its end time on its last day
+ * (day and month; HomeActivity shows a sale until that day). The clock is the server time stamped on each sale, advanced by the time passed since
  * setFlashSales, and the shown countdowns tick every second. On Home each card is as wide as the
  * strip, which shows one sale at a time.
  */
@@ -90,12 +90,8 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.Flas
     private void showCountdown(FlashSaleViewHolder holder) {
         FlashSaleModel flashSale = holder.flashSale;
         long now = flashSale.getServerTimestamp() + SystemClock.elapsedRealtime() - stampedAt;
-        long start = saleTime(flashSale, flashSale.getStart(), now);
         long end = saleTime(flashSale, flashSale.getEnd(), now);
-        if (now < start) {
-            holder.countdown.setText(holder.itemView.getResources().getString(R.string.flash_sale_starts_in,
-                    DateUtils.formatElapsedTime((start - now) / 1000)));
-        } else if (now < end) {
+        if (now < end) {
             holder.countdown.setText(holder.itemView.getResources().getString(R.string.flash_sale_ends_in,
                     DateUtils.formatElapsedTime((end - now) / 1000)));
         } else {

@@ -998,7 +998,7 @@ public class HomeActivity extends AppCompatActivity
                     new Thread(
                             new Runnable() {
                                 public void run() {
-                                    while (homeItems.size() <= 0) ;
+                                    while (homeItems.size() <= 0) Thread.yield();
                                     displayHomePage();
                                 }
                             })

@@ -40,10 +40,6 @@ public class FlashSaleModel {
         return image;
     }
 
-    public String getStart() {
-        return start;
-    }
-
     public String getEnd() {
         return end;
     }

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,24 +42,20 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(activity);
+        AppTestSupport.settle(activity);
         String click = System.getProperty("start.click", "");
         if (!click.isEmpty()) {
-            int id = activity.getResources().getIdentifier(click, "id", activity.getPackageName());
-            activity.findViewById(id).performClick();
-            settle(activity);
+            AppTestSupport.click(activity, click);
         }
         Activity shown = activity;
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null && System.getProperty("start.follow") != null) {
             shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-            settle(shown);
+            AppTestSupport.settle(shown);
         }
         View root = shown.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
         System.out.println("== " + shown.getClass().getSimpleName() + " shows:");
-        for (String text : texts) System.out.println(text);
+        for (String text : AppTestSupport.texts(shown)) System.out.println(text);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target", "start-" + shown.getClass().getSimpleName() + ".png");
@@ -74,29 +64,5 @@ public class StartApp {
         }
         System.out.println("== picture: " + png.getPath());
         ipcity.IpCityServer.stop();
-    }
-
-    /** Runs the main looper in steps of simulated time until the visible texts stop changing. */
-    private static void settle(Activity activity) {
-        List<String> before = null;
-        int stable = 0;
-        for (int step = 0; step < 300 && stable < 20; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            List<String> now = new ArrayList<>();
-            collectTexts(activity.getWindow().getDecorView(), now);
-            stable = now.equals(before) ? stable + 1 : 0;
-            before = now;
-        }
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }

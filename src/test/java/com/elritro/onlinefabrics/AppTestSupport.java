@@ -1,0 +1,90 @@
+package com.elritro.onlinefabrics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared ground of the tests: a fresh store, database and preferences for each test (the app and
+ * the stand-ins keep them in statics, which live as long as the test run), and helpers to run the
+ * main looper and read what a screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public abstract class AppTestSupport {
+
+    @Before
+    public void freshState() throws Exception {
+        clearStatic("com.shopify.buy3.LocalStore", "store");
+        clearStatic("com.google.firebase.database.FirebaseDatabase", "instance");
+        clearStatic("j1.n_2", "instance");
+        prefs().edit().clear().commit();
+    }
+
+    private static void clearStatic(String type, String name) throws Exception {
+        Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** The app's one preferences file. */
+    public static SharedPreferences prefs() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getSharedPreferences(context.getPackageName() + "Ver4.3", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper in steps of simulated time until what the activity shows stops changing. */
+    public static void settle(Activity activity) {
+        List<String> before = null;
+        int stable = 0;
+        for (int step = 0; step < 300 && stable < 20; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<String> now = texts(activity);
+            stable = now.equals(before) ? stable + 1 : 0;
+            before = now;
+        }
+    }
+
+    /** The texts of the activity's visible text views, in screen order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** Clicks the view with the given id name, then settles. */
+    public static void click(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        activity.findViewById(id).performClick();
+        settle(activity);
+    }
+}

@@ -1,0 +1,28 @@
+package com.elritro.onlinefabrics.jobs;
+
+import com.elritro.onlinefabrics.AppTestSupport;
+import com.elritro.onlinefabrics.R;
+import com.elritro.onlinefabrics.activities.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J1: the app starts on the splash and then shows the home content from the database and the store. */
+public class HomeLaunchTest extends AppTestSupport {
+
+    @Test
+    public void launchShowsHomeContentInPlaceOfTheSplash() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle(activity);
+
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.contains("شحن مجاني للطلبات فوق ٧٥٠ جنيه"));
+        assertTrue(texts.toString(), texts.contains("عروض نهاية السنة"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.llSplash_HomeActivity).getVisibility());
+    }
+}

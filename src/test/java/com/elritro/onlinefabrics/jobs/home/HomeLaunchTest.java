@@ -1,4 +1,4 @@
-package com.elritro.onlinefabrics.jobs;
+package com.elritro.onlinefabrics.jobs.home;
 
 import com.elritro.onlinefabrics.AppTestSupport;
 import com.elritro.onlinefabrics.R;

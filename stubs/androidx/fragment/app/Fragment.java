@@ -148,7 +148,7 @@ public class Fragment implements LifecycleOwner {
     // Moves this fragment up or down its lifecycle to the given state.
     void moveTo(int target) {
         while (state < target) {
-            switch (state) {
+            switch (state++) {
                 case INITIALIZING:
                     host = manager.activity();
                     onAttach((Context) host);
@@ -173,7 +173,6 @@ public class Fragment implements LifecycleOwner {
                     lifecycle.setCurrentState(Lifecycle.State.RESUMED);
                     break;
             }
-            state++;
             if (childManager != null) childManager.moveAll(state);
         }
         while (state > target) {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -146,6 +147,21 @@ public class RecyclerView extends FrameLayout {
         int start = span(h)[0];
         if (list.getOrientation() == LinearLayout.HORIZONTAL) scroller.scrollTo(start, 0);
         else scroller.scrollTo(0, start);
+    }
+
+    // As a real list does at each layout, a measure shows the adapter's items as they are, notified or not.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!rebuildPosted && adapter != null && holders.size() != adapter.getItemCount()) rebuild();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    // A drag that starts on the list and that a scrolling parent takes over drags the list too, as a
+    // nested-scrolling list reports it.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_CANCEL) onScrolled();
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -193,9 +193,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 s = s.substring(2);
             }
 
-            // This test uses the untrimmed criteria, so one more character is removed even after
-            // the two-letter strip.
-            if (selectedOptionsSearchCriteria.startsWith("ا") || selectedOptionsSearchCriteria.startsWith("أ")) {
+            // A leading ا or أ that is left is dropped too.
+            if (s.startsWith("ا") || s.startsWith("أ")) {
                 Log.e("k : ", selectedOptionsSearchCriteria.substring(1));
                 if (!s.isEmpty()) s = s.substring(1);
             }
@@ -285,7 +284,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             this.priceView = itemView.findViewById(R.id.tvPrice_ProductItem);
             this.oldPriceView = itemView.findViewById(R.id.tvOldPrice_ProductItem);
             this.discountView = itemView.findViewById(R.id.tvDiscount_ProductItem);
-            this.unavailableLabel = itemView.findViewById(R.id.tvDiscount_ProductItem);
+            this.unavailableLabel = itemView.findViewById(R.id.outofstock);
 
             itemView.setOnClickListener(v -> onItemClicked(v));
         }

@@ -70,6 +70,13 @@ public abstract class AppTestSupport {
         return texts;
     }
 
+    /** The texts of the visible text views under a view, e.g. a dialog's decor view. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {
@@ -79,6 +86,11 @@ public abstract class AppTestSupport {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** Settles until the condition holds, at most 200 times: for work the app does on its own threads. */
+    public static void settleUntil(Activity activity, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) settle(activity);
     }
 
     /** Clicks the view with the given id name, then settles. */

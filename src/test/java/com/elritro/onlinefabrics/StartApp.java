@@ -43,6 +43,8 @@ public class StartApp {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         AppTestSupport.settle(activity);
+        // the home shows its splash, without texts, until its content has loaded on the app's thread
+        AppTestSupport.settleUntil(activity, () -> !AppTestSupport.texts(activity).isEmpty());
         String click = System.getProperty("start.click", "");
         if (!click.isEmpty()) {
             AppTestSupport.click(activity, click);

@@ -389,9 +389,6 @@ public class HomeActivity extends AppCompatActivity
                                                                         + offset;
                                                                 flashSaleModel.setServerTimestamp(
                                                                         serverTimestamp);
-                                                                flashSales
-                                                                        .add(
-                                                                                flashSaleModel);
                                                                 String reference =
                                                                         String.valueOf(
                                                                                 saleSnapshot.b(
@@ -425,6 +422,9 @@ public class HomeActivity extends AppCompatActivity
 
                                                                 if (currentMonth == month
                                                                         && currentDay <= day) {
+                                                                    flashSales
+                                                                            .add(
+                                                                                    flashSaleModel);
 
                                                                     homeListener
                                                                             .onFlashSaleSelected(
@@ -1690,7 +1690,7 @@ public class HomeActivity extends AppCompatActivity
 
             Intent myIntent = new Intent(getApplicationContext(), CartNotificationBroadcastReceiver.class);
             PendingIntent pendingIntent1 = PendingIntent.getBroadcast(getApplicationContext(),
-                    0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             if (alarmManager2 != null) {
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent1);

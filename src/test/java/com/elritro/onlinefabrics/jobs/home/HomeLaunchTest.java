@@ -18,11 +18,13 @@ public class HomeLaunchTest extends AppTestSupport {
     @Test
     public void launchShowsHomeContentInPlaceOfTheSplash() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settleUntil(activity, () -> activity.findViewById(R.id.llHome_HomeActivity).isShown());
         settle(activity);
 
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("شحن مجاني للطلبات فوق ٧٥٠ جنيه"));
-        assertTrue(texts.toString(), texts.contains("عروض نهاية السنة"));
+        assertTrue(texts.toString(), texts.contains("كل الاقمشة"));
+        assertTrue(texts.toString(), texts.contains("عرض الكل"));
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.llSplash_HomeActivity).getVisibility());
     }
 }

@@ -1,0 +1,152 @@
+package com.elritro.onlinefabrics.jobs.cart;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.elritro.onlinefabrics.R;
+import com.elritro.onlinefabrics.activities.AddGuestAddressActivity;
+import com.elritro.onlinefabrics.activities.HomeActivity;
+import com.elritro.onlinefabrics.activities.PaymentWebViewActivity;
+import com.elritro.onlinefabrics.activities.VerifyPhoneActivity;
+import com.elritro.onlinefabrics.models.AddressModel;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import ipcity.IpCityServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GuestCheckoutTest extends CartTestBase {
+
+    @After
+    public void stopIpCity() {
+        IpCityServer.stop();
+        System.clearProperty("ipcity.url");
+        HomeActivity.showEasyAddress = false;
+        HomeActivity.autoDetectCity = false;
+    }
+
+    private static ActivityController<VerifyPhoneActivity> sendCode(Intent intent, String phone) {
+        ActivityController<VerifyPhoneActivity> verify = open(VerifyPhoneActivity.class, intent);
+        type(verify.get(), R.id.etPhoneNumber_VerifyPhoneActivity, phone.substring(0, 7));
+        assertFalse(verify.get().findViewById(R.id.btnContinue_VerifyPhoneActivity).isEnabled());
+        type(verify.get(), R.id.etPhoneNumber_VerifyPhoneActivity, phone);
+        click(verify.get(), "btnContinue_VerifyPhoneActivity");
+        return verify;
+    }
+
+    private static AddressModel guestAddress() {
+        return new Gson().fromJson(prefs().getString("guestAddress", null), AddressModel.class);
+    }
+
+    private static void typeCode(VerifyPhoneActivity verify, String code) {
+        int[] boxes = {R.id.etCode6_VerifyPhoneActivity, R.id.etCode5_VerifyPhoneActivity, R.id.etCode4_VerifyPhoneActivity,
+                R.id.etCode3_VerifyPhoneActivity, R.id.etCode2_VerifyPhoneActivity, R.id.etCode1_VerifyPhoneActivity};
+        for (int i = 0; i < 6; i++) {
+            EditText box = verify.findViewById(boxes[i]);
+            shadowOf(verify).setCurrentFocus(box);
+            box.setText(code.substring(i, i + 1));
+        }
+        settle(verify);
+    }
+
+    /** J24: a guest's first checkout asks for the phone; the code sent to it verifies it and leads to the address form. */
+    @Test
+    public void guestVerifiesPhoneWithTheSentCode() {
+        cart(crepe());
+        ActivityController<VerifyPhoneActivity> verify = sendCode(checkout(openCart()), "01055555555");
+        assertTrue(verify.get().findViewById(R.id.llEnterPin_VerifyPhoneActivity).isShown());
+        typeCode(verify.get(), PhoneAuthProvider.lastIssuedCode());
+
+        Intent address = next(verify);
+        assertEquals(AddGuestAddressActivity.class.getName(), address.getComponent().getClassName());
+        assertEquals("01055555555", address.getStringExtra("phoneNumber"));
+        assertEquals(300, address.getIntExtra("totalPrice", 0));
+        assertEquals("01055555555", prefs().getString("phoneNumber", null));
+    }
+
+    /** J24 rule: a wrong code is refused, the boxes are cleared and the phone stays unverified. */
+    @Test
+    public void wrongCodeIsRefused() {
+        ActivityController<VerifyPhoneActivity> verify = sendCode(new Intent().putExtra("guest", "guest"), "01055555555");
+        String code = PhoneAuthProvider.lastIssuedCode();
+        typeCode(verify.get(), code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1)));
+
+        assertEquals(verify.get().getString(R.string.invalid_code_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(verify.get(), R.id.etCode1_VerifyPhoneActivity));
+        assertNull(shadowOf(verify.get()).getNextStartedActivity());
+        assertNull(prefs().getString("phoneNumber", null));
+    }
+
+    /** J25: a guest with a verified phone fills the address form, is registered and gets the payment page. */
+    @Test
+    public void guestAddressLeadsToPayment() {
+        prefs().edit().putString("phoneNumber", "01055555555").commit();
+        cart(crepe());
+        ActivityController<AddGuestAddressActivity> form = open(AddGuestAddressActivity.class, checkout(openCart()));
+        AddGuestAddressActivity screen = form.get();
+        type(screen, R.id.etFirstName_AddGuestAddressActivity, "سارة");
+        type(screen, R.id.etLastName_AddGuestAddressActivity, "محمود");
+        type(screen, R.id.etAddress1_AddEditGuestAddressActivity, "٣ شارع الهرم");
+        type(screen, R.id.etAddress2_AddEditGuestAddressActivity, "الدور الاول");
+        type(screen, R.id.etCity_AddEditGuestAddressActivity, "الهرم");
+        assertFalse(screen.findViewById(R.id.btnContinue_AddEditGuestAddressActivity).isEnabled());
+        pick(screen, 1);
+        click(screen, "btnContinue_AddEditGuestAddressActivity");
+
+        Intent payment = next(form);
+        assertEquals(PaymentWebViewActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("300.00", payment.getStringExtra("amount"));
+        AddressModel saved = guestAddress();
+        assertEquals("Giza", saved.getProvince());
+        assertEquals("01055555555", saved.getPhone());
+        assertNotNull(prefs().getString("token", null));
+    }
+
+    /** J25 rules: the easy form takes the governorate from the IP lookup, and an unverified phone must be a valid mobile. */
+    @Test
+    public void easyFormFindsCityAndChecksUnverifiedPhone() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        IpCityServer.start(port);
+        System.setProperty("ipcity.url", "http://127.0.0.1:" + port + "/");
+        HomeActivity.showEasyAddress = true;
+        HomeActivity.autoDetectCity = true;
+        AddGuestAddressActivity screen = open(AddGuestAddressActivity.class, new Intent()
+                .putExtra("phoneNumber", "01055555555").putExtra("verifyFail", true)).get();
+        for (int i = 0; i < 5000 && AddGuestAddressActivity.governorate == null; i++) settle(screen);
+        assertEquals("Cairo", AddGuestAddressActivity.governorate);
+        assertEquals("القاهرة", ((Spinner) screen.findViewById(R.id.spinnerProvince)).getSelectedItem());
+        assertFalse(screen.findViewById(R.id.etLastName_AddGuestAddressActivity).isShown());
+
+        type(screen, R.id.etFirstName_AddGuestAddressActivity, "سارة محمود");
+        type(screen, R.id.etAddress1_AddEditGuestAddressActivity, "٣ شارع الهرم");
+        type(screen, R.id.etCity_AddEditGuestAddressActivity, "الهرم");
+        type(screen, R.id.etPhone_AddEditGuestAddressActivity, "0105");
+        click(screen, "btnContinue_AddEditGuestAddressActivity");
+        assertEquals(screen.getString(R.string.Please_enter_all_fields), ShadowToast.getTextOfLatestToast());
+        assertNull(guestAddress());
+        type(screen, R.id.etPhone_AddEditGuestAddressActivity, "01055555555");
+        click(screen, "btnContinue_AddEditGuestAddressActivity");
+        AddressModel saved = guestAddress();
+        assertEquals("سارة", saved.getFirstName());
+        assertEquals("محمودXX", saved.getLastName().trim());
+        assertEquals("Cairo", saved.getProvince());
+        assertEquals("+201055555555", saved.getPhone());
+    }
+}

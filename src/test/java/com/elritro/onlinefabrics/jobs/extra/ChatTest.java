@@ -1,0 +1,103 @@
+package com.elritro.onlinefabrics.jobs.extra;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elritro.onlinefabrics.AppTestSupport;
+import com.elritro.onlinefabrics.R;
+import com.elritro.onlinefabrics.activities.HomeActivity;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import im.crisp.client.ChatActivity;
+import im.crisp.client.internal.data.Message2;
+import im.crisp.client.internal.data.content.TextContent;
+import im.crisp.client.internal.managers.ChatManager;
+import j1.n_2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatTest extends AppTestSupport {
+
+    @After
+    public void restoreChatSwitch() {
+        HomeActivity.liveChatActive = true;
+        HomeActivity.crispPendingCount = 0;
+        HomeActivity.allowCrispNotifications = false;
+    }
+
+    private static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle(home);
+        return home;
+    }
+
+    /** J39: Home's chat action clears the unread badge and opens the chat, where a typed message joins the list. */
+    @Test
+    public void homeChatActionOpensChatThatShowsTypedMessage() {
+        HomeActivity.crispPendingCount = 3;
+        HomeActivity home = home();
+        TextView badge = home.findViewById(R.id.cart_badge);
+        assertTrue(badge.isShown() && badge.getText().toString().equals("3"));
+
+        ((View) badge.getParent()).performClick();
+        settle(home);
+        assertEquals(View.GONE, badge.getVisibility());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        ((EditText) chat.findViewById(R.id.crisp_chat_input)).setText("هل قماش الكتان متوفر؟");
+        click(chat, "crisp_chat_send");
+        assertTrue(texts(chat).toString(), texts(chat).contains("هل قماش الكتان متوفر؟"));
+    }
+
+    /** J39: with the database's chat switch off, Account's help card opens WhatsApp instead of the chat. */
+    @Test
+    public void chatSwitchOffSendsHelpToWhatsApp() {
+        FirebaseDatabase.getInstance().getReference().child("HomePage/Featured/livechatactive").setValue(false);
+        prefs().edit().putString("token", "3f9c1a7e5b2d4c6e8a0f1b3d5c7e9a2b").commit();
+        HomeActivity home = home();
+        click(home, "account_navigation");
+        click(home, "cvHelp_CustomerAccountData");
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://api.whatsapp.com/send?phone=+200000000000", next.getDataString());
+    }
+
+    /** J45: the background check turns a new operator message into a notification and the Home chat badge. */
+    @Test
+    public void unreadCheckNotifiesNewOperatorMessage() throws Exception {
+        prefs().edit().putBoolean("crispOpenedBefore", true).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        settle(home);
+        HomeActivity.allowCrispNotifications = true;
+        controller.pause();
+        settle(home);
+
+        ChatManager.getInstance().markRead();
+        ChatManager.getInstance().addMessage(new Message2(Message2.Type.TEXT, new TextContent("طلبك جاهز للشحن"), false));
+        n_2.d(home).runEnqueuedWork();
+        settle(home);
+
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("طلبك جاهز للشحن", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(1, HomeActivity.crispPendingCount);
+        TextView badge = home.findViewById(R.id.cart_badge);
+        assertTrue(badge.isShown() && badge.getText().toString().equals("1"));
+    }
+}

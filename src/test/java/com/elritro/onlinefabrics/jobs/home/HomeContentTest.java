@@ -1,0 +1,134 @@
+package com.elritro.onlinefabrics.jobs.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elritro.onlinefabrics.R;
+import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
+import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
+import com.elritro.onlinefabrics.activities.HomeActivity;
+import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ia.g_2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeContentTest extends HomeTestBase {
+
+    /** J3: a tap on the slider's shown banner counts the click in the database and opens the banner's target. */
+    @Test
+    public void sliderBannerTapIsCountedAndOpensItsTarget() {
+        HomeActivity home = home();
+        ViewGroup pager = home.findViewById(R.id.viewPager);
+        View page = null;
+        for (int step = 0; page == null && step < 50; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+            }
+        }
+        page.performClick();
+        settle(home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(pager.getChildCount() + " pages", next);
+        List<String> targets = Arrays.asList("gid://shopify/Collection/269241811111", "gid://shopify/Collection/269241680039",
+                "gid://shopify/Product/7691190010011", "gid://shopify/Collection/269241778343");
+        boolean product = next.hasExtra("productId");
+        int banner = targets.indexOf(next.getStringExtra(product ? "productId" : "collectionId"));
+        assertTrue(next.getExtras().toString(), banner >= 0);
+        assertEquals((product ? ProductDetailsActivity.class : CollectionProductsActivity.class).getName(), next.getComponent().getClassName());
+        Object[] clicks = new Object[1];
+        FirebaseDatabase.getInstance().e().u("HomePage/Slider/s" + (banner + 1) + "/numberOfClicks").b(new g_2() {
+            public void a(ia.a_2 error) {
+            }
+
+            public void b(DataSnapshot snapshot) {
+                clicks[0] = snapshot.h();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1L, clicks[0]);
+    }
+
+    /** J4: the feed shows a first page of rows, the next rows come as the user scrolls, and a row's product opens with its collection. */
+    @Test
+    public void feedLoadsMoreRowsAsTheUserScrolls() {
+        HomeActivity home = home();
+        assertEquals(2, count(home, "عرض الكل"));
+        assertFalse(texts(home).contains("زراير لولي (١٢ قطعة)"));
+        for (int i = 0; i < 10 && count(home, "عرض الكل") == 2; i++) swipeUp(home);
+        assertEquals(5, count(home, "عرض الكل"));
+
+        Intent next = tap(home, "زراير لولي (١٢ قطعة)");
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/7691190030001", next.getStringExtra("productId"));
+        assertEquals("gid://shopify/Collection/269241843879", next.getStringExtra("collectionId"));
+    }
+
+    /** J4 rule: rows come paginationIncrement at a time (a drag asks as it starts and as it ends), the last page takes the rest, and half the banners leave the rows. */
+    @Test
+    public void feedPagesByTheIncrementUntilAllRowsShow() {
+        put("HomePage/PaginationHome/incrementNumber", 2L);
+        HomeActivity home = home();
+        List<Integer> collectionRows = new ArrayList<>(Arrays.asList(count(home, "عرض الكل")));
+        for (int i = 0; i < 12 && collectionRows.get(collectionRows.size() - 1) < 5; i++) {
+            swipeUp(home);
+            int rows = count(home, "عرض الكل");
+            if (rows != collectionRows.get(collectionRows.size() - 1)) collectionRows.add(rows);
+        }
+        swipeUp(home);
+        assertEquals(5, count(home, "عرض الكل"));
+        assertEquals(Arrays.asList(1, 4, 5), collectionRows);
+        assertEquals(View.GONE, home.findViewById(R.id.llLoadingBannersCollections_HomeFragment).getVisibility());
+    }
+
+    /** J6: the promo line, text buttons and carousels show the database's items; taps open a collection, sub-categories or a product. */
+    @Test
+    public void carouselsAndTextButtonsOpenTheirTargets() {
+        HomeActivity home = home();
+        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("شحن مجاني للطلبات فوق ٧٥٠ جنيه",
+                "كل الاقمشة", "اقمشة سواريه", "عبايات", "تل جليتر دهبي", "كريب جورجيت")));
+
+        Intent next = tap(home, "كل الاقمشة");
+        assertEquals(CollectionProductsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gid://shopify/Collection/269241647271", next.getStringExtra("collectionId"));
+        next = tap(home, "ملابس جاهزة");
+        assertEquals(ClothesCategoriesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/HomePage/CircleDiscreteClothes/k3", next.getStringExtra("path"));
+        next = tap(home, "تل جليتر دهبي");
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/7691190010006", next.getStringExtra("productId"));
+    }
+
+    /** J7: the featured collection shows, and the most viewed product type (relatedModelArrayList) fills "recommended for you" with its products in stock; a tap opens one. */
+    @Test
+    public void featuredAndRecommendedCarouselsShowAndOpenProducts() {
+        prefs().edit().putString("relatedModelArrayList",
+                "[{\"title\":\"عبايات\",\"number\":2},{\"title\":\"اقمشة\",\"number\":7}]").commit();
+        HomeActivity home = home();
+        assertTrue(texts(home).contains("— وصل حديثا —") || texts(home).contains("— عروض —"));
+        View related = home.findViewById(R.id.relatedLayout);
+        assertNotNull(withText(related, "كريب كافيار زيتي"));
+        assertNull(withText(related, "شيفون وردي"));
+
+        Intent next = tap(home, related, "كريب كافيار زيتي");
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/7691190010005", next.getStringExtra("productId"));
+    }
+}

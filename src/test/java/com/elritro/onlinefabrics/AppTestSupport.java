@@ -2,6 +2,7 @@ package com.elritro.onlinefabrics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -10,9 +11,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.elritro.onlinefabrics.activities.HomeActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -91,6 +96,15 @@ public abstract class AppTestSupport {
     /** Settles until the condition holds, at most 200 times: for work the app does on its own threads. */
     public static void settleUntil(Activity activity, java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) settle(activity);
+    }
+
+    /** Starts HomeActivity with the intent and runs the main looper until the home has replaced the splash. */
+    public static ActivityController<HomeActivity> startHome(Intent intent) {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity home = controller.get();
+        settleUntil(home, () -> home.findViewById(R.id.llHome_HomeActivity).isShown());
+        settle(home);
+        return controller;
     }
 
     /** Clicks the view with the given id name, then settles. */

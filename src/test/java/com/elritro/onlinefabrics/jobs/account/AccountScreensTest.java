@@ -53,10 +53,8 @@ public class AccountScreensTest extends AppTestSupport {
     }
 
     static ActivityController<HomeActivity> startHome() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        settleUntil(home, () -> home.findViewById(R.id.llSplash_HomeActivity).getVisibility() == View.GONE);
-        shadowOf(home).clearNextStartedActivities();
+        ActivityController<HomeActivity> controller = startHome(new Intent());
+        shadowOf(controller.get()).clearNextStartedActivities();
         return controller;
     }
 

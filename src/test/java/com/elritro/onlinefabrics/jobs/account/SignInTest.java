@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elritro.onlinefabrics.jobs.account.AccountScreensTest.follow;
-import static com.elritro.onlinefabrics.jobs.account.AccountScreensTest.startHome;
 import static com.elritro.onlinefabrics.utils.CommonUtils.isNotEmpty;
 import static com.elritro.onlinefabrics.utils.CommonUtils.isValidEmail;
 import static com.elritro.onlinefabrics.utils.CommonUtils.isValidMobile;
@@ -48,7 +47,7 @@ public class SignInTest extends AppTestSupport {
     /** J28: a wrong password is refused and saves nothing; the right one saves the session and the Account tab shows the customer. */
     @Test
     public void loginWrongThenRightPassword() {
-        ActivityController<HomeActivity> controller = startHome();
+        ActivityController<HomeActivity> controller = AccountScreensTest.startHome();
         HomeActivity home = controller.get();
         click(home, "account_navigation");
         click(home, "btnLogin_AccountFragment");

@@ -32,9 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CollectionProductsTest extends CatalogScreens {
 
     private static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle(home);
-        return home;
+        return startHome(new Intent()).get();
     }
 
     private static void scrollDown(CollectionProductsActivity activity) {

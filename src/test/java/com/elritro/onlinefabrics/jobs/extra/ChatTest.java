@@ -38,9 +38,7 @@ public class ChatTest extends AppTestSupport {
     }
 
     private static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle(home);
-        return home;
+        return startHome(new Intent()).get();
     }
 
     /** J39: Home's chat action clears the unread badge and opens the chat, where a typed message joins the list. */
@@ -81,9 +79,8 @@ public class ChatTest extends AppTestSupport {
     @Test
     public void unreadCheckNotifiesNewOperatorMessage() throws Exception {
         prefs().edit().putBoolean("crispOpenedBefore", true).commit();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = startHome(new Intent());
         HomeActivity home = controller.get();
-        settle(home);
         HomeActivity.allowCrispNotifications = true;
         controller.pause();
         settle(home);

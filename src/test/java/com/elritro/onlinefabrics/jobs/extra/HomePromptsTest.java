@@ -39,9 +39,7 @@ public class HomePromptsTest extends AppTestSupport {
 
     private static void leaveHomeWithCart(CartItemQuantity... items) {
         prefs().edit().putString("cartProducts", new Gson().toJson(Arrays.asList(items))).commit();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        settle(controller.get());
-        controller.pause().stop();
+        startHome(new Intent()).pause().stop();
     }
 
     private static CartItemQuantity item(String product, String variant) {

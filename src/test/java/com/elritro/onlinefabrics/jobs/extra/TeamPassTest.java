@@ -52,9 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeamPassTest extends AppTestSupport {
 
     private static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle(home);
-        return home;
+        return startHome(new Intent()).get();
     }
 
     private static HomeActivity unlockedAccount() {

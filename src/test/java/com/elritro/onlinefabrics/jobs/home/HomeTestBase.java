@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elritro.onlinefabrics.AppTestSupport;
-import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.google.firebase.database.FirebaseDatabase;
 
-import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -23,10 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class HomeTestBase extends AppTestSupport {
 
     static HomeActivity home(Intent intent) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        settleUntil(home, () -> home.findViewById(R.id.llHome_HomeActivity).isShown());
-        settle(home);
-        return home;
+        return startHome(intent).get();
     }
 
     static HomeActivity home() {

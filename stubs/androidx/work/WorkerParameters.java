@@ -9,8 +9,4 @@ public final class WorkerParameters {
     public WorkerParameters(Set<String> tags) {
         this.tags = tags;
     }
-
-    public Set<String> getTags() {
-        return tags;
-    }
 }

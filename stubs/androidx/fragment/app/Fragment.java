@@ -25,7 +25,7 @@ public class Fragment implements LifecycleOwner {
     FragmentManager childManager;
     String tag;
     int containerId;
-    boolean added, hidden, detached, fromLayout, hasMenu, menuVisible = true;
+    boolean added, hidden, fromLayout, hasMenu, menuVisible = true;
     View view;
     ViewGroup layoutContainer;
     private final Lifecycle lifecycle = new Lifecycle();

@@ -33,10 +33,6 @@ public class ViewPager extends ViewGroup {
     private boolean populatePosted, dragging;
     private float downX;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

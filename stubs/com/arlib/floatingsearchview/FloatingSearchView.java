@@ -61,10 +61,6 @@ public class FloatingSearchView extends FrameLayout {
     private boolean skipTextChange;
     private boolean closeOnKeyboardDismiss = true;
 
-    public FloatingSearchView(Context context) {
-        this(context, null);
-    }
-
     public FloatingSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFocusableInTouchMode(true);

@@ -21,10 +21,6 @@ public class LoopingViewPager extends ViewPager {
     private final Runnable autoScroll = this::autoScroll;
     private IndicatorPageChangeListener indicatorListener;
 
-    public LoopingViewPager(Context context) {
-        this(context, null);
-    }
-
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new j_2() {

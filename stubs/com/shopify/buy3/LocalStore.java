@@ -126,10 +126,6 @@ public final class LocalStore {
             case "collections":
                 List<JsonObject> collections = filter(list(data(), "collections"), (String) args.get("query"));
                 return connection(sort(collections, args.get("sortKey") == null ? "ID" : args.get("sortKey"), args), f);
-            case "productByHandle":
-                return object(byKey(data().getAsJsonArray("products"), "handle", (String) args.get("handle")), f.sub);
-            case "collectionByHandle":
-                return object(byKey(data().getAsJsonArray("collections"), "handle", (String) args.get("handle")), f.sub);
             default:
                 return null;
         }
@@ -160,18 +156,12 @@ public final class LocalStore {
             case "ProductVariant.price":
             case "ProductVariant.compareAtPrice":
                 return isNull(src, name) ? null : object(money(new BigDecimal(str(src, name))), f.sub);
-            case "ProductVariant.product":
-                return object(productOf(str(src, "id")), f.sub);
-            case "Collection.image":
-                return isNull(src, "image") ? null : object(image(src.get("image")), f.sub);
             case "Collection.products":
                 List<JsonObject> products = new ArrayList<>();
                 for (JsonElement id : src.getAsJsonArray("productIds")) {
                     products.add(find(id.getAsString()));
                 }
                 return connection(sort(products, f.args.get("sortKey"), f.args), f);
-            case "Customer.defaultAddress":
-                return object(byId(src.getAsJsonArray("addresses"), str(src, "defaultAddressId")), f.sub);
             case "Customer.addresses":
                 return connection(list(src, "addresses"), f);
             case "Customer.orders":
@@ -247,11 +237,7 @@ public final class LocalStore {
         Comparator<JsonObject> order = null;
         switch (String.valueOf(sortKey)) {
             case "CREATED":
-            case "CREATED_AT":
                 order = Comparator.comparing(o -> str(o, "createdAt"));
-                break;
-            case "UPDATED_AT":
-                order = Comparator.comparing(o -> str(o, "updatedAt"));
                 break;
             case "PROCESSED_AT":
                 order = Comparator.comparing(o -> str(o, "processedAt"));
@@ -259,20 +245,11 @@ public final class LocalStore {
             case "TITLE":
                 order = Comparator.comparing(o -> str(o, "title"));
                 break;
-            case "PRODUCT_TYPE":
-                order = Comparator.comparing(o -> str(o, "productType"));
-                break;
-            case "VENDOR":
-                order = Comparator.comparing(o -> str(o, "vendor"));
-                break;
             case "ID":
                 order = Comparator.comparingLong(o -> Long.parseLong(str(o, "id").substring(str(o, "id").lastIndexOf('/') + 1)));
                 break;
             case "PRICE":
                 order = Comparator.comparing(o -> list(o, "variants").stream().map(v -> new BigDecimal(str(v, "price"))).min(Comparator.naturalOrder()).get());
-                break;
-            case "TOTAL_PRICE":
-                order = Comparator.comparing(o -> new BigDecimal(str(o.getAsJsonObject("totalPrice"), "amount")));
                 break;
             case "BEST_SELLING":
                 order = Comparator.comparingInt(o -> o.get("bestSellingRank").getAsInt());
@@ -395,7 +372,7 @@ public final class LocalStore {
             }
             case "customerCreate": {
                 Map<String, Object> input = input(args.get("input"));
-                String phone = checkCustomer(errors, null, input, "input");
+                String phone = checkCustomer(errors, input, "input");
                 if (errors.size() > 0) {
                     break;
                 }
@@ -420,28 +397,6 @@ public final class LocalStore {
                     error(errors, "Could not find customer", "email");
                 }
                 break;
-            case "customerUpdate": {
-                Map<String, Object> input = input(args.get("customer"));
-                String phone = checkCustomer(errors, customer, input, "customer");
-                if (errors.size() > 0) {
-                    break;
-                }
-                for (String key : new String[] {"email", "firstName", "lastName"}) {
-                    if (input.containsKey(key)) {
-                        customer.addProperty(key, (String) input.get(key));
-                    }
-                }
-                if (input.containsKey("phone")) {
-                    customer.addProperty("phone", phone);
-                }
-                if (input.containsKey("password")) {
-                    customer.addProperty("password", (String) input.get("password"));
-                    customer.add("accessTokens", new JsonArray());
-                    payload.add("customerAccessToken", newToken(customer));
-                }
-                payload.add("customer", customer);
-                break;
-            }
             case "customerAddressCreate": {
                 JsonObject address = new JsonObject();
                 for (Map.Entry<String, Object> e : input(args.get("address")).entrySet()) {
@@ -464,8 +419,7 @@ public final class LocalStore {
                 break;
             }
             case "customerAddressUpdate":
-            case "customerAddressDelete":
-            case "customerDefaultAddressUpdate": {
+            case "customerAddressDelete": {
                 String id = String.valueOf(args.containsKey("id") ? args.get("id") : args.get("addressId"));
                 JsonObject address = byId(customer.getAsJsonArray("addresses"), id);
                 if (address == null) {
@@ -482,9 +436,6 @@ public final class LocalStore {
                         customer.addProperty("defaultAddressId", left.isEmpty() ? null : str(left.get(0), "id"));
                     }
                     payload.addProperty("deletedCustomerAddressId", id);
-                } else {
-                    customer.addProperty("defaultAddressId", id);
-                    payload.add("customer", customer);
                 }
                 break;
             }
@@ -511,19 +462,16 @@ public final class LocalStore {
         return payload;
     }
 
-    // Email, password and phone rules of customerCreate / customerUpdate; returns the phone in international form.
-    private static String checkCustomer(JsonArray errors, JsonObject self, Map<String, Object> input, String prefix) {
+    // Email, password and phone rules of customerCreate; returns the phone in international form.
+    private static String checkCustomer(JsonArray errors, Map<String, Object> input, String prefix) {
         String email = (String) input.get("email");
-        if (self == null || input.containsKey("email")) {
-            JsonObject owner = byKey(data().getAsJsonArray("customers"), "email", email);
-            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                error(errors, "Email is invalid", prefix, "email");
-            } else if (owner != null && owner != self) {
-                error(errors, "Email has already been taken", prefix, "email");
-            }
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            error(errors, "Email is invalid", prefix, "email");
+        } else if (byKey(data().getAsJsonArray("customers"), "email", email) != null) {
+            error(errors, "Email has already been taken", prefix, "email");
         }
         String password = (String) input.get("password");
-        if ((self == null || input.containsKey("password")) && (password == null || password.length() < 5)) {
+        if (password == null || password.length() < 5) {
             error(errors, "Password is too short (minimum is 5 characters)", prefix, "password");
         }
         String phone = (String) input.get("phone");
@@ -537,8 +485,7 @@ public final class LocalStore {
         if (!phone.matches("\\+[1-9]\\d{7,14}")) {
             error(errors, "Phone is invalid", prefix, "phone");
         } else {
-            JsonObject owner = byKey(data().getAsJsonArray("customers"), "phone", phone);
-            if (owner != null && owner != self) {
+            if (byKey(data().getAsJsonArray("customers"), "phone", phone) != null) {
                 error(errors, "Phone has already been taken", prefix, "phone");
             }
         }

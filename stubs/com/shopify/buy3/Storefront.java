@@ -118,10 +118,8 @@ public class Storefront {
     public interface CustomerAccessTokenCreatePayloadQueryDefinition { void define(CustomerAccessTokenCreatePayloadQuery q); }
     public interface CustomerCreatePayloadQueryDefinition { void define(CustomerCreatePayloadQuery q); }
     public interface CustomerRecoverPayloadQueryDefinition { void define(CustomerRecoverPayloadQuery q); }
-    public interface CustomerUpdatePayloadQueryDefinition { void define(CustomerUpdatePayloadQuery q); }
     public interface CustomerAddressCreatePayloadQueryDefinition { void define(CustomerAddressCreatePayloadQuery q); }
     public interface CustomerAddressDeletePayloadQueryDefinition { void define(CustomerAddressDeletePayloadQuery q); }
-    public interface CustomerDefaultAddressUpdatePayloadQueryDefinition { void define(CustomerDefaultAddressUpdatePayloadQuery q); }
     public interface CheckoutCreatePayloadQueryDefinition { void define(CheckoutCreatePayloadQuery q); }
     public interface CheckoutCustomerAssociateV2PayloadQueryDefinition { void define(CheckoutCustomerAssociateV2PayloadQuery q); }
     // Definitions of the minified payload builders (CustomerAddressCreatePayloadQuery, CustomerAddressUpdatePayloadQuery).
@@ -137,8 +135,6 @@ public class Storefront {
         public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition def) { add("customer", map("customerAccessToken", customerAccessToken), new CustomerQuery(), def::define); return this; }
         public QueryRootQuery products(ConnectionArgumentsDefinition args, ProductConnectionQueryDefinition def) { add("products", args(args), new ProductConnectionQuery(), def::define); return this; }
         public QueryRootQuery collections(ConnectionArgumentsDefinition args, CollectionConnectionQueryDefinition def) { add("collections", args(args), new CollectionConnectionQuery(), def::define); return this; }
-        public QueryRootQuery productByHandle(String handle, ProductQueryDefinition def) { add("productByHandle", map("handle", handle), new ProductQuery(), def::define); return this; }
-        public QueryRootQuery collectionByHandle(String handle, CollectionQueryDefinition def) { add("collectionByHandle", map("handle", handle), new CollectionQuery(), def::define); return this; }
     }
 
     public static class NodeQuery extends Selection {
@@ -151,7 +147,6 @@ public class Storefront {
 
     public static class ProductQuery extends Selection {
         ProductQuery() { super(Product::new, true); }
-        public ProductQuery handle() { add("handle"); return this; }
         public ProductQuery title() { add("title"); return this; }
         public ProductQuery productType() { add("productType"); return this; }
         public ProductQuery tags() { add("tags"); return this; }
@@ -168,13 +163,11 @@ public class Storefront {
         public ProductVariantQuery quantityAvailable() { add("quantityAvailable"); return this; }
         public ProductVariantQuery price(MoneyV2QueryDefinition def) { add("price", map(), new MoneyV2Query(), def::define); return this; }
         public ProductVariantQuery compareAtPrice(MoneyV2QueryDefinition def) { add("compareAtPrice", map(), new MoneyV2Query(), def::define); return this; }
-        public ProductVariantQuery product(ProductQueryDefinition def) { add("product", map(), new ProductQuery(), def::define); return this; }
     }
 
     public static class MoneyV2Query extends Selection {
         MoneyV2Query() { super(MoneyV2::new, false); }
         public MoneyV2Query amount() { add("amount"); return this; }
-        public MoneyV2Query currencyCode() { add("currencyCode"); return this; }
     }
 
     public static class ImageQuery extends Selection {
@@ -185,14 +178,11 @@ public class Storefront {
     public static class PageInfoQuery extends Selection {
         PageInfoQuery() { super(PageInfo::new, false); }
         public PageInfoQuery hasNextPage() { add("hasNextPage"); return this; }
-        public PageInfoQuery hasPreviousPage() { add("hasPreviousPage"); return this; }
     }
 
     public static class CollectionQuery extends Selection {
         CollectionQuery() { super(Collection::new, true); }
-        public CollectionQuery handle() { add("handle"); return this; }
         public CollectionQuery title() { add("title"); return this; }
-        public CollectionQuery image(ImageQueryDefinition def) { add("image", map(), new ImageQuery(), def::define); return this; }
         public CollectionQuery products(ConnectionArgumentsDefinition args, ProductConnectionQueryDefinition def) { add("products", args(args), new ProductConnectionQuery(), def::define); return this; }
     }
 
@@ -215,7 +205,6 @@ public class Storefront {
 
     public static class ProductVariantEdgeQuery extends Selection {
         ProductVariantEdgeQuery() { super(ProductVariantEdge::new, false); }
-        public ProductVariantEdgeQuery cursor() { add("cursor"); return this; }
         public ProductVariantEdgeQuery node(ProductVariantQueryDefinition def) { add("node", map(), new ProductVariantQuery(), def::define); return this; }
     }
 
@@ -226,19 +215,16 @@ public class Storefront {
 
     public static class ImageEdgeQuery extends Selection {
         ImageEdgeQuery() { super(ImageEdge::new, false); }
-        public ImageEdgeQuery cursor() { add("cursor"); return this; }
         public ImageEdgeQuery node(ImageQueryDefinition def) { add("node", map(), new ImageQuery(), def::define); return this; }
     }
 
     public static class CollectionConnectionQuery extends Selection {
         CollectionConnectionQuery() { super(CollectionConnection::new, false); }
         public CollectionConnectionQuery edges(CollectionEdgeQueryDefinition def) { add("edges", map(), new CollectionEdgeQuery(), def::define); return this; }
-        public CollectionConnectionQuery pageInfo(PageInfoQueryDefinition def) { add("pageInfo", map(), new PageInfoQuery(), def::define); return this; }
     }
 
     public static class CollectionEdgeQuery extends Selection {
         CollectionEdgeQuery() { super(CollectionEdge::new, false); }
-        public CollectionEdgeQuery cursor() { add("cursor"); return this; }
         public CollectionEdgeQuery node(CollectionQueryDefinition def) { add("node", map(), new CollectionQuery(), def::define); return this; }
     }
 
@@ -248,7 +234,6 @@ public class Storefront {
         public CustomerQuery firstName() { add("firstName"); return this; }
         public CustomerQuery lastName() { add("lastName"); return this; }
         public CustomerQuery phone() { add("phone"); return this; }
-        public CustomerQuery defaultAddress(MailingAddressQueryDefinition def) { add("defaultAddress", map(), new MailingAddressQuery(), def::define); return this; }
         public CustomerQuery addresses(ConnectionArgumentsDefinition args, MailingAddressConnectionQueryDefinition def) { add("addresses", args(args), new MailingAddressConnectionQuery(), def::define); return this; }
         public CustomerQuery orders(ConnectionArgumentsDefinition args, OrderConnectionQueryDefinition def) { add("orders", args(args), new OrderConnectionQuery(), def::define); return this; }
     }
@@ -277,7 +262,6 @@ public class Storefront {
 
     public static class MailingAddressEdgeQuery extends Selection {
         MailingAddressEdgeQuery() { super(MailingAddressEdge::new, false); }
-        public MailingAddressEdgeQuery cursor() { add("cursor"); return this; }
         public MailingAddressEdgeQuery node(MailingAddressQueryDefinition def) { add("node", map(), new MailingAddressQuery(), def::define); return this; }
     }
 
@@ -298,14 +282,12 @@ public class Storefront {
 
     public static class OrderEdgeQuery extends Selection {
         OrderEdgeQuery() { super(OrderEdge::new, false); }
-        public OrderEdgeQuery cursor() { add("cursor"); return this; }
         public OrderEdgeQuery node(OrderQueryDefinition def) { add("node", map(), new OrderQuery(), def::define); return this; }
     }
 
     public static class CheckoutQuery extends Selection {
         CheckoutQuery() { super(Checkout::new, true); }
         public CheckoutQuery webUrl() { add("webUrl"); return this; }
-        public CheckoutQuery email() { add("email"); return this; }
         public CheckoutQuery totalPrice(MoneyV2QueryDefinition def) { add("totalPrice", map(), new MoneyV2Query(), def::define); return this; }
         public CheckoutQuery order(OrderQueryDefinition def) { add("order", map(), new OrderQuery(), def::define); return this; }
     }
@@ -371,23 +353,10 @@ public class Storefront {
         public CustomerRecoverPayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
-    public static class CustomerUpdatePayloadQuery extends Selection {
-        CustomerUpdatePayloadQuery() { super(CustomerUpdatePayload::new, false); }
-        public CustomerUpdatePayloadQuery customer(CustomerQueryDefinition def) { add("customer", map(), new CustomerQuery(), def::define); return this; }
-        public CustomerUpdatePayloadQuery customerAccessToken(CustomerAccessTokenQueryDefinition def) { add("customerAccessToken", map(), new CustomerAccessTokenQuery(), def::define); return this; }
-        public CustomerUpdatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
-    }
-
     public static class CustomerAddressDeletePayloadQuery extends Selection {
         CustomerAddressDeletePayloadQuery() { super(CustomerAddressDeletePayload::new, false); }
         public CustomerAddressDeletePayloadQuery deletedCustomerAddressId() { add("deletedCustomerAddressId"); return this; }
         public CustomerAddressDeletePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
-    }
-
-    public static class CustomerDefaultAddressUpdatePayloadQuery extends Selection {
-        CustomerDefaultAddressUpdatePayloadQuery() { super(CustomerDefaultAddressUpdatePayload::new, false); }
-        public CustomerDefaultAddressUpdatePayloadQuery customer(CustomerQueryDefinition def) { add("customer", map(), new CustomerQuery(), def::define); return this; }
-        public CustomerDefaultAddressUpdatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
     public static class CheckoutCreatePayloadQuery extends Selection {
@@ -398,8 +367,6 @@ public class Storefront {
 
     public static class CheckoutCustomerAssociateV2PayloadQuery extends Selection {
         CheckoutCustomerAssociateV2PayloadQuery() { super(CheckoutCustomerAssociateV2Payload::new, false); }
-        public CheckoutCustomerAssociateV2PayloadQuery checkout(CheckoutQueryDefinition def) { add("checkout", map(), new CheckoutQuery(), def::define); return this; }
-        public CheckoutCustomerAssociateV2PayloadQuery customer(CustomerQueryDefinition def) { add("customer", map(), new CustomerQuery(), def::define); return this; }
         public CheckoutCustomerAssociateV2PayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
@@ -414,10 +381,8 @@ public class Storefront {
         public MutationQuery customerAccessTokenCreate(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { k(input, def); return this; }
         public MutationQuery customerAddressCreate(String customerAccessToken, MailingAddressInput address, CustomerAddressCreatePayloadQueryDefinition def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
         public MutationQuery customerAddressDelete(String customerAccessToken, ID id, CustomerAddressDeletePayloadQueryDefinition def) { add("customerAddressDelete", map("customerAccessToken", customerAccessToken, "id", id), new CustomerAddressDeletePayloadQuery(), def::define); return this; }
-        public MutationQuery customerDefaultAddressUpdate(String customerAccessToken, ID addressId, CustomerDefaultAddressUpdatePayloadQueryDefinition def) { add("customerDefaultAddressUpdate", map("customerAccessToken", customerAccessToken, "addressId", addressId), new CustomerDefaultAddressUpdatePayloadQuery(), def::define); return this; }
         public MutationQuery customerCreate(CustomerCreateInput input, CustomerCreatePayloadQueryDefinition def) { add("customerCreate", map("input", input), new CustomerCreatePayloadQuery(), def::define); return this; }
         public MutationQuery customerRecover(String email, CustomerRecoverPayloadQueryDefinition def) { add("customerRecover", map("email", email), new CustomerRecoverPayloadQuery(), def::define); return this; }
-        public MutationQuery customerUpdate(String customerAccessToken, CustomerUpdateInput customer, CustomerUpdatePayloadQueryDefinition def) { add("customerUpdate", map("customerAccessToken", customerAccessToken, "customer", customer), new CustomerUpdatePayloadQuery(), def::define); return this; }
         public MutationQuery checkoutCreate(CheckoutCreateInput input, CheckoutCreatePayloadQueryDefinition def) { add("checkoutCreate", map("input", input), new CheckoutCreatePayloadQuery(), def::define); return this; }
         public MutationQuery checkoutCustomerAssociateV2(ID checkoutId, String customerAccessToken, CheckoutCustomerAssociateV2PayloadQueryDefinition def) { add("checkoutCustomerAssociateV2", map("checkoutId", checkoutId, "customerAccessToken", customerAccessToken), new CheckoutCustomerAssociateV2PayloadQuery(), def::define); return this; }
     }
@@ -467,15 +432,6 @@ public class Storefront {
         public CustomerCreateInput setFirstName(String v) { values.put("firstName", v); return this; }
         public CustomerCreateInput setLastName(String v) { values.put("lastName", v); return this; }
         public CustomerCreateInput setPhone(String v) { values.put("phone", v); return this; }
-        public CustomerCreateInput setAcceptsMarketing(Boolean v) { values.put("acceptsMarketing", v); return this; }
-    }
-
-    public static class CustomerUpdateInput extends InputObject {
-        public CustomerUpdateInput setEmail(String v) { values.put("email", v); return this; }
-        public CustomerUpdateInput setPassword(String v) { values.put("password", v); return this; }
-        public CustomerUpdateInput setFirstName(String v) { values.put("firstName", v); return this; }
-        public CustomerUpdateInput setLastName(String v) { values.put("lastName", v); return this; }
-        public CustomerUpdateInput setPhone(String v) { values.put("phone", v); return this; }
     }
 
     public static class CheckoutLineItemInput extends InputObject {
@@ -492,13 +448,11 @@ public class Storefront {
         public CheckoutCreateInput setShippingAddress(MailingAddressInput v) { values.put("shippingAddress", v); return this; }
     }
 
-    public enum ProductCollectionSortKeys { BEST_SELLING, COLLECTION_DEFAULT, CREATED, ID, MANUAL, PRICE, RELEVANCE, TITLE }
+    public enum ProductCollectionSortKeys { BEST_SELLING, COLLECTION_DEFAULT, CREATED, ID, MANUAL, PRICE, TITLE }
 
-    public enum ProductSortKeys { BEST_SELLING, CREATED_AT, ID, PRICE, PRODUCT_TYPE, RELEVANCE, TITLE, UPDATED_AT, VENDOR }
+    public enum ProductSortKeys { BEST_SELLING, PRICE }
 
-    public enum CollectionSortKeys { ID, RELEVANCE, TITLE, UPDATED_AT }
-
-    public enum OrderSortKeys { ID, PROCESSED_AT, RELEVANCE, TOTAL_PRICE }
+    public enum OrderSortKeys { PROCESSED_AT }
 
     // ---- response side: filled by the store with the fields asked
 
@@ -530,8 +484,6 @@ public class Storefront {
         public Customer getCustomer() { return g("customer"); }
         public ProductConnection getProducts() { return g("products"); }
         public CollectionConnection getCollections() { return g("collections"); }
-        public Product getProductByHandle() { return g("productByHandle"); }
-        public Collection getCollectionByHandle() { return g("collectionByHandle"); }
         public Customer k() { return getCustomer(); }
         public Node l() { return getNode(); }
         public ProductConnection m() { return getProducts(); }
@@ -541,19 +493,13 @@ public class Storefront {
         public CustomerAccessTokenCreatePayload getCustomerAccessTokenCreate() { return g("customerAccessTokenCreate"); }
         public CustomerCreatePayload getCustomerCreate() { return g("customerCreate"); }
         public CustomerRecoverPayload getCustomerRecover() { return g("customerRecover"); }
-        public CustomerUpdatePayload getCustomerUpdate() { return g("customerUpdate"); }
-        public CustomerAddressCreatePayload getCustomerAddressCreate() { return g("customerAddressCreate"); }
-        public CustomerAddressUpdatePayload getCustomerAddressUpdate() { return g("customerAddressUpdate"); }
         public CustomerAddressDeletePayload getCustomerAddressDelete() { return g("customerAddressDelete"); }
-        public CustomerDefaultAddressUpdatePayload getCustomerDefaultAddressUpdate() { return g("customerDefaultAddressUpdate"); }
         public CheckoutCreatePayload getCheckoutCreate() { return g("checkoutCreate"); }
-        public CheckoutCustomerAssociateV2Payload getCheckoutCustomerAssociateV2() { return g("checkoutCustomerAssociateV2"); }
         public CustomerAccessTokenCreatePayload n() { return getCustomerAccessTokenCreate(); }
         public CustomerCreatePayload o() { return getCustomerCreate(); }
     }
 
     public static class Product extends NodeResponse {
-        public String getHandle() { return g("handle"); }
         public String getTitle() { return g("title"); }
         public String getProductType() { return g("productType"); }
         public List<String> getTags() { return g("tags"); }
@@ -569,12 +515,10 @@ public class Storefront {
         public Integer getQuantityAvailable() { return g("quantityAvailable"); }
         public MoneyV2 getPrice() { return g("price"); }
         public MoneyV2 getCompareAtPrice() { return g("compareAtPrice"); }
-        public Product getProduct() { return g("product"); }
     }
 
     public static class MoneyV2 extends Response {
         public String getAmount() { return g("amount"); }
-        public String getCurrencyCode() { return g("currencyCode"); }
         public String j() { return getAmount(); }
     }
 
@@ -584,14 +528,11 @@ public class Storefront {
 
     public static class PageInfo extends Response {
         public Boolean getHasNextPage() { return g("hasNextPage"); }
-        public Boolean getHasPreviousPage() { return g("hasPreviousPage"); }
         public Boolean j() { return getHasNextPage(); }
     }
 
     public static class Collection extends NodeResponse {
-        public String getHandle() { return g("handle"); }
         public String getTitle() { return g("title"); }
-        public Image getImage() { return g("image"); }
         public ProductConnection getProducts() { return g("products"); }
         public ID k() { return getId(); }
         public ProductConnection m() { return getProducts(); }
@@ -617,7 +558,6 @@ public class Storefront {
     }
 
     public static class ProductVariantEdge extends Response {
-        public String getCursor() { return g("cursor"); }
         public ProductVariant getNode() { return g("node"); }
     }
 
@@ -626,17 +566,14 @@ public class Storefront {
     }
 
     public static class ImageEdge extends Response {
-        public String getCursor() { return g("cursor"); }
         public Image getNode() { return g("node"); }
     }
 
     public static class CollectionConnection extends Response {
         public List<CollectionEdge> getEdges() { return g("edges"); }
-        public PageInfo getPageInfo() { return g("pageInfo"); }
     }
 
     public static class CollectionEdge extends Response {
-        public String getCursor() { return g("cursor"); }
         public Collection getNode() { return g("node"); }
     }
 
@@ -644,8 +581,6 @@ public class Storefront {
         public String getEmail() { return g("email"); }
         public String getFirstName() { return g("firstName"); }
         public String getLastName() { return g("lastName"); }
-        public String getPhone() { return g("phone"); }
-        public MailingAddress getDefaultAddress() { return g("defaultAddress"); }
         public MailingAddressConnection getAddresses() { return g("addresses"); }
         public OrderConnection getOrders() { return g("orders"); }
         public String o() { return getFirstName(); }
@@ -673,7 +608,6 @@ public class Storefront {
     }
 
     public static class MailingAddressEdge extends Response {
-        public String getCursor() { return g("cursor"); }
         public MailingAddress getNode() { return g("node"); }
     }
 
@@ -696,14 +630,12 @@ public class Storefront {
     }
 
     public static class OrderEdge extends Response {
-        public String getCursor() { return g("cursor"); }
         public Order getNode() { return g("node"); }
         public Order j() { return getNode(); }
     }
 
     public static class Checkout extends NodeResponse {
         public String getWebUrl() { return g("webUrl"); }
-        public String getEmail() { return g("email"); }
         public MoneyV2 getTotalPrice() { return g("totalPrice"); }
         public Order getOrder() { return g("order"); }
         public Order l() { return getOrder(); }
@@ -711,7 +643,6 @@ public class Storefront {
 
     public static class CustomerAccessToken extends Response {
         public String getAccessToken() { return g("accessToken"); }
-        public String getExpiresAt() { return g("expiresAt"); }
         public String j() { return getAccessToken(); }
     }
 
@@ -723,12 +654,10 @@ public class Storefront {
 
     public static class CustomerAccessTokenCreatePayload extends Response {
         public CustomerAccessToken getCustomerAccessToken() { return g("customerAccessToken"); }
-        public List<UserError> getUserErrors() { return g("userErrors"); }
         public CustomerAccessToken j() { return getCustomerAccessToken(); }
     }
 
     public static class CustomerCreatePayload extends Response {
-        public Customer getCustomer() { return g("customer"); }
         public List<UserError> getUserErrors() { return g("userErrors"); }
         public List<UserError> j() { return getUserErrors(); }
     }
@@ -737,29 +666,13 @@ public class Storefront {
         public List<UserError> getUserErrors() { return g("userErrors"); }
     }
 
-    public static class CustomerUpdatePayload extends Response {
-        public Customer getCustomer() { return g("customer"); }
-        public CustomerAccessToken getCustomerAccessToken() { return g("customerAccessToken"); }
-        public List<UserError> getUserErrors() { return g("userErrors"); }
-    }
-
     public static class CustomerAddressCreatePayload extends Response {
-        public MailingAddress getCustomerAddress() { return g("customerAddress"); }
-        public List<UserError> getUserErrors() { return g("userErrors"); }
     }
 
     public static class CustomerAddressUpdatePayload extends Response {
-        public MailingAddress getCustomerAddress() { return g("customerAddress"); }
-        public List<UserError> getUserErrors() { return g("userErrors"); }
     }
 
     public static class CustomerAddressDeletePayload extends Response {
-        public String getDeletedCustomerAddressId() { return g("deletedCustomerAddressId"); }
-        public List<UserError> getUserErrors() { return g("userErrors"); }
-    }
-
-    public static class CustomerDefaultAddressUpdatePayload extends Response {
-        public Customer getCustomer() { return g("customer"); }
         public List<UserError> getUserErrors() { return g("userErrors"); }
     }
 
@@ -769,8 +682,5 @@ public class Storefront {
     }
 
     public static class CheckoutCustomerAssociateV2Payload extends Response {
-        public Checkout getCheckout() { return g("checkout"); }
-        public Customer getCustomer() { return g("customer"); }
-        public List<UserError> getUserErrors() { return g("userErrors"); }
     }
 }

@@ -24,10 +24,6 @@ public class DiscreteScrollView extends RecyclerView {
     private int transitionTimeMillis = 150;
     private int pendingPosition = NO_POSITION;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new DiscreteScrollLayoutManager(this, orientation));

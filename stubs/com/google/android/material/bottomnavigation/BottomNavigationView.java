@@ -33,10 +33,6 @@ public class BottomNavigationView extends FrameLayout {
     private OnNavigationItemSelectedListener listener;
     private int labelVisibilityMode = LABEL_VISIBILITY_AUTO;
 
-    public BottomNavigationView(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         menu = new PopupMenu(context, this).getMenu();

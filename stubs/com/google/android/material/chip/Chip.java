@@ -11,10 +11,6 @@ public class Chip extends CheckBox {
 
     private final GradientDrawable background = new GradientDrawable();
 
-    public Chip(Context context) {
-        this(context, null);
-    }
-
     public Chip(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

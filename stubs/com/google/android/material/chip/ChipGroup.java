@@ -17,10 +17,6 @@ public class ChipGroup extends LinearLayout {
     private int checkedId = View.NO_ID;
     private OnCheckedChangeListener listener;
 
-    public ChipGroup(Context context) {
-        this(context, null);
-    }
-
     public ChipGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {

@@ -10,10 +10,6 @@ public final class ChatEvent {
         this.option = option;
     }
 
-    public PickerContent.PickerOption getOption() {
-        return option;
-    }
-
     public interface ChatEventListener {
         void onChatEvent(ChatEvent event);
     }

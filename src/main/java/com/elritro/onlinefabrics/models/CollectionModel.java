@@ -7,16 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A storefront collection with its title and the products of its first page.
+ * A storefront collection with the products of its first page.
  */
 public class CollectionModel {
     private final ID id;
-    private final String title;
     private final List<ProductModel> products = new ArrayList<>();
 
     public CollectionModel(Storefront.Collection collection) {
         id = collection.getId();
-        title = collection.getTitle();
         if (collection.getProducts() != null) {
             for (Storefront.ProductEdge edge : collection.getProducts().getEdges()) products.add(new ProductModel(edge.getNode()));
         }
@@ -24,10 +22,6 @@ public class CollectionModel {
 
     public ID getID() {
         return id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public List<ProductModel> getProducts() {

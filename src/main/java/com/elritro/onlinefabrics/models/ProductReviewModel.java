@@ -10,9 +10,6 @@ public class ProductReviewModel {
     private float rating;
     private boolean accepted;
 
-    public ProductReviewModel() {
-    }
-
     public String getFirstName() {
         return firstName;
     }

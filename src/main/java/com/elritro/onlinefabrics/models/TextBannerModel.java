@@ -19,10 +19,6 @@ public class TextBannerModel {
         return title;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setPath(String path) {
         this.path = path;
     }

@@ -33,10 +33,6 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         }
     };
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoText = new TextView(context);

@@ -295,6 +295,10 @@ public class RecyclerView extends FrameLayout {
     }
 
     void smoothScrollToItem(int position, float msPerPixel, boolean center) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> smoothScrollToItem(position, msPerPixel, center));
+            return;
+        }
         ViewHolder h = X(position);
         if (h == null || list == null) return;
         boolean horizontal = list.getOrientation() == LinearLayout.HORIZONTAL;

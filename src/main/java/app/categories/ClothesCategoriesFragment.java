@@ -110,6 +110,7 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
         }
         // Without this the fragment's onCreateOptionsMenu is not called, so the search action
         // would not appear.
+        ((ClothesCategoriesActivity) getActivity()).setSupportActionBar(toolbar);
         setHasOptionsMenu(true);
 
          categories = new ArrayList<>();

@@ -1,10 +1,19 @@
-// Stand-in for FirebaseRemoteConfig (not served here): fetches nothing; the getters give the values of a key that was never set (false, "", 0), so the code keeps its own defaults.
+// Stand-in for FirebaseRemoteConfig (its server can't be reached here): fetch activates each key's value from data/remoteconfig.json on the class path; a key the file lacks answers as a never-set key does (false, "", 0).
 package com.google.firebase.remoteconfig;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import i8.g_2;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+    private JsonObject values = new JsonObject();
 
     // getInstance
     public static FirebaseRemoteConfig j() {
@@ -15,23 +24,34 @@ public class FirebaseRemoteConfig {
     public void t(dc.f_2 settings) {
     }
 
-    // fetchAndActivate: succeeds with nothing new activated
+    // fetchAndActivate: reads the file; the task fails when it can't be read
     public g_2<Boolean> h() {
-        return new g_2<>(false, null);
+        try (Reader reader = new InputStreamReader(FirebaseRemoteConfig.class.getClassLoader()
+                .getResourceAsStream("data/remoteconfig.json"), StandardCharsets.UTF_8)) {
+            values = JsonParser.parseReader(reader).getAsJsonObject();
+            return new g_2<>(true, null);
+        } catch (Exception e) {
+            return new g_2<>(false, e);
+        }
+    }
+
+    private String value(String key) {
+        JsonElement value = values.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     // getBoolean
     public boolean i(String key) {
-        return false;
+        return Boolean.parseBoolean(value(key));
     }
 
     // getLong
     public long l(String key) {
-        return 0;
+        return value(key).isEmpty() ? 0 : Long.parseLong(value(key));
     }
 
     // getString
     public String m(String key) {
-        return "";
+        return value(key);
     }
 }

@@ -994,16 +994,16 @@ public class HomeActivity extends AppCompatActivity
                                     }
                                 }
                             });
-                    // Waits until the first home item has arrived
-                    new Thread(
-                            new Runnable() {
-                                public void run() {
-                                    while (homeItems.size() <= 0) Thread.yield();
-                                    displayHomePage();
-                                }
-                            })
-                            .start();
                 }
+                // Waits until the first home item has arrived
+                new Thread(
+                        new Runnable() {
+                            public void run() {
+                                while (homeItems.size() <= 0) Thread.yield();
+                                displayHomePage();
+                            }
+                        })
+                        .start();
             }
         });
     }
@@ -1392,7 +1392,7 @@ public class HomeActivity extends AppCompatActivity
                 "isRateDialogShowed",
                 false);
         if (!rateDialogShown) {
-            long currentSeconds = System.currentTimeMillis();
+            long currentSeconds = System.currentTimeMillis() / 1000;
             long getseconds = prefs.getLong("seconds", 0);
             if (getseconds == 0) {
                 prefs
@@ -1518,6 +1518,8 @@ public class HomeActivity extends AppCompatActivity
                 }
             } catch (Exception ignored) {
             }
+        } else if (getIntent().hasExtra("Shake")) {
+            startActivity(new Intent(this, ShakeActivity.class));
         }
         FirebaseRemoteConfig remoteConfig =
                 FirebaseRemoteConfig.j();
@@ -1663,6 +1665,7 @@ public class HomeActivity extends AppCompatActivity
         if (getIntent().getExtras() != null) {
             boolean action = getIntent().getExtras().getBoolean("goToCrisp", false);
             if (action) {
+                getIntent().removeExtra("goToCrisp");
                 Intent intent = new Intent(this, ChatActivity.class);
                 startActivity(intent);
                 crispPendingCount = 0;

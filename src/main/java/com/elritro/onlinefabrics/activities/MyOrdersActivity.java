@@ -68,6 +68,7 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
                     if( orderConnection != null){
 
+                        ShopDataCache.getInstance().getOrders().clear();
                         for (Storefront.OrderEdge orderEdge : orderConnection.j()) {
 
                             final MyOrdersModel order = new MyOrdersModel(orderEdge);

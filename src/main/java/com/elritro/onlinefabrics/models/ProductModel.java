@@ -24,6 +24,7 @@ public class ProductModel {
     }
 
     public ProductModel(Storefront.Product product) {
+        if (product == null) return;
         id = product.getId();
         title = product.getTitle();
         type = product.getProductType();

@@ -22,7 +22,6 @@ import com.elritro.onlinefabrics.activities.MyOrdersActivity;
 import com.elritro.onlinefabrics.activities.ReturnPolicy;
 import com.elritro.onlinefabrics.activities.ReviewsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +32,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import im.crisp.client.ChatActivity;
-import shop.ShopDataCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountScreensTest extends AppTestSupport {
     static final String MONA = "3f9c1a7e5b2d4c6e8a0f1b3d5c7e9a2b";
     static final String TRACKING = "https://shop.example/track?order=EG123456789";
-
-    @Before
-    public void noOrdersCached() {
-        ShopDataCache.getInstance().getOrders().clear();
-    }
 
     static ActivityController<HomeActivity> startHome() {
         ActivityController<HomeActivity> controller = startHome(new Intent());
@@ -167,6 +160,11 @@ public class AccountScreensTest extends AppTestSupport {
         assertEquals(View.GONE, row(orders, R.id.rvMyOrders, 1).findViewById(R.id.btnTracker).getVisibility());
         clickInRow(orders, R.id.rvMyOrders, 0, R.id.btnTracker);
         assertEquals(TRACKING, shadowOf(orders).getNextStartedActivity().getStringExtra("statutsUrl"));
+
+        prefs().edit().putString("token", "8d2e4f6a1c3b5d7f9e0a2c4b6d8f1e3a").commit();
+        orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        settle(orders);
+        assertEquals(1, ((RecyclerView) orders.findViewById(R.id.rvMyOrders)).getAdapter().getItemCount());
     }
 
     /** J35: staff type a tracking number on the Account tab; the details page loads the tracker prefix plus that number. */

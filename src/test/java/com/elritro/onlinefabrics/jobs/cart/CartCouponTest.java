@@ -24,6 +24,8 @@ public class CartCouponTest extends CartTestBase {
     @Test
     public void cartTabOffersCouponThatCopiesItsCode() {
         HomeActivity home = openCartTab();
+        // the coupon that Home showed was yesterday's
+        prefs().edit().remove("lastDayCartCouponShowed").remove("savedCouponsArray").commit();
         cartFragment(home).showCartCoupon();
         idle(Duration.ofSeconds(4));
 

@@ -125,8 +125,7 @@ public class GuestCheckoutTest extends CartTestBase {
         }
         IpCityServer.start(port);
         System.setProperty("ipcity.url", "http://127.0.0.1:" + port + "/");
-        HomeActivity.showEasyAddress = true;
-        HomeActivity.autoDetectCity = true;
+        startHome(new Intent());
         AddGuestAddressActivity screen = open(AddGuestAddressActivity.class, new Intent()
                 .putExtra("phoneNumber", "01055555555").putExtra("verifyFail", true)).get();
         for (int i = 0; i < 5000 && AddGuestAddressActivity.governorate == null; i++) settle(screen);

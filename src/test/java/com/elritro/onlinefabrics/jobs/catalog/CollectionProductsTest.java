@@ -108,6 +108,8 @@ public class CollectionProductsTest extends CatalogScreens {
         try {
             home();
             HomeActivity.timeLimitCoupons.clear();
+            // the coupon that Home showed was yesterday's
+            prefs().edit().remove("lastDayCartCouponShowed").remove("savedCouponsArray").commit();
             Intent intent = new Intent().putExtra("collectionId", "gid://shopify/Collection/269241680039");
             ActivityController<CollectionProductsActivity> visit = null;
             for (int i = 0; i < 30 && (visit == null || !visit.get().findViewById(R.id.cart_coupon_item_Collection).isShown()); i++) {

@@ -58,6 +58,14 @@ public class ProductDetailsTest extends CatalogScreens {
         assertFalse(activity.findViewById(R.id.btnBuyNow_ProductDetailsActivity).isEnabled());
     }
 
+    /** J12 error path: a product the store doesn't hold leaves the screen loading, without a crash. */
+    @Test
+    public void unknownProductKeepsTheLoadingView() {
+        ProductDetailsActivity activity = product("7691190099999");
+        assertTrue(activity.findViewById(R.id.loading_ProductDetailsActivity).isShown());
+        assertFalse(activity.findViewById(R.id.content_ProductDetailsActivity).isShown());
+    }
+
     /** J13: tapping a product image opens the full-screen viewer on that image with all the product's images. */
     @Test
     public void imageTapOpensTheViewerOnAllImages() {

@@ -25,6 +25,7 @@ import im.crisp.client.internal.managers.ChatManager;
 import j1.n_2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,15 @@ public class ChatTest extends AppTestSupport {
         assertTrue(texts(chat).toString(), texts(chat).contains("هل قماش الكتان متوفر؟"));
     }
 
+    /** J45: Home opened from the chat notification opens the chat once; back from it, Home stays. */
+    @Test
+    public void chatNotificationOpensTheChatOnce() {
+        ActivityController<HomeActivity> controller = startHome(new Intent().putExtra("goToCrisp", true));
+        assertEquals(ChatActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
     /** J39: with the database's chat switch off, Account's help card opens WhatsApp instead of the chat. */
     @Test
     public void chatSwitchOffSendsHelpToWhatsApp() {
@@ -81,7 +91,6 @@ public class ChatTest extends AppTestSupport {
         prefs().edit().putBoolean("crispOpenedBefore", true).commit();
         ActivityController<HomeActivity> controller = startHome(new Intent());
         HomeActivity home = controller.get();
-        HomeActivity.allowCrispNotifications = true;
         controller.pause();
         settle(home);
 

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +47,16 @@ public class HomePromptsTest extends AppTestSupport {
         return new CartItemQuantity("gid://shopify/Product/" + product, new ID("gid://shopify/ProductVariant/" + variant), 1.5, 120, null, null);
     }
 
-    /** J41: a day after the first start, Home may ask for a rating; yes opens the store listing and then offers coupon THX25. */
+    /** J41: not minutes but a day after the first start, Home may ask for a rating; yes opens the store listing and then offers coupon THX25. */
     @Test
     public void rateYesOpensStoreThenOffersCoupon() {
+        prefs().edit().putLong("seconds", System.currentTimeMillis() / 1000 - 300).commit();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertFalse(prefs().getBoolean("isRateDialogShowed", false));
         AlertDialog rate = null;
         ActivityController<HomeActivity> controller = null;
         for (int i = 0; i < 40 && rate == null; i++) {
-            prefs().edit().clear().putLong("seconds", System.currentTimeMillis() - 2 * 86_400_000L).commit();
+            prefs().edit().clear().putLong("seconds", System.currentTimeMillis() / 1000 - 2 * 86_400L).commit();
             controller = Robolectric.buildActivity(HomeActivity.class).setup();
             assertTrue(prefs().getBoolean("isRateDialogShowed", false));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));

@@ -2,6 +2,7 @@ package com.elritro.onlinefabrics.jobs.extra;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -25,13 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShakeTest extends AppTestSupport {
 
-    /** J40: a phone at rest wins nothing; a shake reveals a coupon from the database, and copy puts its code on the clipboard. */
+    /** J40: a shake message opens the shake screen; a phone at rest wins nothing; a shake reveals a coupon from the database, and copy puts its code on the clipboard. */
     @Test
     public void shakeRevealsCouponFromDatabase() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        ShakeActivity activity = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+        Intent next = shadowOf(startHome(new Intent().putExtra("Shake", "true")).get()).getNextStartedActivity();
+        assertEquals(ShakeActivity.class.getName(), next.getComponent().getClassName());
+        ShakeActivity activity = Robolectric.buildActivity(ShakeActivity.class, next).setup().get();
         settle(activity);
         TextView code = activity.findViewById(R.id.tvCouponCode_ShakeActivity);
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.shopify.graphql.support.ID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,11 @@ public class TeamPassTest extends AppTestSupport {
         Field field = LocalStore.class.getDeclaredField("store");
         field.setAccessible(true);
         return field;
+    }
+
+    private static JsonObject storeData() {
+        return JsonParser.parseReader(new InputStreamReader(
+                LocalStore.class.getClassLoader().getResourceAsStream("data/store.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static void tapHome(HomeActivity home, int times) {
@@ -123,8 +130,7 @@ public class TeamPassTest extends AppTestSupport {
         try (FileOutputStream out = new FileOutputStream(CommonUtils.getResizedImageUrl(fabric.getPath(), 1000))) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        JsonObject store = JsonParser.parseReader(new InputStreamReader(
-                LocalStore.class.getClassLoader().getResourceAsStream("data/store.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject store = storeData();
         for (JsonElement product : store.getAsJsonArray("products")) {
             product.getAsJsonObject().getAsJsonArray("images").set(0, new JsonPrimitive(fabric.getPath()));
         }
@@ -141,6 +147,28 @@ public class TeamPassTest extends AppTestSupport {
 
         assertEquals("\u2713", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list().length);
+    }
+
+    /** J48 rule: every garment picture is wide enough for the shop's longest SKU where the mock-up labels it (85 px, centred at w - w/8). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void garmentPicturesHoldTheLongestSku() {
+        Paint label = new Paint();
+        label.setTextSize(85);
+        label.setFakeBoldText(true);
+        float longest = 0;
+        for (JsonElement product : storeData().getAsJsonArray("products")) {
+            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                longest = Math.max(longest, label.measureText(variant.getAsJsonObject().get("sku").getAsString()));
+            }
+        }
+        for (int garment : new int[]{R.drawable.abayaforapp, R.drawable.blackabayaforapp1, R.drawable.blackabayaforapp2,
+                R.drawable.blackabayaforapp3, R.drawable.blouseforapp, R.drawable.cutdressforapp, R.drawable.dressforapp,
+                R.drawable.longkimonoforapp, R.drawable.minidressforapp, R.drawable.newdressforapp, R.drawable.ponchoforapp,
+                R.drawable.shortkimonoforapp}) {
+            int width = RuntimeEnvironment.getApplication().getDrawable(garment).getIntrinsicWidth();
+            assertTrue(width + " px for " + longest + " px", width / 8 >= longest / 2 + 5);
+        }
     }
 
     /** J49: unlocked, checkout leads to the office order form, whose entry becomes a store checkout marked -OFFICE. */

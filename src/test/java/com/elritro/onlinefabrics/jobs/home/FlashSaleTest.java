@@ -1,12 +1,16 @@
 package com.elritro.onlinefabrics.jobs.home;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -15,6 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FlashSaleTest extends HomeTestBase {
 
@@ -46,6 +51,21 @@ public class FlashSaleTest extends HomeTestBase {
         Intent next = tap(home, "تخفيضات الشهر");
         assertEquals(CollectionProductsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("gid://shopify/Collection/269241778343", next.getStringExtra("collectionId"));
+    }
+
+    /** J5: with two running sales the strip moves on to the next one after 5 s, on the main thread. */
+    @Test
+    public void stripMovesOnToTheNextSale() throws Exception {
+        put("FlashSale", Map.of("a", sale("العرض الاول", true, true, LAST_DAY, MONTH), "b", sale("العرض الثاني", true, true, LAST_DAY, MONTH)));
+        HomeActivity home = home();
+        View second = withText(home.getWindow().getDecorView(), "العرض الثاني");
+        assertFalse(second.getGlobalVisibleRect(new Rect()));
+        for (int i = 0; i < 80 && !second.getGlobalVisibleRect(new Rect()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle(home);
+        assertTrue(second.getGlobalVisibleRect(new Rect()));
     }
 
     /** J5 rule: a sale shows only while running and valid, in its month and up to its day. */

@@ -3,6 +3,7 @@ package com.elritro.onlinefabrics.jobs.home;
 import com.elritro.onlinefabrics.AppTestSupport;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.HomeActivity;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,5 +27,12 @@ public class HomeLaunchTest extends AppTestSupport {
         assertTrue(texts.toString(), texts.contains("كل الاقمشة"));
         assertTrue(texts.toString(), texts.contains("عرض الكل"));
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.llSplash_HomeActivity).getVisibility());
+    }
+
+    /** J1 with the database's random order: the home content shows all the same. */
+    @Test
+    public void randomOrderHomeAlsoReplacesTheSplash() {
+        FirebaseDatabase.getInstance().e().u("HomePage/PaginationHome/isRandomSort").setValue(true);
+        launchShowsHomeContentInPlaceOfTheSplash();
     }
 }

@@ -7,6 +7,7 @@ import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
+import com.elritro.onlinefabrics.activities.SearchResultActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +64,7 @@ public class HomeTabsTest extends HomeTestBase {
         ClothesCategoriesActivity clothes = Robolectric.buildActivity(ClothesCategoriesActivity.class, next).setup().get();
         settle(clothes);
         assertTrue(texts(clothes).toString(), texts(clothes).containsAll(Arrays.asList("كل الملابس", "وصل حديثا", "عروض")));
+        assertEquals(SearchResultActivity.class.getName(), tap(clothes, "بحث").getComponent().getClassName());
         next = tap(clothes, "عروض");
         assertEquals(CollectionProductsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("gid://shopify/Collection/269241778343", next.getStringExtra("collectionId"));

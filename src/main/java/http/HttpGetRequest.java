@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -31,9 +32,9 @@ public class HttpGetRequest {
 
     /**
      * Joins the entries as key=value pairs separated by "&", in the map's iteration order, with
-     * keys and values appended as given. An empty map yields "".
+     * keys and values URL-encoded as UTF-8. An empty map yields "".
      */
-    private String buildQuery(Map<String, String> params) {
+    private String buildQuery(Map<String, String> params) throws IOException {
         StringBuilder rootResult = new StringBuilder();
         Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
         if (!iter.hasNext()) {
@@ -43,7 +44,7 @@ public class HttpGetRequest {
         Map.Entry<String, String> param = iter.next();
 
         StringBuilder result = new StringBuilder();
-        result.append(param.getKey());
+        result.append(URLEncoder.encode(param.getKey(), "UTF-8"));
         result.append("=");
 
         String value = param.getValue();
@@ -53,13 +54,13 @@ public class HttpGetRequest {
         }
 
         rootResult = rootResult.append(result
-                .append(value) );
+                .append(URLEncoder.encode(value, "UTF-8")) );
 
         while (iter.hasNext()) {
             param = iter.next();
             result = new StringBuilder();
             result.append("&");
-            result.append(param.getKey());
+            result.append(URLEncoder.encode(param.getKey(), "UTF-8"));
             result.append("=");
 
             value = param.getValue();
@@ -67,12 +68,12 @@ public class HttpGetRequest {
                 value = "";
             }
             rootResult = rootResult.append(result
-                    .append(value));
+                    .append(URLEncoder.encode(value, "UTF-8")));
         }
         return rootResult.toString();
     }
 
-    private String appendQuery(String base, Map<String, String> params) {
+    private String appendQuery(String base, Map<String, String> params) throws IOException {
         String query = buildQuery(params);
         if (query.isEmpty()) {
             return base;

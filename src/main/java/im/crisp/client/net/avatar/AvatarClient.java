@@ -95,6 +95,7 @@ public final class AvatarClient {
                             ResponseBody body = response.body();
                             if (body != null) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                                body.close();
                                 if (bitmap != null) {
                                     callback.onLoaded(bitmap); // Avatar loaded
                                 } else {
@@ -130,6 +131,7 @@ public final class AvatarClient {
                     ResponseBody body = response.body();
                     if (body != null) {
                         Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                        body.close();
                         if (bitmap != null) {
                             callback.onLoaded(bitmap); // Avatar loaded
                         } else {

@@ -84,14 +84,15 @@ public class UploadTask extends AsyncTask<Void, Void, Integer> {
 
             out = connection.getOutputStream();
 
-            int bufferSize = Math.min(in.available(), 1024 * 1024);
+            // available() may be 0 before the stream ends, so the buffer never drops below 8 KiB.
+            int bufferSize = Math.max(Math.min(in.available(), 1024 * 1024), 8192);
             byte[] buffer = new byte[bufferSize];
 
-            // Read and write bytes until there are no more of them to read
+            // Read and write bytes until the stream ends
             int bytesRead = in.read(buffer, 0, bufferSize);
-            while (bytesRead > 0) {
+            while (bytesRead != -1) {
                 out.write(buffer, 0, bytesRead);
-                bufferSize = Math.min(in.available(), 1024 * 1024);
+                bufferSize = Math.max(Math.min(in.available(), 1024 * 1024), 8192);
                 buffer = new byte[bufferSize]; // Instantiate a new buffer for buffer size change
                 bytesRead = in.read(buffer, 0, bufferSize);
             }

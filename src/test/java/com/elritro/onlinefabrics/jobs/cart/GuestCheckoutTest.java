@@ -16,10 +16,14 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Collections;
 
+import http.HttpGetRequest;
 import ipcity.IpCityServer;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +118,21 @@ public class GuestCheckoutTest extends CartTestBase {
         assertEquals("Giza", saved.getProvince());
         assertEquals("01055555555", saved.getPhone());
         assertNotNull(prefs().getString("token", null));
+    }
+
+    /** J25 rule: a lookup request sends its parameters URL-encoded (none listens on the port here). */
+    @Test
+    public void lookupRequestEncodesItsParameters() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        try {
+            new HttpGetRequest("https://127.0.0.1:" + port + "/", Collections.singletonMap("city", "كفر الشيخ")).execute();
+        } catch (IOException refused) {
+        }
+        assertEquals("GET Request URL: https://127.0.0.1:" + port + "/?city=%D9%83%D9%81%D8%B1+%D8%A7%D9%84%D8%B4%D9%8A%D8%AE",
+                ShadowLog.getLogsForTag("LogWriter").get(0).msg);
     }
 
     /** J25 rules: the easy form takes the governorate from the IP lookup, and an unverified phone must be a valid mobile. */

@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,14 +18,26 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.channels.Channels;
 
 import im.crisp.client.ChatActivity;
 import im.crisp.client.internal.data.Message2;
 import im.crisp.client.internal.data.content.TextContent;
 import im.crisp.client.internal.managers.ChatManager;
+import im.crisp.client.net.http.UploadTask;
 import j1.n_2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +74,43 @@ public class ChatTest extends AppTestSupport {
         ((EditText) chat.findViewById(R.id.crisp_chat_input)).setText("هل قماش الكتان متوفر؟");
         click(chat, "crisp_chat_send");
         assertTrue(texts(chat).toString(), texts(chat).contains("هل قماش الكتان متوفر؟"));
+    }
+
+    /** J39 rule: a chat upload sends the whole file, also from a stream that cannot tell its size ahead. */
+    @Test
+    public void chatUploadSendsTheWholeFile() throws Exception {
+        byte[] photo = new byte[20000];
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().transferTo(received);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(context.getContentResolver()).registerInputStream(uri, Channels.newInputStream(Channels.newChannel(new ByteArrayInputStream(photo))));
+        int[] status = {0};
+        UploadTask.UploadListener listener = new UploadTask.UploadListener() {
+            @Override
+            public void onSuccess() {
+                status[0] = 200;
+            }
+
+            @Override
+            public void onFailure(int statusCode) {
+                status[0] = statusCode;
+            }
+        };
+        new UploadTask(context, uri, new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/upload"), "image/jpeg", photo.length, listener).execute();
+        for (int i = 0; i < 200 && status[0] == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+        assertEquals(200, status[0]);
+        assertArrayEquals(photo, received.toByteArray());
     }
 
     /** J45: Home opened from the chat notification opens the chat once; back from it, Home stays. */

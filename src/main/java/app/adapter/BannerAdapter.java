@@ -94,32 +94,34 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         if (banners.get(position).getImage() != null) {
             if (banners.get(position).getTitle().length() < 1) {
                 holder.titleText.setVisibility(View.GONE);
-            }
+            } else holder.titleText.setVisibility(View.VISIBLE);
             if (banners.get(position).getTopTitle().length() < 1) {
-                holder.topTitleText.setVisibility(View.GONE);}
+                holder.topTitleText.setVisibility(View.GONE);} else holder.topTitleText.setVisibility(View.VISIBLE);
                 holder.titleText.setText(banners.get(position).getTitle());
                 holder.topTitleText.setText(banners.get(position).getTopTitle());
-                // The image string must contain a "." or substring(-1) throws. For "a/b.GIF" the
-                // extension is ".GIF", which matches case-insensitively.
+                // An image string without a "." has no extension and is not a GIF. For "a/b.GIF"
+                // the extension is ".GIF", which matches case-insensitively.
                 int startIndex = banners.get(position).getImage().lastIndexOf(".");
 
-                if (banners.get(position).getImage().substring(startIndex).equalsIgnoreCase(".gif")) {
+                if (startIndex >= 0 && banners.get(position).getImage().substring(startIndex).equalsIgnoreCase(".gif")) {
                     Glide.with(holder.itemView).p().load(banners.get(position).getImage())
                             .into(holder.imageView);
                 } else {
                     // With more than one image, null and empty entries are removed from the list
                     // and the rest are shuffled, so each bind can show a different first image.
+                    // When none is left, the banner's single image is shown.
                     if (banners.get(position).getimageArray().size() > 1) {
                         List<String> newImgs = banners.get(position).getimageArray();
                         for (int i = 0; i < newImgs.size(); i++) {
                             if (newImgs.get(i) == null || newImgs.get(i).isEmpty()) {
                                 newImgs.remove(i);
+                                i--;
                             }
                         }
                         Collections.shuffle(newImgs, new Random());
 
                         Glide.with(holder.itemView)
-                                .load(CommonUtils.getImageUrl(newImgs.get(0)))
+                                .load(CommonUtils.getImageUrl(newImgs.isEmpty() ? banners.get(position).getImage() : newImgs.get(0)))
                                 .J0(0.25f)
                                 .apply(new ImageLoadOptions()
                                         .V(R.drawable.loaginggif)

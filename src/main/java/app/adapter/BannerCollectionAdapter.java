@@ -107,7 +107,7 @@ public class BannerCollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private ArrayList<BannerModel> banners = new ArrayList<>();
-    // Index of the first banner of the pair shown by the next banner row
+    // Index of the first banner of the pair shown by the banner row being bound
     private int pairOffset = -2;
 
     @Override
@@ -137,11 +137,13 @@ public class BannerCollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         Log.e("BannerCollectionViewHolder", "onBindViewHolder");
         if (holder.getItemViewType() == 0) {
             BannerPairViewHolder bannerViewHolder = (BannerPairViewHolder) holder;
-            // The offset advances on every bind of a banner row, independent of the position, so
-            // pairs follow bind order: the first bind shows banners 0 and 1, the second 2 and 3.
-            pairOffset += 2;
-            // A pair is set only when both banners exist. With 5 banners the third bind has an
-            // offset of 4, and the fifth banner is never shown.
+            // The offset follows the row's rank among the banner rows, however often or in
+            // whatever order rows are bound: the first banner row shows banners 0 and 1, the
+            // second 2 and 3.
+            pairOffset = -2;
+            for (int i = 0; i <= position; i++) if (getItemViewType(i) == 0) pairOffset += 2;
+            // A pair is set only when both banners exist. With 5 banners the third banner row has
+            // an offset of 4, and the fifth banner is never shown; a row without a pair shows none.
             if (pairOffset + 1 <= banners.size() - 1) {
                 ArrayList<BannerModel> pairs = new ArrayList<>();
                 pairs.add(banners.get(pairOffset));
@@ -152,7 +154,7 @@ public class BannerCollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // BannerAdapter does not override getItemViewType, so this caps view type 0 at one
                 // recycled holder.
                 bannerViewHolder.pairRecycler.getRecycledViewPool().setMaxRecycledViews(bannerViewHolder.pairRecycler.getAdapter().getItemViewType(position), 1);
-            }
+            } else bannerViewHolder.pairRecycler.setAdapter(null);
         } else {
             CollectionProductsViewHolder productsHolder = (CollectionProductsViewHolder) holder;
             productsHolder.productsRecycler.setHasFixedSize(true);

@@ -41,10 +41,11 @@ public class BannerSliderAdapter extends InfinitePagerAdapter<BannerModel> {
                    .getImage() != null) {
 
             String imageUrl = banners.get(position).getImage();
-            // The text after the last '.' selects the GIF path, compared without regard to case.
-            // GIFs load the raw URL, while other images go through CommonUtils.formatImageUrl.
+            // The text after the last '.' selects the GIF path, compared without regard to case;
+            // an image without a '.' has no format. GIFs load the raw URL, while other images go
+            // through CommonUtils.formatImageUrl.
             int dotIndex = imageUrl.lastIndexOf(".");
-            String imageFormat = imageUrl.substring(dotIndex);
+            String imageFormat = dotIndex < 0 ? "" : imageUrl.substring(dotIndex);
             if (imageFormat.equalsIgnoreCase(".gif")) {
 
                 Glide.with(view)

@@ -124,10 +124,12 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
                     holder.discount.setVisibility(View.VISIBLE);
                 } else {
 
-                    // Without a discount the single price goes into the oldPrice view, and the
-                    // price view is made INVISIBLE, so it keeps its space in the layout.
+                    // Without a discount the single price goes into the oldPrice view, without the
+                    // strike-through a recycled row may carry, and the price view is made
+                    // INVISIBLE, so it keeps its space in the layout.
                     holder.price.setVisibility(View.INVISIBLE);
                     holder.oldPrice.setVisibility(View.VISIBLE);
+                    holder.oldPrice.setPaintFlags(holder.oldPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     newPrice = NumberFormat.getInstance(new Locale("ar")).format(productModel.getVariants().get(0).getPrice()) + holder.itemView.getContext().getResources().getString(R.string.egp);
                     holder.oldPrice.setText(newPrice);
                     holder.discount.setVisibility(View.GONE);

@@ -63,6 +63,11 @@ public class ClothesSizeAdapter extends RecyclerView.Adapter<ClothesSizeAdapter.
             holder.increaseButton.setEnabled(false);
         }else{
             holder.sizeView.setText(sizes.get(position).getSize());
+            // A recycled row may have been disabled for a size without stock or at its cap.
+            holder.sizeView.setEnabled(true);
+            holder.quantityView.setEnabled(true);
+            holder.decreaseButton.setEnabled(true);
+            holder.increaseButton.setEnabled(true);
             // Only in-stock rows take a cap, read from availableQuantities at the same position.
             holder.maxQuantity = availableQuantities.get(position);
             Log.e("TAG", "onBindViewHolderzzz: "+ holder.maxQuantity);

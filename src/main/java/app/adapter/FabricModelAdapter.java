@@ -115,7 +115,7 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
                     Glide
                             .with(holder.itemView)
                             .asGif()
-                            .load(fabrics.get(position))
+                            .load(imageUrl)
                             .thumbnail(0.25f)
                             .into(holder.image);
                 } else {

@@ -92,8 +92,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             else holder.unavailableLabel.setVisibility(View.GONE);
 
             // The sale layout is used only when the old price is strictly higher. An equal or
-            // lower old price takes the plain-price branch.
-            if (product.getVariants().get(0).getOldPrice() != null &&
+            // lower old price takes the plain-price branch; a null first variant shows no price.
+            if (product.getVariants().get(0) != null && product.getVariants().get(0).getOldPrice() != null &&
                     product.getVariants().get(0).getOldPrice().compareTo(product.getVariants()
                             .get(0).getPrice()) > 0) {
 
@@ -131,7 +131,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
                 holder.discountView.setText(discountValFormatted);
                 holder.discountView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (product.getVariants().get(0) != null) {
 
                 // With no sale, the single price goes into oldPriceView and priceView is hidden.
                 holder.priceView.setVisibility(View.GONE);

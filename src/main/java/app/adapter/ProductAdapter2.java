@@ -54,7 +54,18 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
     }
 
     public ProductAdapter2() {
-        this.products = products;
+        this.products = new ArrayList<>();
+    }
+
+    /**
+     * For a list laid out by layoutManager: width and height are the parent's size in pixels,
+     * which size each card as its holder is created.
+     */
+    public ProductAdapter2(RecyclerView.LayoutManager layoutManager, int width, int height) {
+        this();
+        this.layoutManager = layoutManager;
+        this.width = width;
+        this.height = height;
     }
 
     private void onItemClicked(int pos, View v) {
@@ -138,8 +149,8 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                 holder.outOfStock.setVisibility(View.INVISIBLE);
             }
             // The discount block runs only when an old price exists and is strictly greater than
-            // the current price.
-            if (product
+            // the current price. A null first variant has no price to show.
+            if (product.getVariants().get(0) != null && product
                     .getVariants()
                     .get(0)
                     .getOldPrice() != null && product
@@ -193,7 +204,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                 holder.discount.setVisibility(View.VISIBLE);
 
 
-            } else {
+            } else if (product.getVariants().get(0) != null) {
                 // With no discount, the current price appears in the oldPrice view.
                 // setPaintFlags(0) removes the strike-through, along with every other paint flag.
                 holder.price.setVisibility(View.GONE);

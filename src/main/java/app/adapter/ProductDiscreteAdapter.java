@@ -73,19 +73,20 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
             }
 
             // Shuffling and then taking the first entry gives each remaining image an equal
-            // chance.
+            // chance. When no entry is left, the item's single image is taken.
             Collections.shuffle(imgList, new Random());
-            int index = imgList.get(0).lastIndexOf(".");
+            String image = imgList.isEmpty() ? products.get(position).getImage() : imgList.get(0);
+            int index = image.lastIndexOf(".");
             // The extension test ignores case, so ".GIF" also takes this shorter chain, which sets
-            // no placeholder or error drawable.
-            if (imgList.get(0).substring(index).equalsIgnoreCase(".gif")) {
+            // no placeholder or error drawable. An image without a "." is no GIF.
+            if (index >= 0 && image.substring(index).equalsIgnoreCase(".gif")) {
                 Glide.with(viewHolder.productImage)
                         .p()
-                        .E0(CommonUtils.getImageUrl(imgList.get(0)))
+                        .E0(CommonUtils.getImageUrl(image))
                         .z0(viewHolder.productImage);
             } else {
                 Glide.with(viewHolder.itemView)
-                        .w(CommonUtils.getImageUrl(imgList.get(0)))
+                        .w(CommonUtils.getImageUrl(image))
                         .J0(0.25f)
                         .a(new e_2().V(R.drawable.loaginggif)
                                 .U(viewHolder.productImage.getWidth(), viewHolder.productImage.getHeight())
@@ -98,7 +99,7 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
             // Here the single image string is passed to Glide as stored, without going through
             // CommonUtils.getImageUrl as the multi-image branch does.
             int index = products.get(position).getImage().lastIndexOf(".");
-            if (products.get(position).getImage().substring(index).equalsIgnoreCase(".gif")) {
+            if (index >= 0 && products.get(position).getImage().substring(index).equalsIgnoreCase(".gif")) {
                 Glide.with(viewHolder.productImage)
                         .p()
                         .E0(products.get(position).getImage())

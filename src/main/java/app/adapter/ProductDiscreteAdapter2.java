@@ -80,7 +80,7 @@ public class ProductDiscreteAdapter2 extends RecyclerView.Adapter<ProductDiscret
 
         // Null and empty URLs are removed in place from the model's own list. i-- rechecks the
         // index that shifted down. The list is then shuffled, so each bind may show a different
-        // picture. At least one non-empty URL must remain.
+        // picture. When no URL remains, the item's single image is taken.
         if (models.get(position).getimageArray().size() > 1) {
             List<String> imageList;
             imageList = models.get(position).getimageArray();
@@ -91,15 +91,16 @@ public class ProductDiscreteAdapter2 extends RecyclerView.Adapter<ProductDiscret
                 }
             }
             Collections.shuffle(imageList, new Random());
-            // The extension is taken from the last "." in the URL, which must contain one. ".GIF"
-            // also matches, since the check ignores case.
-            int periodIndex = imageList.get(0).lastIndexOf(".");
-            if (imageList.get(0).substring(periodIndex).equalsIgnoreCase(".gif")){
+            String image = imageList.isEmpty() ? models.get(position).getImage() : imageList.get(0);
+            // The extension is taken from the last "." in the URL; a URL without one is no GIF.
+            // ".GIF" also matches, since the check ignores case.
+            int periodIndex = image.lastIndexOf(".");
+            if (periodIndex >= 0 && image.substring(periodIndex).equalsIgnoreCase(".gif")){
                 // GIFs take a separate request chain without the placeholder or size options.
-                q = Glide.with(holder.imageView).p().load(CommonUtils.formatImageUrl(imageList.get(0)));
+                q = Glide.with(holder.imageView).p().load(CommonUtils.formatImageUrl(image));
             }else {
                 // The size is read at bind time and is 0×0 if the view hasn't been laid out yet.
-                q = Glide.with(holder.itemView).load(CommonUtils.formatImageUrl(imageList.get(0))).J0(0.25f)
+                q = Glide.with(holder.itemView).load(CommonUtils.formatImageUrl(image)).J0(0.25f)
                         .apply(new e_2().V(R.drawable.loaginggif).override(holder.imageView.getWidth(), holder.imageView.getHeight())
                                 .i(R.drawable.ic_image_gray_24dp).priority(Priority.HIGH).f().g());
             }
@@ -109,7 +110,7 @@ public class ProductDiscreteAdapter2 extends RecyclerView.Adapter<ProductDiscret
             String imageurl = models.get(position).getImage();
 
             int periodIndex = imageurl.lastIndexOf(".");
-            if (imageurl.substring(periodIndex).equalsIgnoreCase(".gif")){
+            if (periodIndex >= 0 && imageurl.substring(periodIndex).equalsIgnoreCase(".gif")){
                 q = Glide.with(holder.imageView).p().load(imageurl);
             }else {
                 q = Glide.with(holder.itemView)

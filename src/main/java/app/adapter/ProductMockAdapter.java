@@ -246,8 +246,8 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
             }
 
             // The old price is shown only when strictly above the price. Equal or lower shows the
-            // price alone.
-            if (product.getVariants().get(0).getOldPrice() != null) {
+            // price alone, and a null first variant shows no price.
+            if (product.getVariants().get(0) != null && product.getVariants().get(0).getOldPrice() != null) {
                 if (product.getVariants().get(0).getOldPrice().compareTo(product.getVariants().get(0).getPrice()) > 0) {
                     String oldPriceString = NumberFormat.getInstance(new Locale("ar")).format(product.getVariants().get(0).getOldPrice()) + holder.itemView.getContext().getResources().getString(R.string.egp);
                     // With hideBeforePrice on, prefixed titles get a fixed label in place of the
@@ -282,7 +282,7 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
                     holder.discountView.setVisibility(View.GONE);
                 }
             }
-            else {
+            else if (product.getVariants().get(0) != null) {
                 holder.priceView.setVisibility(View.GONE);
                 holder.oldPriceView.setVisibility(View.VISIBLE);
                 holder.oldPriceView.setPaintFlags(0);
@@ -298,9 +298,9 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
 
         // Team members can long-press a product to build and save a mockup image
         SharedPreferences pref = holder.itemView.getContext().getSharedPreferences(holder.itemView.getContext().getPackageName() + "Ver4.3", Context.MODE_PRIVATE);
-        // The long-press listener is attached only while this preference is true. For sequence 8
-        // it fetches a 1000 px resized image.
-        if (pref.getBoolean("TeamPass", false))
+        // The long-press listener is attached only while this preference is true and the product
+        // has a first image. For sequence 8 it fetches a 1000 px resized image.
+        if (pref.getBoolean("TeamPass", false) && product.getImages() != null && product.getImages().length > 0)
         {
                 String url = CommonUtils.getImageUrl(product.getImages()[0]);
                 if (MyApplication.sequence == 8)

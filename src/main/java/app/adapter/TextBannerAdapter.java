@@ -62,6 +62,7 @@ public class TextBannerAdapter extends RecyclerView.Adapter<TextBannerAdapter.Te
         // row.
         if(banners.get(position).getTitle().length() > 1) {
             holder.titleView.setText(banners.get(position).getTitle());
+            holder.itemView.setVisibility(View.VISIBLE);
             Log.e("onBindTextBanner",  banners.get(position).getTitle());
         }else {
 

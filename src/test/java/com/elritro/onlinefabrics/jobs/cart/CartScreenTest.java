@@ -1,7 +1,11 @@
 package com.elritro.onlinefabrics.jobs.cart;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.CartActivity;
@@ -57,6 +61,17 @@ public class CartScreenTest extends CartTestBase {
         assertEquals(1, savedCart().size());
         assertEquals(money(330), text(cart, R.id.tvTotalPrice_CartFragment));
         assertEquals(ar(2.75), text(cart, R.id.tvQuantity_CartItem));
+    }
+
+    /** J20 rule: the line after a deleted discounted line takes its row with its own price, not struck through. */
+    @Test
+    public void lineAfterADeletedDiscountShowsItsPriceUnstruck() {
+        cart(crepe(), item("7691190010013", "42770000000029", 3, null));
+        CartActivity cart = openCart().get();
+        tapRow(cart, 0, R.id.ivDelete_CartItem);
+        TextView price = ((RecyclerView) cart.findViewById(R.id.rvCartProducts_CartFragment)).X(0).itemView.findViewById(R.id.tvOldPrice_CartItem);
+        assertEquals(money(100), price.getText().toString().trim());
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /** J19 rules: free-shipping and bulk-discount lines follow the total against the limits the database gives. */

@@ -10,12 +10,17 @@ import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.shopify.buy3.LocalStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -81,6 +86,19 @@ public class CollectionProductsTest extends CatalogScreens {
         scrollDown(activity);
         titles = titles(activity);
         assertEquals(asList("كتان بيج", "ستائر شيفون ابيض", "ستان كحلي"), titles.subList(11, 14));
+    }
+
+    /** J9 rule: with the team pass, a product without images is listed like the others. */
+    @Test
+    public void teamSeesAProductWithoutImages() throws Exception {
+        collection("269241647271");
+        Field store = LocalStore.class.getDeclaredField("store");
+        store.setAccessible(true);
+        for (JsonElement product : ((JsonObject) store.get(null)).getAsJsonArray("products")) {
+            if (product.getAsJsonObject().get("id").getAsString().endsWith("7691190010008")) product.getAsJsonObject().add("images", new JsonArray());
+        }
+        prefs().edit().putBoolean("TeamPass", true).commit();
+        assertTrue(titles(collection("269241647271")).contains("فتافيت قطن مشكل"));
     }
 
     /** J9 rule: the sort menu reloads the collection in price order; Change View lays the cards out three to a row. */

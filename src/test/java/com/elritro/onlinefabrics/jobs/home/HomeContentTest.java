@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
@@ -98,6 +99,23 @@ public class HomeContentTest extends HomeTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.llLoadingBannersCollections_HomeFragment).getVisibility());
     }
 
+    /** J4 rule: as more rows load, each banner row keeps its own pair of banners, so every banner shows once. */
+    @Test
+    public void bannerRowsKeepTheirPairsAsMoreRowsLoad() {
+        put("HomePage/PaginationHome/incrementNumber", 2L);
+        HomeActivity home = home();
+        for (int i = 0; i < 12 && count(home, "عرض الكل") < 5; i++) swipeUp(home);
+        List<String> titles = new ArrayList<>();
+        bannerTitles(home.getWindow().getDecorView(), titles);
+        titles.sort(null);
+        assertEquals(Arrays.asList("اقمشة السهرة", "عباية كريب سوداء", "فستان سهرة ستان", "ملابس جاهزة"), titles);
+    }
+
+    private static void bannerTitles(View view, List<String> titles) {
+        if (view.getId() == R.id.banner_title && view.isShown()) titles.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) bannerTitles(((ViewGroup) view).getChildAt(i), titles);
+    }
+
     /** J6: the promo line, text buttons and carousels show the database's items; taps open a collection, sub-categories or a product. */
     @Test
     public void carouselsAndTextButtonsOpenTheirTargets() {
@@ -114,6 +132,19 @@ public class HomeContentTest extends HomeTestBase {
         next = tap(home, "تل جليتر دهبي");
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("gid://shopify/Product/7691190010006", next.getStringExtra("productId"));
+    }
+
+    /** J6 rule: slider, banner and carousel items whose image has no extension, or whose image list holds only blanks, show with the rest. */
+    @Test
+    public void itemsWithBareOrBlankImagesShowWithTheRest() {
+        for (int i = 1; i <= 4; i++) put("HomePage/Slider/s" + i + "/image", "slider" + i);
+        put("HomePage/PaginationHome/p4/image", "banner4");
+        put("HomePage/CircleDiscreteClothes/k1/image", "dress1");
+        put("HomePage/CircleDiscreteClothes/k2/imageArray", new ArrayList<>(Arrays.asList("", "")));
+        put("HomePage/CircleDiscreteFabrics/f1/image", "fabric1");
+        put("HomePage/HomeDiscreteRV/d1/imageArray", new ArrayList<>(Arrays.asList("", "")));
+        HomeActivity home = home();
+        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("فساتين", "عبايات", "كريب جورجيت", "تل جليتر دهبي", "فستان سهرة ستان")));
     }
 
     /** J7: the featured collection shows, and the most viewed product type (relatedModelArrayList) fills "recommended for you" with its products in stock; a tap opens one. */

@@ -57,17 +57,6 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         this.products = new ArrayList<>();
     }
 
-    /**
-     * For a list laid out by layoutManager: width and height are the parent's size in pixels,
-     * which size each card as its holder is created.
-     */
-    public ProductAdapter2(RecyclerView.LayoutManager layoutManager, int width, int height) {
-        this();
-        this.layoutManager = layoutManager;
-        this.width = width;
-        this.height = height;
-    }
-
     private void onItemClicked(int pos, View v) {
         if (listener != null) {
             listener.onProductSelected(products

@@ -315,15 +315,15 @@ public class AddEditAddressActivity extends AppCompatActivity {
                     runOnUiThread(() -> {
                         // With checkout data, the new address becomes the shipping address and
                         // checkout starts; otherwise the screen closes. This address includes the
-                        // second phone and the fixed zip and country. Its phone comes from
-                        // preferences, not from the field.
+                        // second phone and the fixed zip and country. Its phone comes from the
+                        // field, which shows the number saved in preferences when there is one.
                         if (checkoutData != null) {
                             AddressModel selectedShippingAddress = new AddressModel(address1Input.getText().toString() + finalPhone2Full, address2Input.getText().toString(), cityInput.getText().toString(), "12345", selectedGovernorate,
-                                    phoneNumber,
+                                    phoneInput.getText().toString(),
                                     customer.o(), customer.q(), "Egypt", customer.p());
 
                             ApiClient.startCheckout(AddEditAddressActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct, CartFragment.threeQuarterMeterProduct,
-                                    customer, selectedShippingAddress, phoneNumber, CartFragment.customerNote);
+                                    customer, selectedShippingAddress, phoneInput.getText().toString(), CartFragment.customerNote);
 
                         } else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.address_added_successfully), Toast.LENGTH_SHORT).show();
@@ -332,7 +332,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
                     });
 
                 else {
-                    Toast.makeText(getApplicationContext(), "حدث خطأ ما, يرجي المحاولة مرة اخري", Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "حدث خطأ ما, يرجي المحاولة مرة اخري", Toast.LENGTH_LONG).show());
                 }
             }
 
@@ -450,12 +450,13 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
     /**
      * Rechecks the required fields at click time, because save can be enabled before the phone
-     * field is filled.
+     * field is filled. As in the add modes, an invalid typed phone (marked on its field) is not
+     * saved.
      */
     private void onSaveClicked(String id, View view) {
         if (phoneInput.getText().toString().isEmpty() || cityInput.getText().toString().isEmpty() || address1Input.getText().toString().isEmpty() || address2Input.getText().toString().isEmpty() || provinceSpinner.getSelectedItem() == "Province")
             runOnUiThread(() -> Toast.makeText(AddEditAddressActivity.this, getResources().getString(R.string.Please_enter_all_fields), Toast.LENGTH_SHORT).show());
-        else {
+        else if (phoneValid) {
             submitAddress(token, id, selectedGovernorate);
         }
     }

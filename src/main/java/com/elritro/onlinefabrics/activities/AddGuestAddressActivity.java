@@ -465,21 +465,22 @@ public class AddGuestAddressActivity extends AppCompatActivity {
 
 
     // The form is rejected only if all three groups hold. A mode group counts as true when its
-    // flag is off, so with both flags off the first group decides alone.
+    // mode is off (the easy form is off in team mode, as in isFormValid), so with both modes off
+    // the first group decides alone. The spinner's hint means no governorate was picked here.
     if(     ((verifyFailed && !phQValid) || cityEdit.getText().toString().isEmpty()
-                || address1Edit.getText().toString().isEmpty()||address2Edit.getText().toString().isEmpty() || provinceSpinner.getSelectedItem() == "Province")
+                || address1Edit.getText().toString().isEmpty()||address2Edit.getText().toString().isEmpty() || provinceSpinner.getSelectedItem() == "المحافظه")
 
                 //teamPass
                     && ( !(teamPass)|| phoneEdit.getText().toString().isEmpty()
             || cityEdit.getText().toString().isEmpty()
-                || address1Edit.getText().toString().isEmpty() || provinceSpinner.getSelectedItem() == "Province"
+                || address1Edit.getText().toString().isEmpty() || provinceSpinner.getSelectedItem() == "المحافظه"
                     ||!phQValid|| firstNameEdit.getText().toString().isEmpty())
 
 
-                && ( !(HomeActivity.showEasyAddress   )|| phoneEdit.getText().toString().isEmpty()
+                && ( !(HomeActivity.showEasyAddress && !teamPass)|| phoneEdit.getText().toString().isEmpty()
                 || cityEdit.getText().toString().isEmpty()
                 || address1Edit.getText().toString().isEmpty()
-                || provinceSpinner.getSelectedItem() == "Province"
+                || provinceSpinner.getSelectedItem() == "المحافظه"
                 || (verifyFailed && !phQValid)||firstNameEdit.getText().toString().isEmpty())){
 
         runOnUiThread(this::showIncompleteToast);
@@ -509,8 +510,9 @@ public class AddGuestAddressActivity extends AppCompatActivity {
          Toast.makeText(this, "يرجي الانتظار ..", Toast.LENGTH_SHORT).show();
         // A second phone is appended to the address only when it is exactly 11 characters.
         String phone2 = phone2Edit.getText() != null && phone2Edit.getText().length() == 11 ? " رقم اخر: " + phone2Edit.getText() : "";
-         // Team mode takes the phone from the field: "01012345678" becomes "+201012345678".
-         if (teamPass) savedPhone = "+2" + phoneEdit.getText().toString();
+         // Team mode, and a valid phone typed where none is stored, take the phone from the
+         // field: "01012345678" becomes "+201012345678".
+         if (teamPass || savedPhone.isEmpty() && phQValid) savedPhone = "+2" + phoneEdit.getText().toString();
 
         String firstName = firstNameEdit.getText().toString().trim(), lastName = lastNameEdit.getText().toString().trim();
 
@@ -529,10 +531,10 @@ public class AddGuestAddressActivity extends AppCompatActivity {
         }
 
         String addressLastName;
-        // A failed verification marks the last name with "XX" and uses the intent phone with "+2"
-        // in front.
+        // A failed verification marks the last name with "XX" and uses the field's phone, which
+        // starts as the intent's and must be valid, with "+2" in front.
         if (verifyFailed) {addressLastName = stripSymbols(lastName) + "XX";
-    savedPhone =  "+2"+this.phoneNumber;}
+    savedPhone =  "+2"+phoneEdit.getText().toString();}
         else {addressLastName = stripSymbols(lastName);}
 
         // address1 carries address1, a space, address2 and the optional second phone. The postal

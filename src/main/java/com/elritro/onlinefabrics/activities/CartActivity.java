@@ -28,7 +28,7 @@ public class CartActivity extends AppCompatActivity {
         if(resultCode==RESULT_CANCELED){
             String token            = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE).getString("token", null);
             AlertDialog.Builder builder       =
-                    new AlertDialog.Builder(getApplicationContext(), R.style.AlertDialogStyle);
+                    new AlertDialog.Builder(this, R.style.AlertDialogStyle);
             builder.f("شكراً علي طلبك من shop.example \u2665\ufe0f \n"+
                     "ستصلك رسالة SMS لتأكيد الطلب\n" +
                     "علي الرقم المسجل لو تم تسجيل الطلب بنجاح🌹" );
@@ -37,8 +37,8 @@ public class CartActivity extends AppCompatActivity {
 
             if(token==null){
                 try{
-                    builder.m();
-                    finish();
+                    // The cart closes once the message has been read and dismissed.
+                    builder.m().setOnDismissListener(dialog -> finish());
                 }catch (Exception e){}
 
             }

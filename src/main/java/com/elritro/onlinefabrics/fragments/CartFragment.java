@@ -93,7 +93,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         , SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * Shared static cart list, replaced by a new list on every reload. Async callbacks hold
-     * integer positions into it, so any removal shifts the items those positions point at.
+     * integer positions into it, so any removal shifts the items those positions point at; the
+     * price, availability and stock callbacks therefore keep their item and look it up again.
      */
     public static List<CartItemQuantity> cartItems;
     private final List<ProductModel> cartProductList = new ArrayList<>();
@@ -221,8 +222,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 }.getType());
                 for (int i = 0; i < cartItems.size(); i++) {
 
-                    // Prices are fetched off the main thread. ProductPriceCallback writes back by
-                    // index i and removes the item if the price can't be read.
+                    // Prices are fetched off the main thread. ProductPriceCallback writes back to
+                    // the item at index i and removes it if the price can't be read.
                     ApiClient.fetchProduct(cartItems.get(i).getProductID())
                             .subscribeOn(Schedulers.io())
                             .subscribe(new ProductPriceCallback(this, i));
@@ -377,7 +378,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     /**
      * Fetches reference product details from the Shopify API based on product IDs.
      * Retrieves details for quarterMeterProduct, halfMeterProduct, and threeQuarterMeterProduct.
-     * In case of failure, tries to fetch the products again by calling this method again.
+     * A product that fails to load stays null; verifyAndCheckout and the next resume request it again.
      */
     private void fetchReferenceProducts() {
         // Both sets are fixed product IDs, and HomeActivity.useFractionWithVariants selects the
@@ -403,10 +404,6 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                             @Override
                             public void onFailure(GraphError error) {
                                 Log.e("get1EgpProduct", "FALSE" + "quarterMeterProduct");
-                                // A GraphCall failure on any one product re-runs this whole
-                                // method, requesting all three again, with no count or delay
-                                // between rounds. onError does not lead here.
-                                fetchReferenceProducts();
                             }
 
                             @Override
@@ -446,7 +443,6 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                             @Override
                             public void onFailure(GraphError error) {
                                 Log.e("get1EgpProduct", "FALSE" + "halfMeterProduct");
-                                fetchReferenceProducts();
                             }
 
                             @Override
@@ -483,7 +479,6 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                             @Override
                             public void onFailure(GraphError error) {
                                 Log.e("get1EgpProduct", "FALSE" + "threeQuarterMeterProduct");
-                                fetchReferenceProducts();
                             }
 
                             @Override
@@ -722,6 +717,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Encapsulates the logic to handle both cases.
      */
     private void onNoteSubmitted(EditText noteEditText, String token, View view) {
+        noteDialog.dismiss();
         // The typed note replaces customerNote and is followed by a separator line. A SKU summary
         // appended afterwards goes below it.
         if (noteEditText.getText().toString() != null) {
@@ -735,6 +731,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Called when the note dialog is skipped.
      */
     private void onNoteSkipped(String token, View view) {
+        noteDialog.dismiss();
         verifyAndCheckout(token);
     }
 
@@ -992,7 +989,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 for (int k = 0; k < cartItems.size(); k++) {
                     final int currentI = k;
                     // Items without a variant ID get no request. Checkout itself starts from the
-                    // response for the last index (see QuantityResponseHandler).
+                    // response for the item last in the cart (see QuantityResponseHandler).
                     if (cartItems.get(k).getVariantId() != null) {
                         ApiClient.fetchVariant(cartItems.get(k).getVariantId().toString()).subscribe(new QuantityCheckCallback(this, currentI, token)); //Query Product
                     }
@@ -1270,9 +1267,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     }
 
     public void showOrderNoteDialog(String token) {
-        // verifyAndCheckout starts the stock check at once. The dialog's cancel and skip actions
-        // both call it again with the same token.
-        verifyAndCheckout(token);
+        // The stock check starts from the dialog: adding a note, skipping it and cancelling each
+        // call verifyAndCheckout with this token.
         View myViewNote = getLayoutInflater().inflate(R.layout.note_dialog, null, false);
         AlertDialog.Builder alertDialogBuilderNote = new AlertDialog.Builder(getContext());
         alertDialogBuilderNote.setView(myViewNote);
@@ -1285,6 +1281,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         noteDialog.setOnCancelListener(dialog -> onMessageDialogCancelled(token, dialog));
         btnAddNote.setOnClickListener(view -> onNoteSubmitted(customerNote, token, view));
         btnCancelNote.setOnClickListener(view -> onNoteSkipped(token, view));
+        noteDialog.show();
     }
 
     @Override
@@ -1480,14 +1477,16 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     static class ProductPriceCallback implements Observer<QueryGraphCall> {
 
         /**
-         * Holds the fragment and the index the request was made for; the price is written into
-         * cartItems at that index.
+         * Holds the fragment, the index the request was made for and the item at that index; the
+         * price is written into that item, which removals and reloads leave in place.
          */
         private CartFragment fragment;
         private int position;
+        private final CartItemQuantity item;
         ProductPriceCallback(CartFragment fragment, int position){
             this.fragment = fragment;
             this.position = position;
+            this.item = cartItems.get(position);
         }
 
         @Override
@@ -1533,12 +1532,12 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                         double price = productModel.getPrice().doubleValue();
                         // Any exception removes the item, so a product that can't be read or
                         // priced leaves the cart.
-                        cartItems.get(callback.position).setProductPrice(price);
+                        callback.item.setProductPrice(price);
                         // Totals are redrawn on the main thread, since this runs in the network
                         // callback.
                         new Handler(Looper.getMainLooper()).post(new PriceTotalsUpdateTask(this));
                     } catch (Exception e) {
-                        callback.fragment.removeCartItem(callback.position);
+                        callback.fragment.removeCartItem(cartItems.indexOf(callback.item));
                     }
                 }
             }
@@ -1570,13 +1569,16 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     static class VariantAvailabilityCallback implements Observer<QueryGraphCall> {
 
         /**
-         * Per-item availability request, retried with backoff while the node is missing.
+         * Per-item availability request, retried with backoff while the node is missing. The
+         * item's position is looked up again when the answer arrives.
          */
         private CartFragment fragment;
         private int position;
+        private final CartItemQuantity item;
         VariantAvailabilityCallback(CartFragment fragment, int position) {
             this.fragment = fragment;
             this.position = position;
+            this.item = cartItems.get(position);
         }
 
         @Override
@@ -1625,10 +1627,15 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             // A missing node, no sale availability or zero stock removes the item. Positive stock
             // at least equal to the cart quantity (one more with TeamPass) refetches the product.
             // Negative stock goes to ProductRemovalCallback.
+            if (response.data() == null) {
+                return;
+            }
+            // Items may have been removed, or the cart reloaded, since the request; an item no
+            // longer in the cart is ignored.
+            callback.position = cartItems.indexOf(callback.item);
             if (response.data().getNode() != null) {
                 ProductModel.ProductVariantModel productVariantModel = new ProductModel().new ProductVariantModel((Storefront.ProductVariant) response.data().getNode());
-                // Items may have been removed since the request; an index past the end is ignored.
-                if (callback.position >= cartItems.size()) {
+                if (callback.position < 0) {
                     return;
                 }
                 if (productVariantModel.isAvailableForSale()) {
@@ -1721,7 +1728,10 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-
+            // An error answer may carry no data at all.
+            if (response.data() == null) {
+                return;
+            }
 
             // Convert the fetched product to ProductModel
             ProductModel model = new ProductModel((Storefront.Product) response.data().getNode());
@@ -1789,6 +1799,9 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         @Override
         public boolean test(GraphResponse<Storefront.QueryRoot> response) {
             boolean retry = true;
+            if (response.data() == null) {
+                return retry;
+            }
             ProductModel model = new ProductModel((Storefront.Product) response.data().getNode());
             for (int i = 0; i < cartItems.size(); i++) {
                 if (model.getID() != null && model.getID().toString().equals(cartItems.get(i).productID)) {
@@ -1858,6 +1871,9 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+            if (response.data() == null) {
+                return;
+            }
             ProductModel model = new ProductModel((Storefront.Product) response.data().getNode());
             for (int i = 0; i < cartItems.size(); i++) {
                 if (model.getID() != null && model.getID().toString().equals(cartItems.get(i).productID)) {
@@ -1906,6 +1922,9 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         @Override
         public boolean test(GraphResponse<Storefront.QueryRoot> response) {
             boolean retry = true;
+            if (response.data() == null) {
+                return retry;
+            }
             ProductModel model = new ProductModel((Storefront.Product) response.data().getNode());
             for (int i = 0; i < cartItems.size(); i++) {
                 if (model.getID() != null && model.getID().toString().equals(cartItems.get(i).productID)) {
@@ -1943,7 +1962,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         @Override
         public boolean test(GraphResponse<Storefront.QueryRoot> response) {
             boolean retry = true;
-            if (response.data().getNode() != null) {
+            if (response.data() != null && response.data().getNode() != null) {
                 ProductModel.ProductVariantModel productVariantModel = new ProductModel().new ProductVariantModel((Storefront.ProductVariant) response.data().getNode());
                 retry = false;
             }
@@ -1962,17 +1981,19 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     static class QuantityCheckCallback implements Observer<QueryGraphCall> {
 
         /**
-         * Holds the index and the token; checkout is triggered from the response for the last
-         * index.
+         * Holds the index, its item and the token; checkout is triggered from the response for
+         * the item that is last in the cart when it arrives.
          */
         private CartFragment fragment;
         private int position;
+        private final CartItemQuantity item;
 
         private String token;
 
         QuantityCheckCallback(CartFragment fragment, int position, String token) {
             this.fragment = fragment;
             this.position = position;
+            this.item = cartItems.get(position);
             this.token = token;
         }
 
@@ -2018,6 +2039,12 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+            // Earlier items may have been removed since the request: the item's position is
+            // looked up again, and an item no longer in the cart is passed over.
+            callback.position = cartItems.indexOf(callback.item);
+            if (callback.position < 0) {
+                return;
+            }
             if (!response.hasErrors() && response.data() != null) {
                 if (response.data().getNode() != null) {
                     ProductModel.ProductVariantModel productVariantModel = new ProductModel().new ProductVariantModel((Storefront.ProductVariant) response.data().getNode());
@@ -2058,8 +2085,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 } else {
                     Log.e("CartFragment", "response Node is Null");
                 }
-                // Only the response for the last index goes on to checkout, whatever state the
-                // other responses are in.
+                // Only the response for the item last in the cart goes on to checkout, whatever
+                // state the other responses are in.
                 if (callback.position == cartItems.size() - 1) {
                     for (int i = 0; i < cartItems.size(); i++) {
                         if (cartItems.get(i).getProduct() != null) {

@@ -1,17 +1,26 @@
 package com.elritro.onlinefabrics.jobs.cart;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.CartActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
+import com.shopify.buy3.GraphClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import shop.ShopifyClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +49,43 @@ public class CartScreenTest extends CartTestBase {
         Intent details = shadowOf(cart).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("gid://shopify/Product/7691190010001", details.getStringExtra("productId"));
+    }
+
+    /** J19 rule: with two lines no longer for sale, exactly those go, and prices that come in later reach their own lines. */
+    @Test
+    public void unavailableLinesGoAndLatePricesReachTheirLines() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        CartActivity cart;
+        try {
+            cart(item("7691190010004", "42770000000019", 1, null), crepe(), item("7691190030002", "42770000000048", 1, null),
+                    item("7691190010013", "42770000000029", 1, null));
+            cart = open(CartActivity.class, null).get();
+            io.triggerActions();
+            awaitPrices(cart);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(2, savedCart().size());
+        assertEquals("gid://shopify/Product/7691190010001", savedCart().get(0).getProductID());
+        assertEquals("gid://shopify/Product/7691190010013", savedCart().get(1).getProductID());
+        assertEquals(money(400), text(cart, R.id.tvTotalPrice_CartFragment));
+    }
+
+    /** J19 rule: offline, a failed request is not sent again at once, so the cart comes to rest. */
+    @Test
+    public void offlineCartComesToRest() {
+        GraphClient online = ShopifyClient.client;
+        ShopifyClient.client = GraphClient.builder(RuntimeEnvironment.getApplication()).shopDomain("offline.invalid").build();
+        try {
+            cart(crepe());
+            Robolectric.buildActivity(CartActivity.class).create().start().resume();
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 1000 && !main.isIdle(); i++) main.runOneTask();
+            assertTrue(main.isIdle());
+        } finally {
+            ShopifyClient.client = online;
+        }
     }
 
     /** J20: +, - and delete on the rows change the saved cart and the total. */

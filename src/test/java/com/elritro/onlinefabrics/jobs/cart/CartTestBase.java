@@ -135,7 +135,14 @@ abstract class CartTestBase extends AppTestSupport {
 
     static Intent checkout(ActivityController<CartActivity> cart) {
         click(cart.get(), "btnCheckout_CartFragment");
+        skipNote(cart.get());
         return next(cart);
+    }
+
+    /** Checkout first asks for an order note: skips it. */
+    static void skipNote(Activity cart) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelNote).performClick();
+        settle(cart);
     }
 
     static String dialogText() {
@@ -156,7 +163,7 @@ abstract class CartTestBase extends AppTestSupport {
         return ShopifyClient.client.queryGraph(Storefront.query(root -> root.customer(token, customer -> customer
                 .orders(args -> args.first(1).sortKey(Storefront.OrderSortKeys.PROCESSED_AT).reverse(true), orders -> orders
                         .edges(edge -> edge.node(order -> order.orderNumber().totalPrice(price -> price.amount())
-                                .shippingAddress(address -> address.address1()))))))).execute().data()
+                                .shippingAddress(address -> address.address1().phone()))))))).execute().data()
                 .getCustomer().getOrders().getEdges().get(0).getNode();
     }
 }

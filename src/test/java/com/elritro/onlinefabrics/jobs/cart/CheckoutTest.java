@@ -2,6 +2,7 @@ package com.elritro.onlinefabrics.jobs.cart;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +11,8 @@ import com.elritro.onlinefabrics.activities.AddEditAddressActivity;
 import com.elritro.onlinefabrics.activities.CartActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.PaymentWebViewActivity;
+import com.elritro.onlinefabrics.fragments.CartFragment;
+import com.elritro.onlinefabrics.models.AddressModel;
 import com.shopify.buy3.LocalStore;
 import com.shopify.graphql.support.ID;
 
@@ -49,6 +52,25 @@ public class CheckoutTest extends CartTestBase {
         Intent payment = customerCheckout(AHMED, "01198765432");
         assertPaymentPage(payment);
         assertTrue(payment.getSerializableExtra("checkoutId").toString().startsWith("gid://shopify/Checkout/"));
+    }
+
+    /** J22 rules: Checkout first asks for an order note, which goes with the order; a line deleted during the stock check leaves the rest to check out. */
+    @Test
+    public void orderNoteComesFirstAndADeletedLineDropsOut() {
+        prefs().edit().putString("token", AHMED).putString("phoneNumber", "01198765432").commit();
+        cart(item("7691190010013", "42770000000029", 1, null), crepe());
+        ActivityController<CartActivity> cart = openCart();
+        click(cart.get(), "btnCheckout_CartFragment");
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(note.isShowing());
+        assertNull(shadowOf(cart.get()).getNextStartedActivity());
+
+        ((EditText) note.findViewById(R.id.noteBody)).setText("قصة متر ونص");
+        note.findViewById(R.id.addNote).performClick();
+        assertFalse(note.isShowing());
+        tapRow(cart.get(), 0, R.id.ivDelete_CartItem);
+        assertPaymentPage(next(cart));
+        assertTrue(CartFragment.customerNote, CartFragment.customerNote.startsWith("قصة متر ونص\n"));
     }
 
     /** J22 rule: after an order today, Checkout offers the chat instead. */
@@ -106,6 +128,7 @@ public class CheckoutTest extends CartTestBase {
         cart(crepe());
         ActivityController<CartActivity> cart = openCart();
         click(cart.get(), "btnCheckout_CartFragment");
+        skipNote(cart.get());
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(dialogText().contains("١٥ شارع التحرير") && dialogText().contains("٤ شارع النصر"));
         ((RecyclerView) picker.findViewById(R.id.rvAddresses_SelectAddressDialog)).X(1).itemView
@@ -115,6 +138,31 @@ public class CheckoutTest extends CartTestBase {
         assertPaymentPage(payment);
         LocalStore.markPaid((ID) payment.getSerializableExtra("checkoutId"));
         assertEquals("٤ شارع النصر", lastOrder(MONA).getShippingAddress().getAddress1());
+    }
+
+    /** J26/J27 rules: with no verified phone the form takes the typed one: an invalid number is not saved, a valid one ships with the order. */
+    @Test
+    public void typedPhoneIsCheckedAndShipsWithTheOrder() throws Exception {
+        prefs().edit().putString("token", AHMED).commit();
+        AddressModel saved = new AddressModel("٢٢ طريق الجيش", "عمارة ٣", "سيدي جابر", "12345", "Alexandria", "01198765432",
+                "احمد", "السيد", "Egypt", new ID("gid://shopify/MailingAddress/9100000000021"));
+        AddEditAddressActivity edit = open(AddEditAddressActivity.class, new Intent().putExtra("addressModel", saved)).get();
+        type(edit, R.id.etPhone_AddEditAddressActivity, "0119876");
+        click(edit, "btnSave_AddEditAddressActivity");
+        assertFalse(edit.isFinishing());
+
+        cart(crepe());
+        openCart();
+        ActivityController<AddEditAddressActivity> form = open(AddEditAddressActivity.class, new Intent().putExtra("checkout", "checkout"));
+        AddEditAddressActivity screen = form.get();
+        type(screen, R.id.etAddress1_AddEditAddressActivity, "١٠ شارع فيصل");
+        type(screen, R.id.etAddress2_AddEditAddressActivity, "الدور الثاني");
+        type(screen, R.id.etCity_AddEditAddressActivity, "فيصل");
+        type(screen, R.id.etPhone_AddEditAddressActivity, "01066666666");
+        pick(screen, 1);
+        click(screen, "btnSave_AddEditAddressActivity");
+        LocalStore.markPaid((ID) next(form).getSerializableExtra("checkoutId"));
+        assertEquals("01066666666", lastOrder(AHMED).getShippingAddress().getPhone());
     }
 
     /** J26: when the customer's addresses can't be read he types one; the form signs in again and opens the payment page. */

@@ -1,11 +1,14 @@
 package com.elritro.onlinefabrics.jobs.cart;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.AddGuestAddressActivity;
+import com.elritro.onlinefabrics.activities.CartActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.PaymentWebViewActivity;
 import com.elritro.onlinefabrics.activities.VerifyPhoneActivity;
@@ -16,6 +19,7 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -78,6 +82,21 @@ public class GuestCheckoutTest extends CartTestBase {
         assertEquals("01055555555", prefs().getString("phoneNumber", null));
     }
 
+    /** J24 rule: back in the cart from the phone step with no account, the cart thanks the guest and closes once that is read. */
+    @Test
+    public void cartThanksTheGuestAndClosesAfterReading() {
+        cart(crepe());
+        ActivityController<CartActivity> cart = openCart();
+        Intent verify = checkout(cart);
+        shadowOf(cart.get()).receiveResult(verify, Activity.RESULT_CANCELED, null);
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText(), thanks.isShowing() && dialogText().contains("ستصلك رسالة SMS لتأكيد الطلب"));
+        assertFalse(cart.get().isFinishing());
+        thanks.dismiss();
+        settle(cart.get());
+        assertTrue(cart.get().isFinishing());
+    }
+
     /** J24 rule: a wrong code is refused, the boxes are cleared and the phone stays unverified. */
     @Test
     public void wrongCodeIsRefused() {
@@ -116,7 +135,45 @@ public class GuestCheckoutTest extends CartTestBase {
         assertNotNull(prefs().getString("token", null));
     }
 
-    /** J25 rules: the easy form takes the governorate from the IP lookup, and an unverified phone must be a valid mobile. */
+    /** J25 rules: a governorate picked on an earlier form does not count while the spinner shows its hint, and a phone typed where none is stored is kept. */
+    @Test
+    public void formWantsItsOwnGovernorateAndKeepsTypedPhone() {
+        cart(crepe());
+        openCart();
+        pick(open(AddGuestAddressActivity.class, new Intent()).get(), 1);
+        AddGuestAddressActivity screen = open(AddGuestAddressActivity.class, new Intent()).get();
+        type(screen, R.id.etFirstName_AddGuestAddressActivity, "سارة");
+        type(screen, R.id.etLastName_AddGuestAddressActivity, "محمود");
+        type(screen, R.id.etAddress1_AddEditGuestAddressActivity, "٣ شارع الهرم");
+        type(screen, R.id.etAddress2_AddEditGuestAddressActivity, "الدور الاول");
+        type(screen, R.id.etCity_AddEditGuestAddressActivity, "الهرم");
+        type(screen, R.id.etPhone_AddEditGuestAddressActivity, "01055555555");
+        click(screen, "btnContinue_AddEditGuestAddressActivity");
+        assertEquals(screen.getString(R.string.Please_enter_all_fields), ShadowToast.getTextOfLatestToast());
+        assertNull(guestAddress());
+        pick(screen, 2);
+        click(screen, "btnContinue_AddEditGuestAddressActivity");
+        assertEquals("+201055555555", guestAddress().getPhone());
+        assertEquals("Alexandria", guestAddress().getProvince());
+    }
+
+    /** J25 rule: in team mode the phone must be a valid mobile, the easy form switched on or not. */
+    @Test
+    public void teamFormRefusesMalformedPhone() {
+        prefs().edit().putBoolean("TeamPass", true).commit();
+        HomeActivity.showEasyAddress = true;
+        AddGuestAddressActivity screen = open(AddGuestAddressActivity.class, new Intent()).get();
+        type(screen, R.id.etFirstName_AddGuestAddressActivity, "سارة محمود");
+        type(screen, R.id.etAddress1_AddEditGuestAddressActivity, "٣ شارع الهرم");
+        type(screen, R.id.etCity_AddEditGuestAddressActivity, "الهرم");
+        type(screen, R.id.etPhone_AddEditGuestAddressActivity, "0105");
+        pick(screen, 1);
+        click(screen, "btnContinue_AddEditGuestAddressActivity");
+        assertEquals(screen.getString(R.string.Please_enter_all_fields), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.findViewById(R.id.etCity_AddEditGuestAddressActivity).isEnabled());
+    }
+
+    /** J25 rules: the easy form takes the governorate from the IP lookup, and an unverified phone must be a valid mobile; the number as corrected is kept. */
     @Test
     public void easyFormFindsCityAndChecksUnverifiedPhone() throws Exception {
         int port;
@@ -140,12 +197,12 @@ public class GuestCheckoutTest extends CartTestBase {
         click(screen, "btnContinue_AddEditGuestAddressActivity");
         assertEquals(screen.getString(R.string.Please_enter_all_fields), ShadowToast.getTextOfLatestToast());
         assertNull(guestAddress());
-        type(screen, R.id.etPhone_AddEditGuestAddressActivity, "01055555555");
+        type(screen, R.id.etPhone_AddEditGuestAddressActivity, "01066666666");
         click(screen, "btnContinue_AddEditGuestAddressActivity");
         AddressModel saved = guestAddress();
         assertEquals("سارة", saved.getFirstName());
         assertEquals("محمودXX", saved.getLastName().trim());
         assertEquals("Cairo", saved.getProvince());
-        assertEquals("+201055555555", saved.getPhone());
+        assertEquals("+201066666666", saved.getPhone());
     }
 }

@@ -179,6 +179,8 @@ public class TeamPassTest extends AppTestSupport {
         HomeActivity home = unlockedAccount();
         click(home, "cart_navigation");
         click(home, "btnCheckout_CartFragment");
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelNote).performClick();
+        settle(home);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(AddGuestAddressActivity.class.getName(), next.getComponent().getClassName());
 

@@ -27,7 +27,7 @@ public class PhoneAuthOptions {
             return this;
         }
 
-        // No SMS auto-retrieval here, so there is nothing to time out.
+        // No SMS auto-retrieval here: PhoneAuthProvider.codeAutoRetrievalTimeOut() reports its timeout.
         public Builder setTimeout(Long timeout, TimeUnit unit) {
             return this;
         }

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Auth PhoneAuthProvider (not served here): no SMS is sent; each verification issues a random 6-digit code,
 // read by PhoneAuthProvider.lastIssuedCode() or from the log line "PhoneAuthProvider: code <code> for <number>".
+// No SMS is read either: the last verification's auto-retrieval timeout comes when a test or run calls codeAutoRetrievalTimeOut().
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -17,9 +18,15 @@ public class PhoneAuthProvider {
     static final Map<String, String> issuedCodes = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
     private static String lastIssuedCode;
+    private static Runnable lastTimeOut;
 
     public static String lastIssuedCode() {
         return lastIssuedCode;
+    }
+
+    // What the service reports once the options' timeout has passed without the code read from an SMS.
+    public static void codeAutoRetrievalTimeOut() {
+        new Handler(Looper.getMainLooper()).post(lastTimeOut);
     }
 
     public static void verifyPhoneNumber(PhoneAuthOptions options) {
@@ -39,6 +46,7 @@ public class PhoneAuthProvider {
         Log.i("PhoneAuthProvider", "code " + code + " for " + options.phoneNumber);
         ForceResendingToken token = new ForceResendingToken();
         main.post(() -> callbacks.onCodeSent(verificationId, token));
+        lastTimeOut = () -> callbacks.onCodeAutoRetrievalTimeOut(verificationId);
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {

@@ -1,6 +1,7 @@
 package com.elritro.onlinefabrics.activities;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
@@ -9,7 +10,8 @@ import com.shopify.buy3.c_2;
 
 /**
  * Passes a newly issued token back into loginWithToken with the same governorate, so the customer
- * lookup runs again. A failure is only logged and no message reaches the user.
+ * lookup runs again. When no token is issued (the saved credentials are refused or not kept) the
+ * address failure message is shown; a failed request is only logged.
  */
 class AccessTokenCallback implements a_2.a_3<Storefront.Mutation> {
     final CustomerQueryCallback callback;
@@ -27,7 +29,12 @@ class AccessTokenCallback implements a_2.a_3<Storefront.Mutation> {
 
     @Override
     public void b(c_2<Storefront.Mutation> response) {
-        String accessToken = response.a().n().j().j();
+        Storefront.CustomerAccessToken token = response.a().n().j();
+        if (token == null) {
+            callback.subscriber.activity.runOnUiThread(() -> Toast.makeText(callback.subscriber.activity.getApplicationContext(), "فشل إنشاء العنوان بالرجاء المحاوله مره أخره", Toast.LENGTH_SHORT).show());
+            return;
+        }
+        String accessToken = token.j();
         callback.subscriber.activity.loginWithToken(accessToken, callback.subscriber.governorate);
         Log.e("AddEditAddressActivity", "accessToken received");
 

@@ -125,11 +125,11 @@ public class AddGuestAddressActivity extends AppCompatActivity {
 
     /**
      * Called from SessionTokenCallback after the access token arrives, before the customer is
-     * fetched.
+     * fetched. The password is not kept: only the email and token are needed afterwards.
      */
     final void saveCredentials(String email, String password, String token) {
         preferences.edit().putString("email", email).apply();
-        preferences.edit().putString("password", password).apply();
+        preferences.edit().remove("password").apply();
         preferences.edit().putString("token", token).apply();
     }
 

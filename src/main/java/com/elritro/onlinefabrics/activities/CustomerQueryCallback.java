@@ -42,8 +42,9 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
             if (customer == null) {
                 // No customer for this token: request a new one with the saved credentials and retry
                 SharedPreferences sharedPreferences = subscriber.activity.getSharedPreferences(subscriber.activity.getPackageName() + "Ver4.3", Context.MODE_PRIVATE);
-                // Read from the same preferences file as the activity's token. The token issued
-                // for them is handled by AccessTokenCallback.
+                // Read from the same preferences file as the activity's token. The password is no
+                // longer kept, so without one left by an earlier version AccessTokenCallback gets no
+                // token and shows the failure.
                 String email = sharedPreferences.getString("email", null);
                 String password = sharedPreferences.getString("password", null);
                 ShopifyClient.client.d(ApiClient.buildAccessTokenMutation(email, password)).a(new AccessTokenCallback(this));
@@ -78,7 +79,7 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
                 subscriber.activity.createAddress(customer, mutationQuery);
             }
         } else {
-            Toast.makeText(subscriber.activity.getApplicationContext(), "حدث خطأ ما في الاتصال, يرجي المحاولة مرة اخري", Toast.LENGTH_LONG).show();
+            subscriber.activity.runOnUiThread(() -> Toast.makeText(subscriber.activity.getApplicationContext(), "حدث خطأ ما في الاتصال, يرجي المحاولة مرة اخري", Toast.LENGTH_LONG).show());
         }
     }
 

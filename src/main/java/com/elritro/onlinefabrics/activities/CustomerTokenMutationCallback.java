@@ -29,7 +29,12 @@ class CustomerTokenMutationCallback implements GraphCall.Callback<Storefront.Mut
     @Override
     public void onFailure(GraphError error) {
         Log.e("RegisterActivity", "" + error.getMessage());
-
+        RegisterActivity activity = tokenCallback.mutationCallback.callback.activity;
+        activity.runOnUiThread(() -> {
+            if (CommonUtils.getDialog() != null)
+                CommonUtils.getDialog().dismiss();
+            activity.showRegisterError(activity.getString(R.string.something_went_wrong));
+        });
     }
 
     private void completeRegistration(String

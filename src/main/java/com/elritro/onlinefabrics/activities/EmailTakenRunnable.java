@@ -1,7 +1,6 @@
 package com.elritro.onlinefabrics.activities;
 
 import com.elritro.onlinefabrics.R;
-import com.elritro.onlinefabrics.utils.CommonUtils;
 
 class EmailTakenRunnable implements Runnable {
     final RegisterMutationCallback mutationCallback;
@@ -12,6 +11,6 @@ class EmailTakenRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonUtils.showMessage(mutationCallback.callback.activity, mutationCallback.callback.activity.getResources().getString(R.string.email_used_for_another_account));
+        mutationCallback.callback.activity.showRegisterError(mutationCallback.callback.activity.getResources().getString(R.string.email_used_for_another_account));
     }
 }

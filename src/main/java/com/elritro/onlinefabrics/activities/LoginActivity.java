@@ -28,7 +28,7 @@ public class LoginActivity extends AppCompatActivity {
   private EditText emailField, passwordField;
   private TextInputLayout emailLayout, passwordLayout;
   /**
-   * Shared preferences – the place where we store the user's credentials and token.
+   * Shared preferences – the place where we store the user's email and token (never the password).
    */
   private SharedPreferences prefs;
   private TextView forgotPasswordText;
@@ -139,7 +139,8 @@ public class LoginActivity extends AppCompatActivity {
   }
 
   /**
-   * Persists the logged‑in customer’s credentials locally.
+   * Persists the logged‑in customer’s email and token locally. The password is not kept: one that
+   * an earlier sign-in stored is removed.
    *
    * @param token The access token provided by Shopify.
    */
@@ -149,7 +150,7 @@ public class LoginActivity extends AppCompatActivity {
             .apply();
     prefs
             .edit()
-            .putString("password", password)
+            .remove("password")
             .apply();
     prefs
             .edit()

@@ -64,7 +64,8 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
             public void onResponse(final com.shopify.buy3.GraphResponse<Storefront.QueryRoot> response) {
                 if (!response.hasErrors()) {
                     final Storefront.Customer customer = response.data().k();
-                    final Storefront.OrderConnection orderConnection = customer.r();
+                    // An expired or unknown token gives no customer, and then no orders.
+                    final Storefront.OrderConnection orderConnection = customer == null ? null : customer.r();
 
                     if( orderConnection != null){
 

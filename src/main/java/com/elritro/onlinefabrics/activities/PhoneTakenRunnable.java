@@ -1,7 +1,6 @@
 package com.elritro.onlinefabrics.activities;
 
 import com.elritro.onlinefabrics.R;
-import com.elritro.onlinefabrics.utils.CommonUtils;
 
 class PhoneTakenRunnable implements Runnable {
     final RegisterMutationCallback mutationCallback;
@@ -12,6 +11,6 @@ class PhoneTakenRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonUtils.showMessage(mutationCallback.callback.activity, mutationCallback.callback.activity.getResources().getString(R.string.register_with_another_number));
+        mutationCallback.callback.activity.showRegisterError(mutationCallback.callback.activity.getResources().getString(R.string.register_with_another_number));
     }
 }

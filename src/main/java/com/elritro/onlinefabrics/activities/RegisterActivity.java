@@ -67,9 +67,20 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
+    /** Shows why the account wasn't created and gives the form back to correct and send again. */
+    final void showRegisterError(String message) {
+        CommonUtils.showMessage(this, message);
+        firstNameField.setEnabled(true);
+        lastNameField.setEnabled(true);
+        emailField.setEnabled(true);
+        passwordField.setEnabled(true);
+        registerButton.setEnabled(true);
+    }
+
+    // The password is not kept: only the email and token are needed after registration.
     final void saveCredentials(String email, String password, String token) {
         preferences.edit().putString("email", email).apply();
-        preferences.edit().putString("password", password).apply();
+        preferences.edit().remove("password").apply();
         preferences.edit().putString("token", token).apply();
     }
 

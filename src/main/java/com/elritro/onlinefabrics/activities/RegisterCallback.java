@@ -8,6 +8,8 @@ import com.shopify.buy3.MutationGraphCall;
 
 import io.reactivex.Observer;
 
+import com.elritro.onlinefabrics.R;
+
 class RegisterCallback implements Observer<MutationGraphCall> {
     //Creation of the account
     final String email, password, phone;
@@ -38,5 +40,6 @@ class RegisterCallback implements Observer<MutationGraphCall> {
     @Override
     public void onError(Throwable throwable) {
         Log.e("RegisterActivity", "" + throwable.getMessage());
+        activity.runOnUiThread(() -> activity.showRegisterError(activity.getString(R.string.something_went_wrong)));
     }
 }

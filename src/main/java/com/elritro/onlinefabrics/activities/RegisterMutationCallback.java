@@ -4,6 +4,7 @@ import android.util.Log;
 
 import shop.ApiClient;
 
+import com.elritro.onlinefabrics.R;
 import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphCallCanceledError;
 import com.shopify.buy3.GraphError;
@@ -26,7 +27,7 @@ class RegisterMutationCallback implements GraphCall.Callback<Storefront.Mutation
         Log.e("RegisterActivity", error instanceof GraphCallCanceledError ? "Call has been canceled" :
                 error instanceof GraphHttpError ? "Http request failed: " + error.getMessage() : error instanceof GraphNetworkError ? "Network is not available" :
                         error instanceof GraphParseError ? "Failed to parse GraphQL response" : "Failed to execute GraphQL request", error);
-
+        callback.activity.runOnUiThread(() -> callback.activity.showRegisterError(callback.activity.getString(R.string.something_went_wrong)));
     }
 
     @Override
@@ -48,6 +49,9 @@ class RegisterMutationCallback implements GraphCall.Callback<Storefront.Mutation
                             break;
                         }
                     }
+                    // Any other field gets the store's own message.
+                    if (!userError.j().contains("email") && !userError.j().contains("phone"))
+                        callback.activity.runOnUiThread(() -> callback.activity.showRegisterError(userError.getMessage()));
                 }
             } else {
                 Log.e("RegisterActivity", "onResponse: user created successfully");

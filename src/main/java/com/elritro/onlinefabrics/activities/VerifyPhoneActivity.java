@@ -437,9 +437,9 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     }
                 }
                 else {
-                    Intent intent = new Intent(getApplicationContext(), RegisterActivity.class);
-                    intent.putExtra("phoneNumber", phoneNumber);
-                    startActivity(intent);
+                    // Registration has no unverified mode: it locks the number it is given and
+                    // saves it on the customer. The sent code can still be typed, so the boxes stay.
+                    return;
                 }
                 finish();
             }
@@ -545,9 +545,10 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     }
                 }
                 else {
-                    Intent intent = new Intent(getApplicationContext(), RegisterActivity.class);
-                    intent.putExtra("phoneNumber", phoneNumber);
-                    startActivity(intent);
+                    // Registration has no unverified mode (it locks the number it is given and
+                    // saves it on the customer), so it is not opened with this one.
+                    if (!(e instanceof FirebaseTooManyRequestsException))
+                        showGenericError();
                     finish();
                 }
 

@@ -111,6 +111,21 @@ public class AccountScreensTest extends AppTestSupport {
         assertFalse(add.hasExtra("addressModel"));
     }
 
+    /** J27 rule: with an expired token and no password kept to renew it, a new address gets the failure message. */
+    @Test
+    public void addAddressWithExpiredTokenShowsFailure() {
+        prefs().edit().putString("email", "mona@shop.example").putString("token", "expired").putString("phoneNumber", "01012345678").commit();
+        AddEditAddressActivity add = Robolectric.buildActivity(AddEditAddressActivity.class).setup().get();
+        SignInTest.type(add, R.id.etAddress1_AddEditAddressActivity, "٢٠ شارع التحرير");
+        SignInTest.type(add, R.id.etAddress2_AddEditAddressActivity, "الدور الاول");
+        SignInTest.type(add, R.id.etCity_AddEditAddressActivity, "الدقي");
+        ((Spinner) add.findViewById(R.id.spinnerProvince)).setSelection(1);
+        settle(add);
+        click(add, "btnSave_AddEditAddressActivity");
+        assertEquals("فشل إنشاء العنوان بالرجاء المحاوله مره أخره", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
     /** J32: at start an expired stored token is renewed from the saved email and password, or dropped without them. */
     @Test
     public void startRenewsOrDropsAnExpiredToken() {
@@ -165,6 +180,11 @@ public class AccountScreensTest extends AppTestSupport {
         orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
         settle(orders);
         assertEquals(1, ((RecyclerView) orders.findViewById(R.id.rvMyOrders)).getAdapter().getItemCount());
+
+        prefs().edit().putString("token", "expired").commit();
+        orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        settle(orders);
+        assertNull(((RecyclerView) orders.findViewById(R.id.rvMyOrders)).getAdapter());
     }
 
     /** J35: staff type a tracking number on the Account tab; the details page loads the tracker prefix plus that number. */

@@ -11,11 +11,15 @@ import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.LoginActivity;
 import com.elritro.onlinefabrics.activities.RegisterActivity;
 import com.elritro.onlinefabrics.activities.ResetPasswordActivity;
+import com.shopify.buy3.GraphClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import shop.ShopifyClient;
 
 import static com.elritro.onlinefabrics.jobs.account.AccountScreensTest.follow;
 import static com.elritro.onlinefabrics.utils.CommonUtils.isNotEmpty;
@@ -63,7 +67,7 @@ public class SignInTest extends AppTestSupport {
         click(login, "btnLogin_LoginActivity");
         assertTrue(login.isFinishing());
         assertEquals("mona@shop.example", prefs().getString("email", null));
-        assertEquals("mona1234", prefs().getString("password", null));
+        assertNull(prefs().getString("password", null));
         controller.pause().resume();
         settle(home);
         assertTrue(texts(home).toString(), texts(home).contains("منى عبد الله"));
@@ -86,14 +90,31 @@ public class SignInTest extends AppTestSupport {
         RegisterActivity taken = register("mona@shop.example");
         assertEquals(taken.getString(R.string.email_used_for_another_account), ShadowToast.getTextOfLatestToast());
         assertNull(prefs().getString("token", null));
+        assertTrue(taken.findViewById(R.id.etEmail_RegisterActivity).isEnabled());
+        assertTrue(taken.findViewById(R.id.btnRegister_VerifyPhoneActivity).isEnabled());
 
         RegisterActivity register = register("sara@shop.example");
         assertEquals(register.getString(R.string.account_created_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         assertEquals("sara@shop.example", prefs().getString("email", null));
+        assertNull(prefs().getString("password", null));
         HomeActivity home = follow(register, HomeActivity.class);
         click(home, "account_navigation");
         assertTrue(texts(home).toString(), texts(home).contains("سارة علي"));
+    }
+
+    /** J29 rule: when the store can't be reached the form says so and comes back for another try. */
+    @Test
+    public void registerOfflineGivesTheFormBack() {
+        GraphClient online = ShopifyClient.client;
+        ShopifyClient.client = GraphClient.builder(RuntimeEnvironment.getApplication()).shopDomain("offline.invalid").accessToken("").build();
+        try {
+            RegisterActivity register = register("sara@shop.example");
+            assertEquals(register.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+            assertTrue(register.findViewById(R.id.btnRegister_VerifyPhoneActivity).isEnabled());
+        } finally {
+            ShopifyClient.client = online;
+        }
     }
 
     /** J30: from Login's forgot link, an unknown email shows the store's error on the field; a customer's email sends the mail. */

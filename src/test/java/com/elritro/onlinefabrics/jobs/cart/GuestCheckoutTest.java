@@ -8,6 +8,7 @@ import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.AddGuestAddressActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.PaymentWebViewActivity;
+import com.elritro.onlinefabrics.activities.RegisterActivity;
 import com.elritro.onlinefabrics.activities.VerifyPhoneActivity;
 import com.elritro.onlinefabrics.models.AddressModel;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -91,6 +92,20 @@ public class GuestCheckoutTest extends CartTestBase {
         assertNull(prefs().getString("phoneNumber", null));
     }
 
+    /** J24 rule: registration takes only a verified number: after the SMS auto-read times out the boxes stay, and the typed code opens it. */
+    @Test
+    public void registrationWaitsForTheCodeAfterTimeOut() {
+        ActivityController<VerifyPhoneActivity> verify = sendCode(new Intent(), "01055555555");
+        PhoneAuthProvider.codeAutoRetrievalTimeOut();
+        settle(verify.get());
+        assertNull(shadowOf(verify.get()).getNextStartedActivity());
+        typeCode(verify.get(), PhoneAuthProvider.lastIssuedCode());
+
+        Intent register = next(verify);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("+201055555555", register.getStringExtra("phoneNumber"));
+    }
+
     /** J25: a guest with a verified phone fills the address form, is registered and gets the payment page. */
     @Test
     public void guestAddressLeadsToPayment() {
@@ -114,6 +129,7 @@ public class GuestCheckoutTest extends CartTestBase {
         assertEquals("Giza", saved.getProvince());
         assertEquals("01055555555", saved.getPhone());
         assertNotNull(prefs().getString("token", null));
+        assertNull(prefs().getString("password", null));
     }
 
     /** J25 rules: the easy form takes the governorate from the IP lookup, and an unverified phone must be a valid mobile. */

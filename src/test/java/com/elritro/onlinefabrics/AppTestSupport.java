@@ -20,7 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +59,24 @@ public abstract class AppTestSupport {
     public static SharedPreferences prefs() {
         Context context = RuntimeEnvironment.getApplication();
         return context.getSharedPreferences(context.getPackageName() + "Ver4.3", Context.MODE_PRIVATE);
+    }
+
+    /** The store's data as its stand-in serves it; a test may change it (the next test starts from the file again). */
+    public static JsonObject store() throws Exception {
+        Class<?> type = Class.forName("com.shopify.buy3.LocalStore");
+        Field field = type.getDeclaredField("store");
+        field.setAccessible(true);
+        if (field.get(null) == null) {
+            field.set(null, JsonParser.parseReader(new InputStreamReader(type.getClassLoader().getResourceAsStream("data/store.json"), StandardCharsets.UTF_8)));
+        }
+        return (JsonObject) field.get(null);
+    }
+
+    /** Off line, every store request fails as it does without a network. */
+    public static void online(boolean online) throws Exception {
+        JsonObject shop = store().getAsJsonObject("shop");
+        String domain = shop.get("domain").getAsString().replace(" off line", "");
+        shop.addProperty("domain", online ? domain : domain + " off line");
     }
 
     /** Runs the main looper in steps of simulated time until what the activity shows stops changing. */

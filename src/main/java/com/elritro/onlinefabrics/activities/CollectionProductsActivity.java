@@ -153,7 +153,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
     final String formatCountdown(long countdownInms) {
         long seconds = countdownInms / 1000;
         String timeString;
-        long hours = (seconds / 3600) % 60;
+        long hours = seconds / 3600;
         long minutes = (seconds / 60) % 60;
         if (minutes > 60) minutes -= 60;
         seconds = seconds % 60;
@@ -169,8 +169,6 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         if (hours == 0) {
             if (minutes != 0) timeString = "" + minutes + ":" + secondsS;
             else timeString = "" + secondsS + "";
-        } else {
-            if (minutes == 0) timeString = "" + secondsS + "";
         }
         return timeString;
 
@@ -589,7 +587,8 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
                         }
                     }
                 }
-            } else {
+            } else if (!couponShown) {
+                // Another collection's entry hides only a bar that this screen hasn't shown.
                 cartCouponLayout.setVisibility(View.GONE);
             }
 

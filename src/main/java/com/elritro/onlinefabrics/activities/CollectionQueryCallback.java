@@ -59,6 +59,9 @@ class CollectionQueryCallback implements GraphCall.Callback<Storefront.QueryRoot
     @Override
     public void onFailure(GraphError error) {
         Log.e("CollectionProductsActiv", "onFailure: " + error.getMessage());
+        // Cleared as on a response, so that the next scroll can request the page again.
+        fetchCallback.activity.loading = false;
+        fetchCallback.activity.runOnUiThread(() -> fetchCallback.activity.loadingView.setVisibility(View.INVISIBLE));
     }
 
     @Override

@@ -34,6 +34,7 @@ public class GalleryActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     ArrayList<String> imageUrls = new ArrayList<>();
      GalleryAdapter adapter;
+    boolean retried;
 
     private ArrayList<String> extractImageUrls(String html) {
         String regex = "https?:/(?:/[^/]+)+\\.(?:jpg|gif|png)";
@@ -57,8 +58,8 @@ public class GalleryActivity extends AppCompatActivity {
         while ((index > 0) && (dirtyUrl.charAt(index) != '_')){
             index--;
         }
-        if (index < 0) {
-            index = 0;
+        if (index <= 0) {
+            return dirtyUrl;
         }
 
         newUrl = String.valueOf(dirtyUrl.subSequence(0, index) + ".jpg");
@@ -83,7 +84,11 @@ public class GalleryActivity extends AppCompatActivity {
                             @Override
                             public void a(GraphError e) {
                                 Log.e("TAG", "onFailure: "+e.getMessage() );
-                                loadProduct();
+                                // One more try, as on the product details screen.
+                                if (!retried) {
+                                    retried = true;
+                                    loadProduct();
+                                }
                             }
 
                             @Override
@@ -93,13 +98,13 @@ public class GalleryActivity extends AppCompatActivity {
                                         product = new ProductModel((Storefront.Product) computer.a().l());
                                         String htmlText = product.getDescription();
                                         List<String> imageUrls2 = extractImageUrls(htmlText);
-                                        for(int i = 0; i<imageUrls2.size();i++){
-                                            imageUrls.add(changeQuality(imageUrls2.get(i)));
-                                        }
 
                                         GalleryActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                for(int i = 0; i<imageUrls2.size();i++){
+                                                    imageUrls.add(changeQuality(imageUrls2.get(i)));
+                                                }
                                                 adapter.notifyDataSetChanged();
                                             }
                                         });
@@ -120,7 +125,10 @@ public class GalleryActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable error) {
-                        loadProduct();
+                        if (!retried) {
+                            retried = true;
+                            loadProduct();
+                        }
                     }
                 });
     }

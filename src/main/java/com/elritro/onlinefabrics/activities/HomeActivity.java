@@ -1350,8 +1350,8 @@ public class HomeActivity extends AppCompatActivity
             if (data.toString().contains("variant=")) {
                 String test = data.toString()
                         .substring(
-                                data.toString().indexOf("variant=") + 8,
-                                data.toString().indexOf("variant=") + 22);
+                                data.toString().indexOf("variant=") + 8)
+                        .split("&")[0];
                 if (test != null
                         && test.length() > 6) goToProductFromDeepLink(test, data.toString());
             }
@@ -1561,8 +1561,8 @@ public class HomeActivity extends AppCompatActivity
             if (data.toString().contains("variant=")) {
                 String test = data.toString()
                         .substring(
-                                data.toString().indexOf("variant=") + 8,
-                                data.toString().indexOf("variant=") + 22);
+                                data.toString().indexOf("variant=") + 8)
+                        .split("&")[0];
                 if (test != null
                         && test.length() > 6) goToProductFromDeepLink(test, data.toString());
             }

@@ -103,11 +103,10 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                     if (processedUrl != null) {
                         cms.add(processedUrl);
                         subscriber.activity.fabricCards.add(new FabricModelsCards(0, false, false, null, processedUrl));
-                        // The adapter is posted only when the last match gives a non-null URL. If
-                        // that last URL is null, nothing is posted.
-                        if (i == matches.size() - 1) {
-                            subscriber.activity.runOnUiThread(new SetAdapterRunnable(ProductQueryCallback.this));
-                        }
+                    }
+                    // The adapter is posted after the last match when any match gave a URL.
+                    if (i == matches.size() - 1 && !cms.isEmpty()) {
+                        subscriber.activity.runOnUiThread(new SetAdapterRunnable(ProductQueryCallback.this));
                     }
                 }
             }
@@ -262,8 +261,9 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                     float price = subscriber.activity.product.getVariants().get(0).getPrice().floatValue();
                     float oldPrice = subscriber.activity.product.getVariants().get(0).getOldPrice().floatValue();
                     // The percentage is rounded up. Price 66.5 with old price 100 gives 33.5,
-                    // shown as 34; price 75 with old price 100 gives 25.
-                    String text = subscriber.activity.getResources().getString(R.string.discount_percentage) + " " + NumberFormat.getInstance(new Locale("ar")).format(Math.round((int) Math.ceil(((oldPrice - price) / oldPrice) * 100))) + " %";
+                    // shown as 34; price 75 with old price 100 gives 25. Multiplying before
+                    // dividing keeps a whole percentage such as 30 exact.
+                    String text = subscriber.activity.getResources().getString(R.string.discount_percentage) + " " + NumberFormat.getInstance(new Locale("ar")).format(Math.round((int) Math.ceil((oldPrice - price) * 100 / oldPrice))) + " %";
                     subscriber.activity.discountView.setText(text);
                 } else {
                     subscriber.activity.discountView.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ public class ReviewsActivity extends AppCompatActivity
 
     WebView webView;
     String reviewsUrl = "";
+    boolean reloaded;
     private ProgressBar loadingBar;
 
     @Override
@@ -77,9 +78,12 @@ public class ReviewsActivity extends AppCompatActivity
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 super.onReceivedError(view, req, rerr);
                 Log.e("ReviewsActivity error", "error " + rerr);
-                // This callback fires for any failed request, not only the main page, and each one
-                // restarts loading of reviewsUrl.
-                webView.loadUrl(reviewsUrl);
+                // This callback fires for any failed request, not only the main page; only a failed
+                // main page loads reviewsUrl again, and only once.
+                if (req.isForMainFrame() && !reloaded) {
+                    reloaded = true;
+                    webView.loadUrl(reviewsUrl);
+                }
             }
 
             // Only the reviews page itself may be loaded; other links are swallowed

@@ -26,9 +26,8 @@ class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
     @Override
     public void a(GraphError error) {
         Log.e("SearchResultActivity", "" + error.getMessage());
-        // A GraphError retries the same cursor straight away, with no limit on the number of
-        // retries.
-        callback.activity.fetchSearchResults(callback.query);
+        // A GraphError lets the next timer tick retry the same cursor.
+        callback.activity.loading = false;
     }
 
     @Override

@@ -79,8 +79,8 @@ public class SearchResultActivity extends AppCompatActivity implements
         // SearchPageCallback clears it when a page arrives.
         loading = true;
         Log.e(TAG, "start getSearchResult: ");
-        // A null cursor requests the first page. The cursor is also handed to the callback so a
-        // GraphError can retry it.
+        // A null cursor requests the first page. After a GraphError lastCursor is unchanged, so the
+        // next tick retries it.
         ApiClient.fetchCollectionProducts(
                         "gid://shopify/Collection/269241614503",
                         cursor)
@@ -150,7 +150,7 @@ public class SearchResultActivity extends AppCompatActivity implements
                 addRecentSearch(query);
 
                 if (!recentSearches.isEmpty()) {
-                    prefs.edit().remove(recentSearchJson).apply();
+                    prefs.edit().remove("recentlySearchedList").apply();
                     prefs.edit().putString("recentlySearchedList", new Gson().toJson(recentSearches)).apply();
                 }
 
@@ -253,8 +253,8 @@ public class SearchResultActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 92 is the request code used in onProductSelected. Paging only resumes when the details
-        // screen comes back with RESULT_CANCELED.
+        // 92 is the request code used in onProductSelected. A cancelled return from the details
+        // screen resumes paging here; any other return resumes it in onResume.
         if (requestCode == 92 && resultCode == RESULT_CANCELED) {
             // A cancelled Timer can't be scheduled again, and onPause has already cancelled the
             // old one, so a fresh Timer is needed.
@@ -344,7 +344,7 @@ public class SearchResultActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // onResume doesn't restart the timer; only onActivityResult does.
+        // onResume restarts the timer after a pause, unless onActivityResult already has.
         cancelRefreshTimer();
         Log.e("BackPressed : ", "y");
     }
@@ -353,6 +353,7 @@ public class SearchResultActivity extends AppCompatActivity implements
     protected void onPause() {
         super.onPause();
         cancelRefreshTimer();
+        refreshTimer = null;
     }
 
     @Override
@@ -360,5 +361,21 @@ public class SearchResultActivity extends AppCompatActivity implements
         super.onResume();
         CommonUtils.setupWindow(this);
         overridePendingTransition(0, 0);
+        // onPause cancelled the timer; paging goes on from here unless onActivityResult has
+        // already started a new one.
+        if (refreshTimer == null) {
+            refreshTimer = new Timer();
+            refreshTimer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    if (!loading && hasNextPage)
+                        fetchSearchResults(lastCursor);
+                    else if (!hasNextPage) {
+                        runOnUiThread(() -> loadingProgress.setVisibility(View.GONE));
+                        cancelRefreshTimer();
+                    }
+                }
+            }, 0, 1500);
+        }
     }
 }

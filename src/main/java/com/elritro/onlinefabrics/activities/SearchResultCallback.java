@@ -9,8 +9,8 @@ import com.shopify.buy3.i_2;
 import io.reactivex.Observer;
 
 /**
- * Receives the result of fetchCollectionProducts. The "query" field holds the page cursor, which
- * SearchPageCallback re-fetches after a GraphError.
+ * Receives the result of fetchCollectionProducts. The "query" field holds the page cursor; after a
+ * GraphError the next timer tick asks for the same cursor again.
  */
 class SearchResultCallback implements Observer<i_2> {
 
@@ -40,5 +40,7 @@ class SearchResultCallback implements Observer<i_2> {
     @Override
     public void onError(Throwable t) {
         Log.e("SearchResultActivity", "" + t.getMessage());
+        // The next timer tick asks for the same page again.
+        activity.loading = false;
     }
 }

@@ -2,8 +2,13 @@ package com.elritro.onlinefabrics.jobs.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -21,15 +26,19 @@ import com.elritro.onlinefabrics.activities.MyOrderDetailsActivity;
 import com.elritro.onlinefabrics.activities.MyOrdersActivity;
 import com.elritro.onlinefabrics.activities.ReturnPolicy;
 import com.elritro.onlinefabrics.activities.ReviewsActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import im.crisp.client.ChatActivity;
 
@@ -197,6 +206,60 @@ public class AccountScreensTest extends AppTestSupport {
         assertTrue(reviews.isFinishing());
     }
 
+    /** J36 error path: a failed picture on the reviews page loads nothing again; a failed page is loaded once more, not on and on. */
+    @Test
+    public void failedReviewsPageIsLoadedAgainOnlyOnce() {
+        prefs().edit().putString("reviewsurl", "https://shop.example/reviews").commit();
+        ReviewsActivity reviews = Robolectric.buildActivity(ReviewsActivity.class).setup().get();
+        WebView page = reviews.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        WebResourceError offline = new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_INTERNET_DISCONNECTED";
+            }
+        };
+        page.loadUrl("about:blank");
+        client.onReceivedError(page, request(false), offline);
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
+        client.onReceivedError(page, request(true), offline);
+        assertEquals("https://shop.example/reviews", shadowOf(page).getLastLoadedUrl());
+        page.loadUrl("about:blank");
+        client.onReceivedError(page, request(true), offline);
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(mainFrame ? "https://shop.example/reviews" : "https://shop.example/avatar.png");
+            }
+
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
     /** J37: the Home gallery button opens a grid of the gallery product's description images; a tap opens the viewer there. */
     @Test
     public void galleryShowsDescriptionImagesAndOpensViewer() {
@@ -213,6 +276,28 @@ public class AccountScreensTest extends AppTestSupport {
         ViewPager pager = viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** J37 rule: a description image without a size suffix keeps its address; off line the gallery asks once more, then stops. */
+    @Test
+    public void galleryKeepsPlainImageAddressesAndStopsAskingOffLine() throws Exception {
+        for (JsonElement product : store().getAsJsonArray("products")) {
+            if (product.getAsJsonObject().get("id").getAsString().endsWith("7691190010014")) {
+                product.getAsJsonObject().addProperty("descriptionHtml", "<img src=\"https://cdn.shop.example/files/lace.jpg\">");
+            }
+        }
+        Intent intent = new Intent().putExtra("collectionId", "7691190010014");
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        settle(gallery);
+        row(gallery, R.id.rvGalary, 0).performClick();
+        assertEquals(Collections.singletonList("https://cdn.shop.example/files/lace.jpg"),
+                shadowOf(gallery).getNextStartedActivity().getBundleExtra("bundle").getStringArrayList("images"));
+
+        online(false);
+        Robolectric.buildActivity(GalleryActivity.class, intent).create();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10 && !main.isIdle(); i++) main.runOneTask();
+        assertTrue(main.isIdle());
     }
 
     /** J38: the return-policy card shows the policy text from the database; Contact opens the live chat. */

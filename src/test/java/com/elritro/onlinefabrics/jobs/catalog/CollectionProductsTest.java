@@ -10,6 +10,7 @@ import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
+import com.elritro.onlinefabrics.models.TimeLimitCouponRef;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +84,19 @@ public class CollectionProductsTest extends CatalogScreens {
         assertEquals(asList("كتان بيج", "ستائر شيفون ابيض", "ستان كحلي"), titles.subList(11, 14));
     }
 
+    /** J9 error path: a page that fails to load hides the spinner, and the next scroll asks for it again. */
+    @Test
+    public void failedPageIsAskedAgainOnTheNextScroll() throws Exception {
+        CollectionProductsActivity activity = collection("269241647271");
+        online(false);
+        scrollDown(activity);
+        assertFalse(activity.findViewById(R.id.llLoadingCollectionProducts_CollectionProductsActivity).isShown());
+        online(true);
+        ((ViewGroup) activity.findViewById(R.id.rvCollectionProducts_CollectionProductsActivity)).getChildAt(0).scrollTo(0, 0);
+        settle(activity);
+        assertEquals(13, titles(activity).size());
+    }
+
     /** J9 rule: the sort menu reloads the collection in price order; Change View lays the cards out three to a row. */
     @Test
     public void sortMenuOrdersByPriceAndChangeViewShowsThreeColumns() {
@@ -98,6 +112,18 @@ public class CollectionProductsTest extends CatalogScreens {
         pick(activity, "Change View");
         card = (View) find(grid, "فتافيت قطن مشكل").getParent();
         assertEquals(grid.getWidth() / 3, card.getWidth(), 2);
+    }
+
+    /** J10 rule: a coupon resumed with over an hour left shows its hours, also when another collection's coupon is stored after it. */
+    @Test
+    public void resumedCouponShowsItsHoursBesideAnotherCollectionsCoupon() {
+        HomeActivity.timeLimitCoupons.clear();
+        HomeActivity.timeLimitCoupons.add(new TimeLimitCouponRef("LINEN5", "خصم ٥٪", "269241647271", System.currentTimeMillis() + 3650000, "CollectionProducts"));
+        HomeActivity.timeLimitCoupons.add(new TimeLimitCouponRef("SOIREE12", "خصم ١٢٪", "269241680039", System.currentTimeMillis() + 3650000, "CollectionProducts"));
+        CollectionProductsActivity activity = collection("269241647271");
+        HomeActivity.timeLimitCoupons.clear();
+        assertTrue(activity.findViewById(R.id.cart_coupon_item_Collection).isShown());
+        assertTrue(texts(activity).toString(), texts(activity).stream().anyMatch(text -> text.matches("1:00:\\d\\d")));
     }
 
     /** J10: a collection's coupon bar slides in with its title, code and countdown; tapping copies the code; it is back on the next visit. */

@@ -58,6 +58,18 @@ public class ProductDetailsTest extends CatalogScreens {
         assertFalse(activity.findViewById(R.id.btnBuyNow_ProductDetailsActivity).isEnabled());
     }
 
+    /** J12 rule: a whole discount shows as it is: 70 instead of 100 is 30 %. */
+    @Test
+    public void wholeDiscountIsNotRoundedUp() throws Exception {
+        for (JsonElement product : store().getAsJsonArray("products")) {
+            if (product.getAsJsonObject().get("id").getAsString().endsWith("7691190010010")) {
+                product.getAsJsonObject().getAsJsonArray("variants").get(0).getAsJsonObject().addProperty("compareAtPrice", "100.00");
+            }
+        }
+        List<String> texts = texts(product("7691190010010"));
+        assertTrue(texts.toString(), texts.containsAll(asList("٧٠ ج.م", "١٠٠ ج.م", "خصم ٣٠ %")));
+    }
+
     /** J12 error path: a product the store doesn't hold leaves the screen loading, without a crash. */
     @Test
     public void unknownProductKeepsTheLoadingView() {

@@ -1,6 +1,7 @@
 package com.elritro.onlinefabrics.jobs.catalog;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.elritro.onlinefabrics.activities.SearchResultActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -50,6 +52,31 @@ public class SearchResultTest extends CatalogScreens {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("gid://shopify/Product/7691190010001", next.getStringExtra("productId"));
+        controller.pause().stop().destroy();
+    }
+
+    /** J11 error path: a page that fails is asked again at a later tick, not at once, and paging goes on after a pause, so the last page's product is found. */
+    @Test
+    public void pagingGoesOnAfterAFailedPageAndAPause() throws Exception {
+        online(false);
+        ActivityController<SearchResultActivity> controller = Robolectric.buildActivity(SearchResultActivity.class).create();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        // the screen's own first tasks, then the timer's request, which fails
+        for (int i = 0; i < 10 && !main.isIdle(); i++) main.runOneTask();
+        for (int i = 0; i < 500 && main.isIdle(); i++) Thread.sleep(10);
+        for (int i = 0; i < 10 && !main.isIdle(); i++) main.runOneTask();
+        assertTrue(main.isIdle());
+
+        online(true);
+        controller.start().postCreate(null).resume().visible().pause().resume();
+        SearchResultActivity activity = controller.get();
+        search(activity, "عباية", "عباية كريب سوداء");
+        // the timer brings the pages in real time, one each 1.5 s
+        for (int i = 0; i < 100 && titles(activity).isEmpty(); i++) {
+            Thread.sleep(100);
+            settle(activity);
+        }
+        assertEquals(singletonList("عباية كريب سوداء"), titles(activity));
         controller.pause().stop().destroy();
     }
 

@@ -9,6 +9,7 @@ import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,17 @@ public class HomeLinksTest extends HomeTestBase {
         Intent next = shadowOf(home(link)).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("gid://shopify/Product/7691190010012", next.getStringExtra("productId"));
+    }
+
+    /** J42 error path: a link whose variant value is short opens nothing, when it starts the app or reaches it running. */
+    @Test
+    public void shortVariantLinkOpensNothing() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/products/velvet-emerald?variant=4277000"));
+        ActivityController<HomeActivity> controller = startHome(link);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.newIntent(link);
+        settle(controller.get());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /** J43: a notification's CollectionId or ProductId extra opens that collection or product; a too short id opens nothing. */

@@ -10,17 +10,15 @@ import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
+import com.elritro.onlinefabrics.models.TimeLimitCouponRef;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.shopify.buy3.LocalStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -92,13 +90,24 @@ public class CollectionProductsTest extends CatalogScreens {
     @Test
     public void teamSeesAProductWithoutImages() throws Exception {
         collection("269241647271");
-        Field store = LocalStore.class.getDeclaredField("store");
-        store.setAccessible(true);
-        for (JsonElement product : ((JsonObject) store.get(null)).getAsJsonArray("products")) {
+        for (JsonElement product : store().getAsJsonArray("products")) {
             if (product.getAsJsonObject().get("id").getAsString().endsWith("7691190010008")) product.getAsJsonObject().add("images", new JsonArray());
         }
         prefs().edit().putBoolean("TeamPass", true).commit();
         assertTrue(titles(collection("269241647271")).contains("فتافيت قطن مشكل"));
+    }
+
+    /** J9 error path: a page that fails to load hides the spinner, and the next scroll asks for it again. */
+    @Test
+    public void failedPageIsAskedAgainOnTheNextScroll() throws Exception {
+        CollectionProductsActivity activity = collection("269241647271");
+        online(false);
+        scrollDown(activity);
+        assertFalse(activity.findViewById(R.id.llLoadingCollectionProducts_CollectionProductsActivity).isShown());
+        online(true);
+        ((ViewGroup) activity.findViewById(R.id.rvCollectionProducts_CollectionProductsActivity)).getChildAt(0).scrollTo(0, 0);
+        settle(activity);
+        assertEquals(13, titles(activity).size());
     }
 
     /** J9 rule: the sort menu reloads the collection in price order; Change View lays the cards out three to a row. */
@@ -116,6 +125,18 @@ public class CollectionProductsTest extends CatalogScreens {
         pick(activity, "Change View");
         card = (View) find(grid, "فتافيت قطن مشكل").getParent();
         assertEquals(grid.getWidth() / 3, card.getWidth(), 2);
+    }
+
+    /** J10 rule: a coupon resumed with over an hour left shows its hours, also when another collection's coupon is stored after it. */
+    @Test
+    public void resumedCouponShowsItsHoursBesideAnotherCollectionsCoupon() {
+        HomeActivity.timeLimitCoupons.clear();
+        HomeActivity.timeLimitCoupons.add(new TimeLimitCouponRef("LINEN5", "خصم ٥٪", "269241647271", System.currentTimeMillis() + 3650000, "CollectionProducts"));
+        HomeActivity.timeLimitCoupons.add(new TimeLimitCouponRef("SOIREE12", "خصم ١٢٪", "269241680039", System.currentTimeMillis() + 3650000, "CollectionProducts"));
+        CollectionProductsActivity activity = collection("269241647271");
+        HomeActivity.timeLimitCoupons.clear();
+        assertTrue(activity.findViewById(R.id.cart_coupon_item_Collection).isShown());
+        assertTrue(texts(activity).toString(), texts(activity).stream().anyMatch(text -> text.matches("1:00:\\d\\d")));
     }
 
     /** J10: a collection's coupon bar slides in with its title, code and countdown; tapping copies the code; it is back on the next visit. */

@@ -109,12 +109,13 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
                     float currentPrice = productModel.getVariants().get(0).getPrice().floatValue();
                     float oldVariantPrice = productModel.getVariants().get(0).getOldPrice().floatValue();
 
-                    // Example: old 300, price 200 gives 100 / 300 = 0.3333, so the label shows 34
-                    // %, because ceil rounds any fraction up; old 200, price 150 gives exactly 25.
+                    // Example: old 300, price 200 gives 100 × 100 / 300 = 33.33, so the label shows
+                    // 34 %, because ceil rounds any fraction up; old 200, price 150 gives exactly
+                    // 25. Multiplying before dividing keeps a whole percentage such as 30 exact.
                     float difference = oldVariantPrice - currentPrice;
-                    float percentage = difference / oldVariantPrice;
+                    float percentage = difference * 100 / oldVariantPrice;
 
-                    int i = Math.round(((int) Math.ceil(percentage * 100)));
+                    int i = Math.round(((int) Math.ceil(percentage)));
                     // All numbers in the row are formatted with the Arabic locale, the same as the
                     // prices.
                     String formatedDiscount = NumberFormat.getInstance(new Locale("ar")).format(i);

@@ -119,8 +119,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 float oldPriceValF = product.getVariants().get(0).getOldPrice().floatValue();
 
                 // Old 200 and price 150 give (50 / 200) * 100 = 25. Ceil rounds any fraction up,
-                // so old 300 and price 200 give 33.33, shown as 34.
-                priceValF = ((oldPriceValF - priceValF) / oldPriceValF) * 100;
+                // so old 300 and price 200 give 33.33, shown as 34. Multiplying before dividing
+                // keeps a whole percentage such as 30 exact.
+                priceValF = (oldPriceValF - priceValF) * 100 / oldPriceValF;
                 int discountVal = (int) Math.round(Math.ceil(priceValF));
 
                 // create a formatter for number based on locale

@@ -181,10 +181,11 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
 
                 // Despite the names, oldPriceFloat holds the current price and priceFloat holds
                 // the old price. The discount is (old − current) / old × 100, rounded up. For
-                // example, old 300 and current 199 give 33.67, shown as 34 %.
+                // example, old 300 and current 199 give 33.67, shown as 34 %. Multiplying before
+                // dividing keeps a whole percentage such as 30 exact.
                 float oldPriceFloat = product.getVariants().get(0).getPrice().floatValue();
                 float priceFloat = product.getVariants().get(0).getOldPrice().floatValue();
-                float discount = ((priceFloat - oldPriceFloat) / priceFloat) * 100.0f;
+                float discount = (priceFloat - oldPriceFloat) * 100.0f / priceFloat;
                 float discountNearestInt = (float) Math.ceil(discount);
                 String discountFinal = holder.itemView.getContext().getResources().getString(R.string.discount_percentage) + " "+
                                         NumberFormat.getInstance(new Locale("ar")).format(Math.round(discountNearestInt)) + " %";

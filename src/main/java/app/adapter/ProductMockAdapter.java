@@ -267,8 +267,8 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
                     float oldPrice = product.getVariants().get(0).getOldPrice().floatValue();
 
                     // The discount is rounded up, so old 200 and new 150 gives 25 %, and old 300
-                    // and new 199 gives 34 %.
-                    String per = holder.itemView.getContext().getResources().getString(R.string.discount_percentage) + " " + NumberFormat.getInstance(new Locale("ar")).format(Math.round((int) Math.ceil(((oldPrice - newPrice) / oldPrice) * 100))) + " %";
+                    // and new 199 gives 34 %; multiplying before dividing keeps 30 % exact.
+                    String per = holder.itemView.getContext().getResources().getString(R.string.discount_percentage) + " " + NumberFormat.getInstance(new Locale("ar")).format(Math.round((int) Math.ceil((oldPrice - newPrice) * 100 / oldPrice))) + " %";
                     holder.discountView.setText(per);
                     holder.discountView.setVisibility(View.VISIBLE);
                 } else {

@@ -816,7 +816,7 @@ public class HomeActivity extends AppCompatActivity
 
     final String formatTime(long millis) {
         long totalSeconds = millis / 1000;
-        long hours = (totalSeconds / 3600) % 60;
+        long hours = totalSeconds / 3600;
         long mins = (totalSeconds / 60) % 60;
         if (mins > 60) mins -= 60;
         long secs = totalSeconds % 60;
@@ -827,7 +827,7 @@ public class HomeActivity extends AppCompatActivity
         String stringSecs = hours + ":" + sminutes + ":" + ssecs;
         if (hours == 0) {
             stringSecs = (mins != 0) ? mins + ":" + ssecs : ssecs + "";
-        } else if (mins == 0) stringSecs = ssecs + "";
+        }
         return stringSecs;
     }
 

@@ -746,7 +746,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         // Input is in milliseconds. 3,725,000 ms gives "1:02:05", 125,000 ms gives "2:05" and
         // 5,000 ms gives "05". Seconds are padded to two digits; hours are not.
         long second = totalSec / 1000;
-        long hour = (second / 3600) % 60;
+        long hour = second / 3600;
         long min = (second / 60) % 60;
         if (min > 60) {
             min -= 60;
@@ -772,8 +772,6 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             } else {
                 resultString = secondString + "";
             }
-        } else if (min == 0) {
-            resultString = secondString + "";
         }
         return resultString;
     }

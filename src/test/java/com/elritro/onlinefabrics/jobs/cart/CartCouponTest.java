@@ -42,7 +42,7 @@ public class CartCouponTest extends CartTestBase {
         assertEquals(home.getString(R.string.coupon_code_copied_successfully), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J21 rules: no second coupon within six hours, a code shown before is not offered again, the card goes at its time. */
+    /** J21 rules: no second coupon within six hours, a code shown before is not offered again, whole hours show with their minutes, the card goes at its time. */
     @Test
     public void couponWaitsSixHoursIsNewAndRunsOut() {
         Calendar now = Calendar.getInstance();
@@ -61,6 +61,9 @@ public class CartCouponTest extends CartTestBase {
         assertTrue(card.isShown());
         assertEquals("SHIPFREE", ((TextView) card.findViewById(R.id.couponCode)).getText().toString());
         assertEquals("[\"FABRIC10\",\"SHIPFREE\"]", prefs().getString("savedCouponsArray", null));
+        idle(Duration.ofMinutes(59));
+        String time = ((TextView) card.findViewById(R.id.couponTime)).getText().toString();
+        assertTrue(time, time.matches("2:00:\\d\\d"));
         idle(Duration.ofHours(3));
         assertFalse(card.isShown());
     }

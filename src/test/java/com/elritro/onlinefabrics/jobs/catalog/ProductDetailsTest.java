@@ -58,7 +58,7 @@ public class ProductDetailsTest extends CatalogScreens {
         assertFalse(activity.findViewById(R.id.btnBuyNow_ProductDetailsActivity).isEnabled());
     }
 
-    /** J12 rule: a whole discount shows as it is: 70 instead of 100 is 30 %. */
+    /** J12 rule: a whole discount shows as it is, on the product and on its card: 70 instead of 100 is 30 %. */
     @Test
     public void wholeDiscountIsNotRoundedUp() throws Exception {
         for (JsonElement product : store().getAsJsonArray("products")) {
@@ -68,6 +68,8 @@ public class ProductDetailsTest extends CatalogScreens {
         }
         List<String> texts = texts(product("7691190010010"));
         assertTrue(texts.toString(), texts.containsAll(asList("٧٠ ج.م", "١٠٠ ج.م", "خصم ٣٠ %")));
+        texts = texts(collection("269241712807"));
+        assertTrue(texts.toString(), texts.contains("خصم ٣٠ %"));
     }
 
     /** J12 error path: a product the store doesn't hold leaves the screen loading, without a crash. */

@@ -927,7 +927,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
                     @Override
                     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                        if (response != null) {
+                        // An error answer may carry no data at all.
+                        if (response != null && response.data() != null) {
                             if (response.data().getCustomer() != null) {
                                 Storefront.Customer customer = response.data().getCustomer();
                                 AddressModel singleAddress = address;

@@ -62,6 +62,9 @@ public class Fragment implements LifecycleOwner {
     public void onStop() {
     }
 
+    public void onDestroyView() {
+    }
+
     public void onHiddenChanged(boolean hidden) {
     }
 
@@ -187,6 +190,7 @@ public class Fragment implements LifecycleOwner {
                     lifecycle.setCurrentState(Lifecycle.State.CREATED);
                     break;
                 case VIEW_CREATED:
+                    onDestroyView();
                     removeView();
                     view = null;
                     fromLayout = false;

@@ -4,6 +4,7 @@ import app.adapter.CategoryGridAdapter;
 import app.adapter.TabPagerAdapter;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -65,8 +66,10 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
                     public void onDataChange(@NonNull a_2 snapshot) {
 
                         // Each child adds one DynamicCategoriesFragment and its title at the same
-                        // index. The pager adapter reads both lists in parallel. Entries are only
-                        // appended and never removed here.
+                        // index. The pager adapter reads both lists in parallel. The lists are
+                        // rebuilt from each answer, so tabs of an earlier one are not kept.
+                        fragments.clear();
+                        titles.clear();
                         for (a_2 data : snapshot.d()) {
 
                             String title = data.b("title").i(String.class);
@@ -186,8 +189,8 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         loadCategories();
-        // Initialize the indicator width and position
-        tabLayout.post(new Runnable() {
+        // Initialize the indicator width and position, and again once the categories are tabs
+        Runnable sizeIndicator = new Runnable() {
             @Override
             public void run() {
 
@@ -198,6 +201,13 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) indicator.getLayoutParams();
                 layoutParams.width = indicatorWidth;
                 indicator.setLayoutParams(layoutParams);
+            }
+        };
+        tabLayout.post(sizeIndicator);
+        pagerAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                tabLayout.post(sizeIndicator);
             }
         });
 

@@ -137,10 +137,11 @@ public class ClothesVariantsSheet extends BottomSheetDialogFragment {
                     int totalQuantity = 0;
 
                     for (int i = 0; i < variantTitles.size(); i++) {
-                        View item = variantsRecycler.X(i).itemView;
-                        // retrieve quantity
-                        TextView tv = item.findViewById(R.id.tvCartQuantity_ProductDetailsActivity);
-                        int quantity = Integer.valueOf(tv.getText().toString());
+                        RecyclerView.ViewHolder row = variantsRecycler.X(i);
+                        // retrieve quantity; a row that is not laid out has no holder and keeps
+                        // the quantity it was listed with
+                        TextView tv = row == null ? null : row.itemView.findViewById(R.id.tvCartQuantity_ProductDetailsActivity);
+                        int quantity = Integer.valueOf(tv == null ? variantsValue.get(i).getQuantity() : tv.getText().toString());
                         if (quantity >= 0) {
                             productActivity.addVariantToCart(quantity, variantTitles.get(i), variantIds.get(i), i);
 
@@ -165,10 +166,11 @@ public class ClothesVariantsSheet extends BottomSheetDialogFragment {
                     int totalQuantity = 0;
 
                     for (int i = 0; i < variantTitles.size(); i++) {
-                        View item = variantsRecycler.X(i).itemView;
-                        // retrieve quantity
-                        TextView tv = item.findViewById(R.id.tvCartQuantity_ProductDetailsActivity);
-                        int quantity = Integer.valueOf(tv.getText().toString());
+                        RecyclerView.ViewHolder row = variantsRecycler.X(i);
+                        // retrieve quantity; a row that is not laid out has no holder and keeps
+                        // the quantity it was listed with
+                        TextView tv = row == null ? null : row.itemView.findViewById(R.id.tvCartQuantity_ProductDetailsActivity);
+                        int quantity = Integer.valueOf(tv == null ? variantsValue.get(i).getQuantity() : tv.getText().toString());
                         if (quantity >= 0) {
                             productActivity.addVariantToCart(quantity, variantTitles.get(i), variantIds.get(i), i);
 
@@ -190,15 +192,18 @@ public class ClothesVariantsSheet extends BottomSheetDialogFragment {
      * Closing the sheet in any way commits the shown quantities through the continue-shopping
      * handler. If no variants were listed, that handler was never set and the click does nothing.
      * Titles are cleared afterwards so the next onCreateView rebuilds the list from the start.
+     * A sheet that is only stopped with its screen, still added, stays as it is.
      */
     @Override
     public void onStop() {
 
         super.onStop();
 
-        continueShoppingButton.callOnClick();
+        if (!isAdded()) {
+            continueShoppingButton.callOnClick();
 
-        variantTitles.clear();
+            variantTitles.clear();
+        }
     }
 
     public void setSelectedIndices(ArrayList<Integer> selectedIndices) {

@@ -106,8 +106,8 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
     private void loadCategories(){
         Log.e("FabricFragment", "getCategoriesGridIII: " + path);
 
-        // The bar is shown here and hidden only once an entry passes the checks. If no entry is
-        // valid, it stays visible.
+        // The bar is shown here and hidden once an entry passes the checks, or once the answer or
+        // error has come without one.
         progressBar.setVisibility(View.VISIBLE);
         c_2.b()
                 .f(path + "/CategoriesGrid")
@@ -115,7 +115,8 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
                 .b(new g_2() {
                     @Override
                     public void a(@NonNull a_2 databaseError) {
-
+                        Log.e("FabricFragment", "getCategoriesGrid: " + databaseError.g());
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -151,6 +152,7 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
                             categories.add(categoryGridModel);
                             adapter.notifyDataSetChanged();
                         }
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
     }

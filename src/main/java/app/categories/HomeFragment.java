@@ -144,6 +144,7 @@ public class HomeFragment extends Fragment
     private String lastCursor;
     String collectionGid;
     private List<FlashSaleModel> flashSalesItems;
+    private Timer timerFlashSale;
     private Button reviewsButton, galleryButton;
     private List<String> tags = new ArrayList<>();
 
@@ -554,8 +555,8 @@ public class HomeFragment extends Fragment
     }
 
     /**
-     * Appends the batch to homeItems, copies every "banner" entry into bannerItems, then removes
-     * half of the banners (rounded down) from homeItems, so that half is not shown as rows. For
+     * Appends the batch to homeItems, copies the batch's "banner" entries into bannerItems, then
+     * removes half of them (rounded down) from homeItems, so that half is not shown as rows. For
      * example, 5 banners give splitIndex 2, and only 2 are removed. All 5 stay in bannerItems for
      * the adapter's banner slider. Any exception is swallowed, which can leave the lists partly
      * updated.
@@ -564,7 +565,8 @@ public class HomeFragment extends Fragment
     public void onHomeItemsLoaded(ArrayList<HomeFirebaseModel> homeFirebaseModelList) {
         try {
             homeItems.addAll(homeFirebaseModelList);
-            for (int i = 0; i < homeItems.size(); i++) {
+            bannerItems.clear();
+            for (int i = homeItems.size() - homeFirebaseModelList.size(); i < homeItems.size(); i++) {
                 if (homeItems.get(i).getViewType().equals("banner")) {
                     BannerModel bannerModel = new BannerModel();
                     bannerModel.setId(homeItems.get(i).getId());
@@ -598,12 +600,14 @@ public class HomeFragment extends Fragment
                 }
             }
 
-            // The first page is taken only when homeItems holds at least paginationIncrement entries. With
-            // fewer, loadedHomeItems stays as it was and the adapter is given that list unchanged.
-            if (homeItems.size() >= HomeActivity.paginationIncrement) {
-                loadedHomeItems.addAll(homeItems.subList(0, HomeActivity.paginationIncrement.intValue()));
+            // The first page is taken from the first batch only: paginationIncrement entries, or all of
+            // them when fewer. Later batches are left to the scroll listener's pages, which resume.
+            if (loadedHomeItems.isEmpty()) {
+                loadedHomeItems.addAll(homeItems.subList(0, Math.min(homeItems.size(), HomeActivity.paginationIncrement.intValue())));
             }
-            bannersCollectionsAdapter.appendCollections(loadedHomeItems);
+            allItemsLoaded = false;
+            // Only the entries the adapter has not been handed yet are appended.
+            bannersCollectionsAdapter.appendCollections(new ArrayList<>(loadedHomeItems.subList(loadedItemCount, loadedHomeItems.size())));
             // Records how many items the adapter has been handed. The scroll listener passes this
             // to updateItems as the start of the next batch.
             loadedItemCount = loadedHomeItems.size();
@@ -624,7 +628,7 @@ public class HomeFragment extends Fragment
      * The list is kept in flashSalesItems so syncServerTime can stamp it later. An empty list
      * hides and disables the strip. A non-empty list is also published through the static
      * flashSaleList. With more than one sale, a Timer advances the strip: first after 5 s, then
-     * every 12 s. Each call starts a new Timer.
+     * every 12 s. Each call replaces the running Timer with a new one.
      */
     @Override
     public void onFlashSalesLoaded(List<FlashSaleModel> flashSaleModelList) {
@@ -638,20 +642,24 @@ public class HomeFragment extends Fragment
             flashSalesRecycler.setVisibility(View.VISIBLE);
             flashSaleList = flashSaleModelList;
             if (flashSaleModelList.size() > 1) {
-                Timer timerFlashSale = new Timer();
+                if (timerFlashSale != null) timerFlashSale.cancel();
+                timerFlashSale = new Timer();
                 timerFlashSale.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        // Moves one item forward while the position read from the layout manager
-                        // is before the last index. At the last index it wraps back to 0.
-                        if (flashSaleLayoutManager.e2() < flashSalesAdapter.getItemCount() - 1) {
+                        // The strip is a view, so it is read and moved on the main thread.
+                        flashSalesRecycler.post(() -> {
+                            // Moves one item forward while the position read from the layout manager
+                            // is before the last index. At the last index it wraps back to 0.
+                            if (flashSaleLayoutManager.e2() < flashSalesAdapter.getItemCount() - 1) {
 
-                            flashSaleLayoutManager.M1(flashSalesRecycler, new RecyclerView.State(), flashSaleLayoutManager.e2() + 1);
+                                flashSaleLayoutManager.M1(flashSalesRecycler, new RecyclerView.State(), flashSaleLayoutManager.e2() + 1);
 
-                        } else if (flashSaleLayoutManager.e2() == flashSalesAdapter.getItemCount() - 1) {
-                            flashSaleLayoutManager.M1(flashSalesRecycler, new RecyclerView.State(), 0);
+                            } else if (flashSaleLayoutManager.e2() == flashSalesAdapter.getItemCount() - 1) {
+                                flashSaleLayoutManager.M1(flashSalesRecycler, new RecyclerView.State(), 0);
 
-                        }
+                            }
+                        });
 
                     }
                 }, 5000, 12000);
@@ -780,6 +788,15 @@ public class HomeFragment extends Fragment
         if (getActivity() != null) {
             viewPager.t();
         }
+    }
+
+    /**
+     * The flash-sale Timer moves this view's strip, so it ends with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timerFlashSale != null) timerFlashSale.cancel();
     }
 
     /**

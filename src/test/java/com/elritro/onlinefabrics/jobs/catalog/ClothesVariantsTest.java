@@ -1,6 +1,7 @@
 package com.elritro.onlinefabrics.jobs.catalog;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,8 @@ import com.elritro.onlinefabrics.activities.CartActivity;
 import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static java.util.Arrays.asList;
@@ -46,6 +49,25 @@ public class ClothesVariantsTest extends CatalogScreens {
         assertEquals(asList("7691190020001 S 1.0", "7691190020001 M 2.0"), cart());
         assertEquals(CartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(texts(activity).containsAll(asList("٣", activity.getString(R.string.go_to_cart))));
+    }
+
+    /** J16 rule: leaving the app with the sheet open saves nothing; back in it, the sheet still adds the choice. */
+    @Test
+    public void leavingTheAppKeepsTheSheetOpenUnsaved() {
+        ActivityController<ProductDetailsActivity> controller = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("productId", "gid://shopify/Product/7691190020001")).setup();
+        ProductDetailsActivity activity = controller.get();
+        settle(activity);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        step(activity, sheet, "M", R.id.ivIncreaseQuantity_ProductDetailsActivity, 2);
+        controller.pause().stop();
+        settle(activity);
+        assertEquals(asList(), cart());
+        controller.restart().start().resume().postResume();
+        settle(activity);
+        assertTrue(sheet.isShowing());
+        tap(activity, sheet.getWindow().getDecorView(), activity.getString(R.string.add_to_cart));
+        assertEquals(asList("7691190020001 M 2.0"), cart());
     }
 
     /** J16 rule: a size steps up to its stock and not below zero, a sold-out size is disabled, and closing the sheet keeps the choice. */

@@ -9,6 +9,7 @@ import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -66,6 +67,23 @@ public class FlashSaleTest extends HomeTestBase {
         }
         settle(home);
         assertTrue(second.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** J5 rule: three sales move the strip with one timer, and it stops when Home closes. */
+    @Test
+    public void oneStripTimerThatStopsWithHome() throws Exception {
+        long before = timers();
+        put("FlashSale", Map.of("a", sale("العرض الاول", true, true, LAST_DAY, MONTH), "b", sale("العرض الثاني", true, true, LAST_DAY, MONTH),
+                "c", sale("العرض الثالث", true, true, LAST_DAY, MONTH)));
+        ActivityController<HomeActivity> home = startHome(new Intent());
+        assertEquals(before + 1, timers());
+        home.pause().stop().destroy();
+        for (int i = 0; i < 20 && timers() > before; i++) Thread.sleep(50);
+        assertEquals(before, timers());
+    }
+
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     /** J5 rule: a sale shows only while running and valid, in its month and up to its day. */

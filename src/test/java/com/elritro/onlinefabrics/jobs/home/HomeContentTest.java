@@ -10,8 +10,10 @@ import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
+import com.elritro.onlinefabrics.models.HomeFirebaseModel;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
@@ -20,6 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.categories.HomeFragment;
 import ia.g_2;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +101,37 @@ public class HomeContentTest extends HomeTestBase {
         assertEquals(5, count(home, "عرض الكل"));
         assertEquals(Arrays.asList(1, 4, 5), collectionRows);
         assertEquals(View.GONE, home.findViewById(R.id.llLoadingBannersCollections_HomeFragment).getVisibility());
+    }
+
+    /** J4 rule: with fewer rows than the increment, the first page holds them all, and reaching its end hides the spinner. */
+    @Test
+    public void fewerRowsThanTheIncrementAllShowAtOnce() {
+        put("HomePage/PaginationHome/incrementNumber", 20L);
+        HomeActivity home = home();
+        assertEquals(5, count(home, "عرض الكل"));
+        for (int i = 0; i < 10; i++) swipeUp(home);
+        assertEquals(5, count(home, "عرض الكل"));
+        assertEquals(View.GONE, home.findViewById(R.id.llLoadingBannersCollections_HomeFragment).getVisibility());
+    }
+
+    /** J4 rule: a further batch of home items, after all rows show, adds only its own rows as the user scrolls on, and half its own banners leave them. */
+    @Test
+    public void aFurtherBatchAddsOnlyItsOwnRows() {
+        HomeActivity home = home();
+        for (int i = 0; i < 10; i++) swipeUp(home);
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().i0(HomeFragment.class.getName());
+        ArrayList<HomeFirebaseModel> batch = new ArrayList<>();
+        for (String title : new String[]{"بانر اول", "بانر ثان"}) {
+            batch.add(new Gson().fromJson("{\"viewType\":\"banner\",\"id\":\"269241778343\",\"type\":\"collection\",\"topTitle\":\"\",\"title\":\""
+                    + title + "\",\"image\":\"https://cdn.shop.example/b.jpg\",\"imageArray\":[\"https://cdn.shop.example/b.jpg\"]}", HomeFirebaseModel.class));
+        }
+        fragment.onHomeItemsLoaded(batch);
+        settle(home);
+        assertEquals(5, count(home, "عرض الكل"));
+        for (int i = 0; i < 10; i++) swipeUp(home);
+        assertEquals(5, count(home, "عرض الكل"));
+        // the seven rows of the first batch, then one row for the two new banners
+        assertEquals(8, ((RecyclerView) home.findViewById(R.id.rvBannersCollections_HomeFragment)).getAdapter().getItemCount());
     }
 
     /** J6: the promo line, text buttons and carousels show the database's items; taps open a collection, sub-categories or a product. */

@@ -42,6 +42,17 @@ public class CartCouponTest extends CartTestBase {
         assertEquals(home.getString(R.string.coupon_code_copied_successfully), ShadowToast.getTextOfLatestToast());
     }
 
+    /** J21 rule: Home's coupon counts down through a whole hour with its minutes. */
+    @Test
+    public void homeCouponKeepsWholeHours() {
+        prefs().edit().putString("savedCouponsArray", "[\"FABRIC10\"]").commit();
+        HomeActivity home = open(HomeActivity.class, null).get();
+        idle(Duration.ofMinutes(2));
+        for (int i = 0; i < 60 && text(home, R.id.couponTime).matches("2:(0[1-9]|[1-5]\\d):\\d\\d"); i++) idle(Duration.ofMinutes(1));
+        String time = text(home, R.id.couponTime);
+        assertTrue(time, time.matches("2:00:\\d\\d"));
+    }
+
     /** J21 rules: no second coupon within six hours, a code shown before is not offered again, whole hours show with their minutes, the card goes at its time. */
     @Test
     public void couponWaitsSixHoursIsNewAndRunsOut() {

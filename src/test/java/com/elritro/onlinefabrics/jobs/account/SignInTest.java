@@ -11,15 +11,12 @@ import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.LoginActivity;
 import com.elritro.onlinefabrics.activities.RegisterActivity;
 import com.elritro.onlinefabrics.activities.ResetPasswordActivity;
-import com.shopify.buy3.GraphClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.ShopifyClient;
 
 import static com.elritro.onlinefabrics.jobs.account.AccountScreensTest.follow;
 import static com.elritro.onlinefabrics.utils.CommonUtils.isNotEmpty;
@@ -105,16 +102,11 @@ public class SignInTest extends AppTestSupport {
 
     /** J29 rule: when the store can't be reached the form says so and comes back for another try. */
     @Test
-    public void registerOfflineGivesTheFormBack() {
-        GraphClient online = ShopifyClient.client;
-        ShopifyClient.client = GraphClient.builder(RuntimeEnvironment.getApplication()).shopDomain("offline.invalid").accessToken("").build();
-        try {
-            RegisterActivity register = register("sara@shop.example");
-            assertEquals(register.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
-            assertTrue(register.findViewById(R.id.btnRegister_VerifyPhoneActivity).isEnabled());
-        } finally {
-            ShopifyClient.client = online;
-        }
+    public void registerOfflineGivesTheFormBack() throws Exception {
+        online(false);
+        RegisterActivity register = register("sara@shop.example");
+        assertEquals(register.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(register.findViewById(R.id.btnRegister_VerifyPhoneActivity).isEnabled());
     }
 
     /** J30: from Login's forgot link, an unknown email shows the store's error on the field; a customer's email sends the mail. */

@@ -12,11 +12,9 @@ import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.CartActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.activities.ProductDetailsActivity;
-import com.shopify.buy3.GraphClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +22,6 @@ import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import shop.ShopifyClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,18 +75,13 @@ public class CartScreenTest extends CartTestBase {
 
     /** J19 rule: offline, a failed request is not sent again at once, so the cart comes to rest. */
     @Test
-    public void offlineCartComesToRest() {
-        GraphClient online = ShopifyClient.client;
-        ShopifyClient.client = GraphClient.builder(RuntimeEnvironment.getApplication()).shopDomain("offline.invalid").build();
-        try {
-            cart(crepe());
-            Robolectric.buildActivity(CartActivity.class).create().start().resume();
-            ShadowLooper main = shadowOf(Looper.getMainLooper());
-            for (int i = 0; i < 1000 && !main.isIdle(); i++) main.runOneTask();
-            assertTrue(main.isIdle());
-        } finally {
-            ShopifyClient.client = online;
-        }
+    public void offlineCartComesToRest() throws Exception {
+        online(false);
+        cart(crepe());
+        Robolectric.buildActivity(CartActivity.class).create().start().resume();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !main.isIdle(); i++) main.runOneTask();
+        assertTrue(main.isIdle());
     }
 
     /** J20: +, - and delete on the rows change the saved cart and the total. */

@@ -55,6 +55,8 @@ public class AddEditAddressActivity extends AppCompatActivity {
     private boolean phoneValid = true;
     private Spinner provinceSpinner;
     private String checkoutData;
+    // Appended to the customer's last name on the checkout's address when the phone is unverified.
+    private String verifyMark = "";
     private String token;
 
     @Override
@@ -116,6 +118,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
             // Only its presence matters: createAddress checks it for null to choose between
             // checkout and returning.
             checkoutData = getIntent().getExtras().getString("checkout");
+            verifyMark = getIntent().getExtras().getString("verifyMark", "");
             setupProvinceSpinner();
         } else {
             getSupportActionBar().w(getResources().getString(R.string.add_address));
@@ -316,11 +319,12 @@ public class AddEditAddressActivity extends AppCompatActivity {
                         // With checkout data, the new address becomes the shipping address and
                         // checkout starts; otherwise the screen closes. This address includes the
                         // second phone and the fixed zip and country. Its phone comes from the
-                        // field, which shows the number saved in preferences when there is one.
+                        // field, which shows the number saved in preferences when there is one;
+                        // after a failed or timed-out verification the last name carries its mark.
                         if (checkoutData != null) {
                             AddressModel selectedShippingAddress = new AddressModel(address1Input.getText().toString() + finalPhone2Full, address2Input.getText().toString(), cityInput.getText().toString(), "12345", selectedGovernorate,
                                     phoneInput.getText().toString(),
-                                    customer.o(), customer.q(), "Egypt", customer.p());
+                                    customer.o(), customer.q() + verifyMark, "Egypt", customer.p());
 
                             ApiClient.startCheckout(AddEditAddressActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct, CartFragment.threeQuarterMeterProduct,
                                     customer, selectedShippingAddress, phoneInput.getText().toString(), CartFragment.customerNote);

@@ -378,6 +378,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     if(CartFragment.customerAddresses != null && CartFragment.customerAddresses.size() == 0){
                         Intent intent = new Intent(getApplicationContext(), AddEditAddressActivity.class);
                         intent.putExtra("checkout", "checkout");
+                        intent.putExtra("verifyMark", "XX");
                         startActivityForResult(intent, 101);
                     }
                     else{
@@ -486,6 +487,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     if(CartFragment.customerAddresses != null && CartFragment.customerAddresses.size() == 0){
                         Intent intent = new Intent(getApplicationContext(), AddEditAddressActivity.class);
                         intent.putExtra("checkout", "checkout");
+                        intent.putExtra("verifyMark", "BX");
                         startActivityForResult(intent, 101);
                         finish();
                     }

@@ -163,7 +163,7 @@ abstract class CartTestBase extends AppTestSupport {
         return ShopifyClient.client.queryGraph(Storefront.query(root -> root.customer(token, customer -> customer
                 .orders(args -> args.first(1).sortKey(Storefront.OrderSortKeys.PROCESSED_AT).reverse(true), orders -> orders
                         .edges(edge -> edge.node(order -> order.orderNumber().totalPrice(price -> price.amount())
-                                .shippingAddress(address -> address.address1().phone()))))))).execute().data()
+                                .shippingAddress(address -> address.address1().phone().lastName()))))))).execute().data()
                 .getCustomer().getOrders().getEdges().get(0).getNode();
     }
 }

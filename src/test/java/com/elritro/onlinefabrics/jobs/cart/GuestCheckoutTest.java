@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.elritro.onlinefabrics.R;
+import com.elritro.onlinefabrics.activities.AddEditAddressActivity;
 import com.elritro.onlinefabrics.activities.AddGuestAddressActivity;
 import com.elritro.onlinefabrics.activities.CartActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
@@ -16,6 +17,10 @@ import com.elritro.onlinefabrics.activities.VerifyPhoneActivity;
 import com.elritro.onlinefabrics.models.AddressModel;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.shopify.buy3.LocalStore;
+import com.shopify.graphql.support.ID;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,6 +132,26 @@ public class GuestCheckoutTest extends CartTestBase {
         Intent register = next(verify);
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("+201055555555", register.getStringExtra("phoneNumber"));
+    }
+
+    /** J24 rule: a customer without addresses whose code times out types an address, and the order is marked unverified as on the other routes. */
+    @Test
+    public void customerWithoutAddressOrdersMarkedUnverifiedAfterTimeOut() throws Exception {
+        for (JsonElement customer : store().getAsJsonArray("customers")) customer.getAsJsonObject().add("addresses", new JsonArray());
+        prefs().edit().putString("token", AHMED).commit();
+        cart(crepe());
+        ActivityController<VerifyPhoneActivity> verify = sendCode(checkout(openCart()), "01055555555");
+        PhoneAuthProvider.codeAutoRetrievalTimeOut();
+        ActivityController<AddEditAddressActivity> form = open(AddEditAddressActivity.class, next(verify));
+        AddEditAddressActivity screen = form.get();
+        type(screen, R.id.etAddress1_AddEditAddressActivity, "١٠ شارع فيصل");
+        type(screen, R.id.etAddress2_AddEditAddressActivity, "الدور الثاني");
+        type(screen, R.id.etCity_AddEditAddressActivity, "فيصل");
+        type(screen, R.id.etPhone_AddEditAddressActivity, "01055555555");
+        pick(screen, 1);
+        click(screen, "btnSave_AddEditAddressActivity");
+        LocalStore.markPaid((ID) next(form).getSerializableExtra("checkoutId"));
+        assertEquals("السيدXX", lastOrder(AHMED).getShippingAddress().getLastName());
     }
 
     /** J25: a guest with a verified phone fills the address form, is registered and gets the payment page. */

@@ -113,6 +113,13 @@ abstract class CartTestBase extends AppTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Fills the customer address form's lines and city. */
+    static void typeAddress(Activity screen) {
+        type(screen, R.id.etAddress1_AddEditAddressActivity, "١٠ شارع فيصل");
+        type(screen, R.id.etAddress2_AddEditAddressActivity, "الدور الثاني");
+        type(screen, R.id.etCity_AddEditAddressActivity, "فيصل");
+    }
+
     static void pick(Activity activity, int governorate) {
         ((Spinner) activity.findViewById(R.id.spinnerProvince)).setSelection(governorate);
         settle(activity);

@@ -155,9 +155,7 @@ public class CheckoutTest extends CartTestBase {
         openCart();
         ActivityController<AddEditAddressActivity> form = open(AddEditAddressActivity.class, new Intent().putExtra("checkout", "checkout"));
         AddEditAddressActivity screen = form.get();
-        type(screen, R.id.etAddress1_AddEditAddressActivity, "١٠ شارع فيصل");
-        type(screen, R.id.etAddress2_AddEditAddressActivity, "الدور الثاني");
-        type(screen, R.id.etCity_AddEditAddressActivity, "فيصل");
+        typeAddress(screen);
         type(screen, R.id.etPhone_AddEditAddressActivity, "01066666666");
         pick(screen, 1);
         click(screen, "btnSave_AddEditAddressActivity");
@@ -173,9 +171,7 @@ public class CheckoutTest extends CartTestBase {
         assertEquals(AddEditAddressActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<AddEditAddressActivity> form = open(AddEditAddressActivity.class, intent);
         AddEditAddressActivity screen = form.get();
-        type(screen, R.id.etAddress1_AddEditAddressActivity, "١٠ شارع فيصل");
-        type(screen, R.id.etAddress2_AddEditAddressActivity, "الدور الثاني");
-        type(screen, R.id.etCity_AddEditAddressActivity, "فيصل");
+        typeAddress(screen);
         assertFalse(screen.findViewById(R.id.btnSave_AddEditAddressActivity).isEnabled());
         pick(screen, 1);
         assertEquals("01198765432", text(screen, R.id.etPhone_AddEditAddressActivity));

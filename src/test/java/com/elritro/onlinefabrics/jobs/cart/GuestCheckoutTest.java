@@ -144,9 +144,7 @@ public class GuestCheckoutTest extends CartTestBase {
         PhoneAuthProvider.codeAutoRetrievalTimeOut();
         ActivityController<AddEditAddressActivity> form = open(AddEditAddressActivity.class, next(verify));
         AddEditAddressActivity screen = form.get();
-        type(screen, R.id.etAddress1_AddEditAddressActivity, "١٠ شارع فيصل");
-        type(screen, R.id.etAddress2_AddEditAddressActivity, "الدور الثاني");
-        type(screen, R.id.etCity_AddEditAddressActivity, "فيصل");
+        typeAddress(screen);
         type(screen, R.id.etPhone_AddEditAddressActivity, "01055555555");
         pick(screen, 1);
         click(screen, "btnSave_AddEditAddressActivity");

@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 public final class MainThreadScheduler {
 
@@ -13,7 +14,7 @@ public final class MainThreadScheduler {
      * The nested Holder defers creating the main-looper scheduler until Holder.mainScheduler is
      * first read.
      */
-    private static final Scheduler mainScheduler = af.a_2.d(new Callable<Scheduler>() {
+    private static final Scheduler mainScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override
         public Scheduler call() throws Exception {
             return Holder.mainScheduler;
@@ -21,7 +22,7 @@ public final class MainThreadScheduler {
     });
 
     public static Scheduler getMainScheduler() {
-        return af.a_2.e(mainScheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 
     private static final class Holder {

@@ -1,18 +1,18 @@
-// Stand-in for RxAndroid 2 RxAndroidPlugins (not served here): d = initMainThreadScheduler, e = onMainThreadScheduler.
-package af;
+// Stand-in for RxAndroid 2 RxAndroidPlugins (not served here).
+package io.reactivex.android.plugins;
 
 import java.util.concurrent.Callable;
 
 import io.reactivex.Scheduler;
 import io.reactivex.exceptions.Exceptions;
 
-public final class a_2 {
+public final class RxAndroidPlugins {
 
-    private a_2() {
+    private RxAndroidPlugins() {
     }
 
     /** Calls the Callable once and returns its scheduler, which must not be null. */
-    public static Scheduler d(Callable<Scheduler> scheduler) {
+    public static Scheduler initMainThreadScheduler(Callable<Scheduler> scheduler) {
         Scheduler result;
         try {
             result = scheduler.call();
@@ -26,7 +26,7 @@ public final class a_2 {
     }
 
     /** No hook is ever set, so the scheduler is returned as given. */
-    public static Scheduler e(Scheduler scheduler) {
+    public static Scheduler onMainThreadScheduler(Scheduler scheduler) {
         return scheduler;
     }
 }

@@ -53,6 +53,7 @@ import shop.ShopRepository;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -106,8 +107,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
-
-import q3.q_2;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -1341,8 +1340,8 @@ public class HomeActivity extends AppCompatActivity
         CommonUtils.p(this);
         setContentView(R.layout.activity_home);
         initViews();
-        q_2.V(true);
-        q_2.j();
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
         Intent intent = getIntent();
         String action = intent.getAction();
         Uri data = intent.getData();

@@ -15,15 +15,7 @@ public class AppEventsLogger {
         return new AppEventsLogger();
     }
 
-    public static AppEventsLogger e(Context context) {
-        return newLogger(context);
-    }
-
     public void logEvent(String eventName) {
-    }
-
-    public void b(String eventName) {
-        logEvent(eventName);
     }
 
     public void logPurchase(BigDecimal amount, Currency currency) {

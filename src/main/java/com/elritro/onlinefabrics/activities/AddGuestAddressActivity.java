@@ -503,7 +503,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
             params.putString(FirebaseAnalytics.Param.CURRENCY, "EGP");
             FirebaseAnalytics.getInstance(this)
                     .logEvent(FirebaseAnalytics.Event.ADD_PAYMENT_INFO, params);
-            AppEventsLogger.e(getApplicationContext()).b(AppEventsConstants.EVENT_NAME_ADDED_PAYMENT_INFO);
+            AppEventsLogger.newLogger(getApplicationContext()).logEvent(AppEventsConstants.EVENT_NAME_ADDED_PAYMENT_INFO);
         } catch (Exception e) {
 
         }

@@ -1378,8 +1378,8 @@ public class HomeActivity extends AppCompatActivity
         }
         try {
             AppEventsLogger logger =
-                    AppEventsLogger.e(getApplicationContext());
-            logger.b("fb_mobile_activate_app");
+                    AppEventsLogger.newLogger(getApplicationContext());
+            logger.logEvent("fb_mobile_activate_app");
 
         } catch (Exception ignored) {
         }

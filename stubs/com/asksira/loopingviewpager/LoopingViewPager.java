@@ -1,4 +1,4 @@
-// Stand-in for LoopingViewPager (com.asksira; not served here): a ViewPager over an InfinitePagerAdapter that
+// Stand-in for LoopingViewPager (com.asksira; not served here): a ViewPager over a LoopingPagerAdapter that
 // wraps around from the copy pages at both ends, scrolls on by itself between r() and t(), and reports the
 // list position to its indicator listener (posted to the main Looper).
 package com.asksira.loopingviewpager;
@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import pager.InfinitePagerAdapter;
 
 public class LoopingViewPager extends ViewPager {
 
@@ -34,7 +32,7 @@ public class LoopingViewPager extends ViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                InfinitePagerAdapter<?> adapter = infiniteAdapter();
+                LoopingPagerAdapter<?> adapter = infiniteAdapter();
                 if (adapter != null && adapter.isInfinite()
                         && (position == 0 || position == adapter.getCount() - 1)) {
                     handler.post(() -> setCurrentItem(position == 0 ? adapter.getListCount() : 1));
@@ -55,21 +53,21 @@ public class LoopingViewPager extends ViewPager {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        InfinitePagerAdapter<?> infinite = infiniteAdapter();
+        LoopingPagerAdapter<?> infinite = infiniteAdapter();
         if (infinite != null && infinite.isInfinite()) setCurrentItem(1);
     }
 
-    private InfinitePagerAdapter<?> infiniteAdapter() {
-        return getAdapter() instanceof InfinitePagerAdapter ? (InfinitePagerAdapter<?>) getAdapter() : null;
+    private LoopingPagerAdapter<?> infiniteAdapter() {
+        return getAdapter() instanceof LoopingPagerAdapter ? (LoopingPagerAdapter<?>) getAdapter() : null;
     }
 
     private int listPosition(int position) {
-        InfinitePagerAdapter<?> adapter = infiniteAdapter();
+        LoopingPagerAdapter<?> adapter = infiniteAdapter();
         return adapter == null ? position : adapter.getListPosition(position);
     }
 
     public int getIndicatorCount() {
-        InfinitePagerAdapter<?> adapter = infiniteAdapter();
+        LoopingPagerAdapter<?> adapter = infiniteAdapter();
         return adapter != null ? adapter.getListCount() : getAdapter() == null ? 0 : getAdapter().getCount();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.bumptech.glide.Glide;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.BannerModel;
@@ -14,13 +15,12 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 import java.util.List;
 
 import k3.e_2;
-import pager.InfinitePagerAdapter;
 
 /**
  * Pages of banner images. needInfiniteScroll is only passed on to the superclass, and the position
  * given to bindView is used directly as an index into banners.
  */
-public class BannerSliderAdapter extends InfinitePagerAdapter<BannerModel> {
+public class BannerSliderAdapter extends LoopingPagerAdapter<BannerModel> {
 
     private final Context context;
     private BannerClickListener listener;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.elritro.onlinefabrics.R;
@@ -18,7 +19,7 @@ import k3.e_2;
  * Slide adapter over image URLs. It keeps its own reference to the list passed to the superclass,
  * so binding and clicks index the same entries.
  */
-public class ProductImageSlideAdapter extends n2.a_2<String> {
+public class ProductImageSlideAdapter extends LoopingPagerAdapter<String> {
 
     private final List<String> images;
     private final Context context;
@@ -43,12 +44,12 @@ public class ProductImageSlideAdapter extends n2.a_2<String> {
     }
 
     @Override
-    protected View f(int position, ViewGroup parent, int viewType) {
+    protected View inflateView(int position, ViewGroup parent, int viewType) {
         return LayoutInflater.from(context).inflate(R.layout.product_image_slide, parent, false);
     }
 
     @Override
-    protected void a(final View view, int position, int viewType) {
+    protected void bindView(final View view, int position, int viewType) {
 
         final ImageView iv = view.findViewById(R.id.ivSlideImage_ProductImageSlide);
 

@@ -1,6 +1,6 @@
-// Stand-in for LoopingViewPager's LoopingPagerAdapter (renamed pager.InfinitePagerAdapter; not served here):
+// Stand-in for LoopingViewPager's LoopingPagerAdapter (not served here):
 // one page per list item; when infinite (2+ items) a copy of the last item comes first and of the first last.
-package pager;
+package com.asksira.loopingviewpager;
 
 import android.content.Context;
 import android.view.View;
@@ -10,12 +10,12 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-public abstract class InfinitePagerAdapter<T> extends PagerAdapter {
+public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
 
     private final List<T> items;
     private final boolean infinite;
 
-    public InfinitePagerAdapter(Context context, List<T> items, boolean isInfinite) {
+    public LoopingPagerAdapter(Context context, List<T> items, boolean isInfinite) {
         this.items = items;
         this.infinite = isInfinite;
     }

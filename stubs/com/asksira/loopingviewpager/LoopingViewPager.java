@@ -1,6 +1,6 @@
 // Stand-in for LoopingViewPager (com.asksira; not served here): a ViewPager over a LoopingPagerAdapter that
-// wraps around from the copy pages at both ends, scrolls on by itself between r() and t(), and reports the
-// list position to its indicator listener (posted to the main Looper).
+// wraps around from the copy pages at both ends, scrolls on by itself between resumeAutoScroll() and
+// pauseAutoScroll(), and reports the list position to its indicator listener (posted to the main Looper).
 package com.asksira.loopingviewpager;
 
 import android.content.Context;
@@ -81,31 +81,18 @@ public class LoopingViewPager extends ViewPager {
         handler.postDelayed(autoScroll, SCROLL_INTERVAL_MS);
     }
 
-    // pauseAutoScroll
-    public void t() {
+    public void pauseAutoScroll() {
         handler.removeCallbacks(autoScroll);
     }
 
-    // resumeAutoScroll
-    public void r() {
+    public void resumeAutoScroll() {
         handler.removeCallbacks(autoScroll);
         handler.postDelayed(autoScroll, SCROLL_INTERVAL_MS);
     }
 
-    // The app implements either name set; each real-named hook passes on to its minified twin.
     public interface IndicatorPageChangeListener {
-        default void a(int position) {
-        }
+        void onIndicatorPageChange(int position);
 
-        default void b(int position, float progress) {
-        }
-
-        default void onIndicatorPageChange(int position) {
-            a(position);
-        }
-
-        default void onIndicatorProgress(int position, float progress) {
-            b(position, progress);
-        }
+        void onIndicatorProgress(int position, float progress);
     }
 }

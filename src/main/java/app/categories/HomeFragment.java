@@ -548,7 +548,7 @@ public class HomeFragment extends Fragment
         Collections.shuffle(bannerModels, new Random());
         banners.addAll(bannerModels);
         bannerAdapter.notifyDataSetChanged();
-        viewPager.t();
+        viewPager.pauseAutoScroll();
         viewPager.setAdapter(bannerAdapter);
 
 
@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            viewPager.t();
+            viewPager.pauseAutoScroll();
         }
     }
 
@@ -808,7 +808,7 @@ public class HomeFragment extends Fragment
         super.onResume();
         if (getActivity() != null && isResumed()) {
             toolbar.setTitle(getResources().getString(R.string.home));
-            viewPager.r();
+            viewPager.resumeAutoScroll();
             syncServerTime();
         }
     }
@@ -844,11 +844,11 @@ public class HomeFragment extends Fragment
         bannerAdapter.setListener(this);
         viewPager.setIndicatorPageChangeListener(new LoopingViewPager.IndicatorPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onIndicatorPageChange(int position) {
             }
 
             @Override
-            public void b(int position, float progress) {
+            public void onIndicatorProgress(int position, float progress) {
             }
         });
         linearLayoutManager = new LinearLayoutManager(getContext());

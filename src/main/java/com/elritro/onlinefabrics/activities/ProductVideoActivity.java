@@ -4,10 +4,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.elritro.onlinefabrics.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-
-import listeners.PlayerListener;
-import player.VideoPlayer;
 
 public class ProductVideoActivity extends androidx.appcompat.app.AppCompatActivity {
     private String videoLink;
@@ -24,9 +23,9 @@ public class ProductVideoActivity extends androidx.appcompat.app.AppCompatActivi
         if (getIntent().getExtras() != null) {
             videoLink = getIntent().getStringExtra("link");
             Log.e("TAG", "onCreate: " + videoLink);
-            youTubePlayerView.j(new PlayerListener() {
+            youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                 @Override
-                public void onReady(VideoPlayer youTubePlayer) {
+                public void onReady(YouTubePlayer youTubePlayer) {
                     // The video starts from 0 seconds as soon as the player is ready.
                     youTubePlayer.loadVideo(videoLink, 0);
                     youTubePlayer.play();

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import listeners.PlayerListener;
-import player.VideoPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
 
     private final TextView videoText;
-    private final VideoPlayer player = new VideoPlayer() {
+    private final YouTubePlayer player = new YouTubePlayer() {
         private String videoId;
 
         @Override
@@ -40,8 +40,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         addView(videoText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    // addYouTubePlayerListener
-    public boolean j(PlayerListener listener) {
+    public boolean addYouTubePlayerListener(AbstractYouTubePlayerListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onReady(player));
         return true;
     }

@@ -25,8 +25,7 @@ public class DiscreteScrollLayoutManager extends RecyclerView.LayoutManager {
         view.smoothScrollToItem(position);
     }
 
-    // InitialPositionProvider: d = getInitialPosition
-    public interface b_2 {
-        int d();
+    public interface InitialPositionProvider {
+        int getInitialPosition();
     }
 }

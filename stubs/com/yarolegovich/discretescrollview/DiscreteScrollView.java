@@ -39,8 +39,8 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         if (adapter instanceof InfiniteScrollAdapter) ((InfiniteScrollAdapter<?>) adapter).view = this;
-        pendingPosition = adapter instanceof DiscreteScrollLayoutManager.b_2
-                ? ((DiscreteScrollLayoutManager.b_2) adapter).d() : NO_POSITION;
+        pendingPosition = adapter instanceof DiscreteScrollLayoutManager.InitialPositionProvider
+                ? ((DiscreteScrollLayoutManager.InitialPositionProvider) adapter).getInitialPosition() : NO_POSITION;
         super.setAdapter(adapter);
     }
 
@@ -113,7 +113,7 @@ public class DiscreteScrollView extends RecyclerView {
         int n = adapter.getRealItemCount();
         int current = currentItem();
         if (n < 2 || current == NO_POSITION) return;
-        int same = adapter.d() + current % n;
+        int same = adapter.getInitialPosition() + current % n;
         if (same == current || X(same) == null) return;
         scrollScrollerBy((int) (distanceOf(X(same).itemView) - distanceOf(X(current).itemView)));
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T>
-        implements DiscreteScrollLayoutManager.b_2 {
+        implements DiscreteScrollLayoutManager.InitialPositionProvider {
 
     private static final int LAPS = 3;
 
@@ -26,11 +26,6 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
 
     public static <T extends RecyclerView.ViewHolder> InfiniteScrollAdapter<T> wrap(RecyclerView.Adapter<T> adapter) {
         return new InfiniteScrollAdapter<>(adapter);
-    }
-
-    // wrap
-    public static <T extends RecyclerView.ViewHolder> InfiniteScrollAdapter<T> l(RecyclerView.Adapter<T> adapter) {
-        return wrap(adapter);
     }
 
     int getRealItemCount() {
@@ -61,18 +56,18 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
         wrapped.onBindViewHolder(holder, realPosition(position));
     }
 
-    // getInitialPosition: the first item of the middle lap
+    // The first item of the middle lap.
     @Override
-    public int d() {
+    public int getInitialPosition() {
         return getRealItemCount() > 1 ? getRealItemCount() * (LAPS / 2) : 0;
     }
 
-    // getClosestPosition: the position showing realPosition that is nearest the current item
-    public int g(int realPosition) {
+    // The position showing realPosition that is nearest the current item.
+    public int getClosestPosition(int realPosition) {
         int n = getRealItemCount();
         if (n < 2) return realPosition;
         int current = view == null ? RecyclerView.NO_POSITION : view.currentItem();
-        if (current == RecyclerView.NO_POSITION) current = d();
+        if (current == RecyclerView.NO_POSITION) current = getInitialPosition();
         int closest = current - current % n + realPosition;
         for (int candidate : new int[] {closest - n, closest + n}) {
             if (candidate >= 0 && candidate < getItemCount()

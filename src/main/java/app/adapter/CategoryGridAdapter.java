@@ -177,7 +177,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
             loadCategories(path, categoryGridModelArrayList, categoryGridAdapter2);
 
             //featured collection
-           final InfiniteScrollAdapter scrollAdapter = InfiniteScrollAdapter.l(categoryGridAdapter2);
+           final InfiniteScrollAdapter scrollAdapter = InfiniteScrollAdapter.wrap(categoryGridAdapter2);
 
             featuredViewHolder.carousel.setAdapter(scrollAdapter);
             // 200 ms is the normal transition time; the delayed moves below change it only
@@ -185,8 +185,8 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
             featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
             featuredViewHolder.carousel.setSlideOnFling(true);
             featuredViewHolder.carousel.setItemTransformer(new ScaleTransformer.Builder()
-                            .b(1.0f)
-                            .a());
+                            .setMinScale(1.0f)
+                            .build());
 
             // Each delayed move sets a 1000 ms transition, scrolls, then restores 200 ms. The
             // first runs 3 s after binding, using the wrapped adapter's value for 1; the second
@@ -197,7 +197,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                     @Override
                     public void run() {
                         try {
-                            int urrentItem = scrollAdapter.g(1);
+                            int urrentItem = scrollAdapter.getClosestPosition(1);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(1000);
                             featuredViewHolder.carousel.o1(urrentItem);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
@@ -211,7 +211,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                     @Override
                     public void run() {
                         try {
-                            int urrentItem = scrollAdapter.g(0);
+                            int urrentItem = scrollAdapter.getClosestPosition(0);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(1000);
                             featuredViewHolder.carousel.o1(urrentItem);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(200);

@@ -36,7 +36,7 @@ import k3.e_2;
  * drawable or loads a description image from a URL.
  */
 public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.FabricViewHolder>
-        implements DiscreteScrollLayoutManager.b_2 {
+        implements DiscreteScrollLayoutManager.InitialPositionProvider {
 
     private FabricClickListener listener;
     private final Context context;
@@ -151,7 +151,7 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
     }
 
     @Override
-    public int d() {
+    public int getInitialPosition() {
         // With two or more items this returns Integer.MAX_VALUE / 2, which is 1073741823. With
         // zero or one item it returns 0.
         return hasMultipleItems() ? Integer.MAX_VALUE/2 : 0;

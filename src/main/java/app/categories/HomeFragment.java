@@ -390,12 +390,12 @@ public class HomeFragment extends Fragment
                                                                                     relatedAdapter.updateProducts(innerModels, 0);
                                                                                     if (innerModels.size() > 3) {
                                                                                         relatedLayout.setVisibility(View.VISIBLE);
-                                                                                        relatedWrapper = InfiniteScrollAdapter.l(relatedAdapter);
+                                                                                        relatedWrapper = InfiniteScrollAdapter.wrap(relatedAdapter);
                                                                                         relatedView.setAdapter(relatedWrapper);
                                                                                         relatedView.setItemTransitionTimeMillis(200);
                                                                                         relatedView.setSlideOnFling(true);
                                                                                         relatedView.setItemTransformer(new ScaleTransformer.Builder()
-                                                                                                .b(0.95f).a());
+                                                                                                .setMinScale(0.95f).build());
                                                                                     }
 
                                                                                 }
@@ -477,12 +477,12 @@ public class HomeFragment extends Fragment
                                                                                     relatedAdapter2.updateProducts(innerModels, 0);
                                                                                     if (innerModels.size() > 3) {
                                                                                         relatedLayout2.setVisibility(View.VISIBLE);
-                                                                                        relatedWrapper2 = InfiniteScrollAdapter.l(relatedAdapter2);
+                                                                                        relatedWrapper2 = InfiniteScrollAdapter.wrap(relatedAdapter2);
                                                                                         relatedView2.setAdapter(relatedWrapper2);
                                                                                         relatedView2.setItemTransitionTimeMillis(200);
                                                                                         relatedView2.setSlideOnFling(true);
                                                                                         relatedView2.setItemTransformer(new ScaleTransformer.Builder()
-                                                                                                .b(0.95f).a());
+                                                                                                .setMinScale(0.95f).build());
                                                                                     }
 
                                                                                 }
@@ -863,30 +863,30 @@ public class HomeFragment extends Fragment
 
         productDiscreteView = view.findViewById(R.id.rvProductDiscrete);
         productDiscreteAdapter = new ProductDiscreteAdapter(getContext(), productDiscreteItems);
-        productDiscreteWrapper = InfiniteScrollAdapter.l(productDiscreteAdapter);
+        productDiscreteWrapper = InfiniteScrollAdapter.wrap(productDiscreteAdapter);
         productDiscreteView.setAdapter(productDiscreteWrapper);
         productDiscreteView.setItemTransitionTimeMillis(100);
         productDiscreteView.setSlideOnFling(true);
         productDiscreteView.setItemTransformer(new ScaleTransformer.Builder()
-                .b(1.0f).a());
+                .setMinScale(1.0f).build());
 
         productDiscrete1View = view.findViewById(R.id.rvProductDiscrete1);
         productDiscrete1Adapter = new ProductDiscreteAdapter2(getContext(), productDiscrete1Items);
-        productDiscrete1Wrapper = InfiniteScrollAdapter.l(productDiscrete1Adapter);
+        productDiscrete1Wrapper = InfiniteScrollAdapter.wrap(productDiscrete1Adapter);
         productDiscrete1View.setAdapter(productDiscrete1Wrapper);
         productDiscrete1View.setItemTransitionTimeMillis(250);
         productDiscrete1View.setSlideOnFling(true);
         productDiscrete1View.setItemTransformer(new ScaleTransformer.Builder()
-                .b(1.0f).a());
+                .setMinScale(1.0f).build());
 
         productDiscrete2View = view.findViewById(R.id.rvProductDiscrete2);
         productDiscrete2Adapter = new ProductDiscreteAdapter2(getContext(), productDiscrete2Items);
-        productDiscrete2Wrapper = InfiniteScrollAdapter.l(productDiscrete2Adapter);
+        productDiscrete2Wrapper = InfiniteScrollAdapter.wrap(productDiscrete2Adapter);
         productDiscrete2View.setAdapter(productDiscrete2Wrapper);
         productDiscrete2View.setItemTransitionTimeMillis(250);
         productDiscrete2View.setSlideOnFling(true);
         productDiscrete2View.setItemTransformer(new ScaleTransformer.Builder()
-                .b(1.0f).a());
+                .setMinScale(1.0f).build());
 
         // Text banners are laid out two per row.
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -991,7 +991,7 @@ public class HomeFragment extends Fragment
                                           @Override
                                           public void run() {
                                               try {
-                                                  int secondPosition = productDiscreteWrapper.g(1);
+                                                  int secondPosition = productDiscreteWrapper.getClosestPosition(1);
                                                   productDiscreteView.setItemTransitionTimeMillis(1000);
                                                   productDiscreteView.o1(secondPosition);
                                                   productDiscreteView.setItemTransitionTimeMillis(200);
@@ -1005,7 +1005,7 @@ public class HomeFragment extends Fragment
                                           @Override
                                           public void run() {
                                               try {
-                                                  int startingPosition = productDiscreteWrapper.g(0);
+                                                  int startingPosition = productDiscreteWrapper.getClosestPosition(0);
                                                   productDiscreteView.setItemTransitionTimeMillis(1000);
                                                   productDiscreteView.o1(startingPosition);
                                                   productDiscreteView.setItemTransitionTimeMillis(200);
@@ -1076,12 +1076,12 @@ public class HomeFragment extends Fragment
                             featuredTitle.setText(" — "+collection.n()+ " — ");
                             Collections.shuffle(innerModels);
                             featuredAdapter.updateProducts(innerModels, 0);
-                            featuredWrapper = InfiniteScrollAdapter.l(featuredAdapter);
+                            featuredWrapper = InfiniteScrollAdapter.wrap(featuredAdapter);
                             featuredView.setAdapter(featuredWrapper);
                             featuredView.setItemTransitionTimeMillis(200);
                             featuredView.setSlideOnFling(true);
                             featuredView.setItemTransformer(new ScaleTransformer.Builder()
-                                    .b(0.95f).a());
+                                    .setMinScale(0.95f).build());
                         }
 
                         @Override

@@ -22,19 +22,13 @@ public class ScaleTransformer {
     public static class Builder {
         private float minScale = 1f;
 
-        // setMinScale
-        public Builder b(float scale) {
+        public Builder setMinScale(float scale) {
             minScale = scale;
             return this;
         }
 
-        // build
-        public ScaleTransformer a() {
-            return new ScaleTransformer(minScale);
-        }
-
         public ScaleTransformer build() {
-            return a();
+            return new ScaleTransformer(minScale);
         }
     }
 }

@@ -32,7 +32,7 @@ class SetAdapterRunnable implements Runnable {
         queryCallback.host.activity.cardsScrollView.setSlideOnFling(true);
 
         queryCallback.host.activity.cardsScrollView.setItemTransformer(new ScaleTransformer.Builder()
-                .b(0.9f)
+                .setMinScale(0.9f)
                 .build());
 
         // The container is shown only if fully gone. An invisible container stays as it is.

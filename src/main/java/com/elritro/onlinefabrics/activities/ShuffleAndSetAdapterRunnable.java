@@ -41,7 +41,7 @@ class ShuffleAndSetAdapterRunnable implements Runnable {
         cardTarget.queryCallback.host.activity.cardsScrollView.setSlideOnFling(true);
 
         cardTarget.queryCallback.host.activity.cardsScrollView.setItemTransformer(new ScaleTransformer.Builder()
-                .b(0.9f)
+                .setMinScale(0.9f)
                 .build());
     }
 }

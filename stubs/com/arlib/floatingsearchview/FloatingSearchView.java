@@ -28,18 +28,16 @@ public class FloatingSearchView extends FrameLayout {
         void onSearchTextChanged(String oldQuery, String newQuery);
     }
 
-    // OnSearchListener: a = onSearchAction, b = onSuggestionClicked
-    public interface f0_2 {
-        void a(String currentQuery);
+    public interface OnSearchListener {
+        void onSearchAction(String currentQuery);
 
-        void b(SearchSuggestion searchSuggestion);
+        void onSuggestionClicked(SearchSuggestion searchSuggestion);
     }
 
-    // OnFocusChangeListener: a = onFocus, b = onFocusCleared
-    public interface a0_2 {
-        void a();
+    public interface OnFocusChangeListener {
+        void onFocus();
 
-        void b();
+        void onFocusCleared();
     }
 
     public interface OnMenuItemClickListener {
@@ -54,8 +52,8 @@ public class FloatingSearchView extends FrameLayout {
     private final ProgressBar progress;
     private final LinearLayout suggestionsList;
     private OnQueryChangeListener queryChangeListener;
-    private f0_2 searchListener;
-    private a0_2 focusListener;
+    private OnSearchListener searchListener;
+    private OnFocusChangeListener focusListener;
     private OnHomeActionClickListener homeActionListener;
     private String oldQuery = "";
     private boolean skipTextChange;
@@ -105,7 +103,7 @@ public class FloatingSearchView extends FrameLayout {
             }
         });
         queryInput.setOnEditorActionListener((v, actionId, event) -> {
-            if (searchListener != null) searchListener.a(getQuery());
+            if (searchListener != null) searchListener.onSearchAction(getQuery());
             clearQueryFocus();
             return true;
         });
@@ -113,8 +111,8 @@ public class FloatingSearchView extends FrameLayout {
             if (!hasFocus) suggestionsList.setVisibility(GONE);
             else if (suggestionsList.getChildCount() > 0) suggestionsList.setVisibility(VISIBLE);
             if (focusListener == null) return;
-            if (hasFocus) focusListener.a();
-            else focusListener.b();
+            if (hasFocus) focusListener.onFocus();
+            else focusListener.onFocusCleared();
         });
         progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progress.setVisibility(GONE);
@@ -140,12 +138,11 @@ public class FloatingSearchView extends FrameLayout {
     }
 
     private void onSuggestionClicked(SearchSuggestion suggestion) {
-        if (searchListener != null) searchListener.b(suggestion);
+        if (searchListener != null) searchListener.onSuggestionClicked(suggestion);
         clearQueryFocus();
     }
 
-    // swapSuggestions
-    public void o0(List<? extends SearchSuggestion> suggestions) {
+    public void swapSuggestions(List<? extends SearchSuggestion> suggestions) {
         suggestionsList.removeAllViews();
         for (SearchSuggestion suggestion : suggestions) {
             TextView row = new TextView(getContext());
@@ -157,24 +154,21 @@ public class FloatingSearchView extends FrameLayout {
         suggestionsList.setVisibility(queryInput.hasFocus() && !suggestions.isEmpty() ? VISIBLE : GONE);
     }
 
-    // clearSuggestions
-    public void T() {
+    public void clearSuggestions() {
         suggestionsList.removeAllViews();
         suggestionsList.setVisibility(GONE);
     }
 
-    // showProgress
-    public void n0() {
+    public void showProgress() {
         progress.setVisibility(VISIBLE);
     }
 
-    // hideProgress
-    public void Z() {
+    public void hideProgress() {
         progress.setVisibility(GONE);
     }
 
-    // setSearchFocused: takes effect once the view is laid out, after the caller's setup
-    public void k0(boolean focused) {
+    // Takes effect once the view is laid out, after the caller's setup.
+    public void setSearchFocused(boolean focused) {
         post(() -> {
             if (focused) queryInput.requestFocus();
             else clearQueryFocus();
@@ -200,11 +194,11 @@ public class FloatingSearchView extends FrameLayout {
         queryChangeListener = listener;
     }
 
-    public void setOnSearchListener(f0_2 listener) {
+    public void setOnSearchListener(OnSearchListener listener) {
         searchListener = listener;
     }
 
-    public void setOnFocusChangeListener(a0_2 listener) {
+    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
         focusListener = listener;
     }
 

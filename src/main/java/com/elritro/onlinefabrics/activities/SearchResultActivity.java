@@ -95,8 +95,8 @@ public class SearchResultActivity extends AppCompatActivity implements
     }
 
     private void showSuggestions(List<ProductSuggestion> newSuggestions) {
-        searchView.o0(newSuggestions);
-        searchView.Z();
+        searchView.swapSuggestions(newSuggestions);
+        searchView.hideProgress();
     }
 
 
@@ -106,9 +106,9 @@ public class SearchResultActivity extends AppCompatActivity implements
         // Clearing a non-empty box takes the first branch. Any other change, including typing into
         // an empty box, requests suggestions.
         if (!oldQuery.equals("") && newQuery.equals("")) {
-            searchView.T();
+            searchView.clearSuggestions();
         } else {
-            searchView.n0();
+            searchView.showProgress();
             SearchHelper.searchDelayed(this, newQuery, 5, 250, this::showSuggestions);
         }
 
@@ -127,9 +127,9 @@ public class SearchResultActivity extends AppCompatActivity implements
         searchView.setOnQueryChangeListener(this::onSearchTextChanged2);
 
         // Handles search actions and clicks on a suggestion from the dropdown
-        searchView.setOnSearchListener(new FloatingSearchView.f0_2() {
+        searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
-            public void a(String currentQuery) {
+            public void onSearchAction(String currentQuery) {
                 // Stored first so onResultsReady and the focus-cleared title both see the
                 // submitted text.
                 query = currentQuery;
@@ -158,7 +158,7 @@ public class SearchResultActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void b(SearchSuggestion searchSuggestion) {
+            public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
                 // Assumes every suggestion shown is a ProductSuggestion; any other type throws
                 // ClassCastException.
                 final ProductSuggestion suggestion = (ProductSuggestion) searchSuggestion;
@@ -178,22 +178,22 @@ public class SearchResultActivity extends AppCompatActivity implements
 
             private void applySearchCriteria(final String body) {
                 selectedOptions.setSearchCriteria(body);
-                searchView.T();
+                searchView.clearSuggestions();
                 searchView.setSearchFocusable(true);
                 searchView.setCloseSearchOnKeyboardDismiss(false);
             }
         });
 
-        searchView.setOnFocusChangeListener(new FloatingSearchView.a0_2() {
+        searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
-            public void a() {
-                searchView.o0(
+            public void onFocus() {
+                searchView.swapSuggestions(
                         SearchHelper.recentSuggestions(prefs, SearchResultActivity.this, 6));
                 Log.d(TAG, "onFocus()");
             }
 
             @Override
-            public void b() {
+            public void onFocusCleared() {
                 // Restores the last submitted or picked query as the bar title when focus leaves.
                 searchView.setSearchBarTitle(query);
                 Log.d(TAG, "onFocusCleared()");
@@ -282,7 +282,7 @@ public class SearchResultActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_search_result);
         bindViews();
 
-        searchView.k0(true);
+        searchView.setSearchFocused(true);
 
         searchView.setSearchFocusable(true);
 

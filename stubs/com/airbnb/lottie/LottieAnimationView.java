@@ -19,18 +19,15 @@ public class LottieAnimationView extends ImageView {
         animator.addUpdateListener(a -> progress = (float) a.getAnimatedValue());
     }
 
-    // playAnimation
-    public void u() {
+    public void playAnimation() {
         animator.start();
     }
 
-    // pauseAnimation
-    public void t() {
+    public void pauseAnimation() {
         animator.pause();
     }
 
-    // cancelAnimation
-    public void k() {
+    public void cancelAnimation() {
         animator.cancel();
     }
 

@@ -195,14 +195,14 @@ public class ShakeActivity extends AppCompatActivity {
         }
         shakeHintText.setVisibility(View.VISIBLE);
         shakeHintText.setText(selectedCoupon.getDescription());
-        giftAnimation.t();
+        giftAnimation.pauseAnimation();
     }
 
     /**
      * Stop gift animation
      */
     private void stopGiftAnimation() {
-        giftAnimation.k();
+        giftAnimation.cancelAnimation();
         // Clearing shaking also ends the monitorGiftProgress loop.
         shaking = false;
     }
@@ -228,7 +228,7 @@ public class ShakeActivity extends AppCompatActivity {
         // Only the first shake counts. shakeTriggered is never reset, so later shakes are ignored
         // for the life of the activity.
         if (!shakeTriggered) {
-            giftAnimation.u();
+            giftAnimation.playAnimation();
             phoneAnimation.setVisibility(View.GONE);
             shaking = true;
             shakeTriggered = true;

@@ -1,7 +1,7 @@
 // Stand-in for Glide's BaseRequestOptions (com.bumptech.glide.request, not served here): the chained options; placeholder and error drawables take effect, the rest only tune caching, order and animation, which this loader doesn't have.
 package com.bumptech.glide;
 
-import u2.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
 
@@ -26,7 +26,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     }
 
     // diskCacheStrategy: nothing is cached here
-    public T e(a_2 strategy) {
+    public T e(DiskCacheStrategy strategy) {
         return self();
     }
 

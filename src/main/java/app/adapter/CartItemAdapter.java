@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.CartItemQuantity;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -71,7 +72,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
                             .J0(0.25f)
                             .a(new e_2().V(R.drawable.loaginggif)
                                     .i(R.drawable.ic_image_gray_24dp)
-                                    .e(u2.a_2.d)
+                                    .e(DiskCacheStrategy.RESOURCE)
                                     .W(Priority.HIGH).f()
                                     .g())
                             .z0(holder.productImage);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.elritro.onlinefabrics.R;
@@ -151,7 +152,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                         .a(new e_2()
                                 .V(R.drawable.loadingloading)
                                 .i(R.drawable.ic_image_gray_24dp)
-                                .e(u2.a_2.a)
+                                .e(DiskCacheStrategy.ALL)
                                 .W(Priority.HIGH).f()
                                 .g())
                         .z0(categoryViewHolder.image);

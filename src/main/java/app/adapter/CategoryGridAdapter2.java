@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -60,7 +61,7 @@ public class CategoryGridAdapter2 extends RecyclerView.Adapter<CategoryGridAdapt
                     .apply(new e_2()
                             .V(R.drawable.loadingloading)
                             .i(R.drawable.ic_image_gray_24dp)
-                            .e(u2.a_2.a)
+                            .e(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .f()
                             .g())

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.FabricModelsCards;
 import com.elritro.onlinefabrics.utils.CommonUtils;
@@ -132,7 +133,7 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
                             .apply(new e_2()
                                         .V(R.drawable.loadingloading)
                                         .i(R.drawable.ic_image_gray_24dp)
-                                              .e(u2.a_2.d)
+                                              .e(DiskCacheStrategy.RESOURCE)
                                               .W(Priority.HIGH)
                                               .f().g())
                             .into(holder.image);

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.SearchResultActivity;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -73,7 +74,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                                 new e_2()
                                         .V(R.drawable.loaginggif)
                                         .i(R.drawable.ic_image_gray_24dp)
-                                        .e(u2.a_2.d)
+                                        .e(DiskCacheStrategy.RESOURCE)
                                         .W(Priority.HIGH)
                                         .f()
                                         .g()

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.ProductModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
@@ -101,7 +102,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                      .apply(new e_2()
                                 .V(R.drawable.loaginggif)
                                 .i(R.drawable.ic_image_gray_24dp)
-                                .e(u2.a_2.e).W(Priority.HIGH)
+                                .e(DiskCacheStrategy.AUTOMATIC).W(Priority.HIGH)
                         .f().g())
                         .e0(true)
 		                  .into(holder.image);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elritro.onlinefabrics.R;
 
 import java.util.List;
@@ -69,7 +70,7 @@ public class ProductImageSlideAdapter extends n2.a_2<String> {
                     .apply(new e_2()
                             .V(R.drawable.loaginggif)
                             .i(R.drawable.ic_image_gray_24dp)
-                            .e(u2.a_2.d)
+                            .e(DiskCacheStrategy.RESOURCE)
                             .priority(Priority.HIGH)
                             .f()
                             .g())

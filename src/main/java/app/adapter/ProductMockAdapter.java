@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -187,7 +188,7 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
                 String url = CommonUtils.getImageUrl(product.getImages()[0]);
                 Glide.with(holder.itemView).w(url)
                         .J0(0.25f)
-                        .a(new e_2().V(R.drawable.loaginggif).U(holder.imageView.getWidth(), holder.imageView.getHeight()).i(R.drawable.ic_image_gray_24dp).e(u2.a_2.e).W(Priority.HIGH).f().g())
+                        .a(new e_2().V(R.drawable.loaginggif).U(holder.imageView.getWidth(), holder.imageView.getHeight()).i(R.drawable.ic_image_gray_24dp).e(DiskCacheStrategy.AUTOMATIC).W(Priority.HIGH).f().g())
                         .e0(true)
                         .z0(holder.imageView);
             }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 
@@ -41,7 +42,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewVi
                          new e_2()
                                  .V(R.drawable.loadingloading)
                                  .i(R.drawable.ic_image_gray_24dp)
-                                 .e(u2.a_2.d)
+                                 .e(DiskCacheStrategy.RESOURCE)
                                  .W(Priority.HIGH)
                                  .f()
                                  .g()

@@ -53,6 +53,7 @@ import shop.ShopRepository;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -340,7 +341,7 @@ public class HomeActivity extends AppCompatActivity
                                 banners.add(bannerModel);
                                 RequestBuilder<Drawable> dr = Glide.t(getApplicationContext())
                                         .w(bannerModel.getImage())
-                                        .e(u2.a_2.e);
+                                        .e(DiskCacheStrategy.AUTOMATIC);
                                 dr.H0();
                             }
                         }
@@ -937,8 +938,8 @@ public class HomeActivity extends AppCompatActivity
                                             Glide.t(
                                                             getApplicationContext())
                                                     .w(item.getImage())
-                                                    .e(u2.a_2.d))
-                                            .e(u2.a_2.e);
+                                                    .e(DiskCacheStrategy.RESOURCE))
+                                            .e(DiskCacheStrategy.AUTOMATIC);
                                     dr.H0();
 
                                 }
@@ -986,7 +987,7 @@ public class HomeActivity extends AppCompatActivity
                                                                     Glide.t(
                                                                                     getApplicationContext())
                                                                             .w(item.getImage())
-                                                                            .e(u2.a_2.e);
+                                                                            .e(DiskCacheStrategy.AUTOMATIC);
                                                             dr.H0();
                                                         }
                                                     }

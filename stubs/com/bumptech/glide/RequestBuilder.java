@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -73,8 +74,8 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     }
 
     public RequestBuilder<T> apply(BaseRequestOptions<?> options) {
-        if (options.placeholderId != 0) placeholderId = options.placeholderId;
-        if (options.errorId != 0) errorId = options.errorId;
+        if (options.getPlaceholderId() != 0) placeholderId = options.getPlaceholderId();
+        if (options.getErrorId() != 0) errorId = options.getErrorId();
         return this;
     }
 

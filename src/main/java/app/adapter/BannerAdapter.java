@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -24,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-
-import imageloading.ImageLoadOptions;
 
 /**
  * Shows banners as square tiles sized from the screen width, and a tap opens the banner's target
@@ -123,7 +122,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                         Glide.with(holder.itemView)
                                 .load(CommonUtils.getImageUrl(newImgs.isEmpty() ? banners.get(position).getImage() : newImgs.get(0)))
                                 .J0(0.25f)
-                                .apply(new ImageLoadOptions()
+                                .apply(new RequestOptions()
                                         .V(R.drawable.loaginggif)
                                         .i(R.drawable.ic_image_gray_24dp)
                                         .f().g())
@@ -132,7 +131,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                         Glide.with(holder.itemView)
                                 .load(banners.get(position).getImage())
                                 .J0(0.25f)
-                                .apply(new ImageLoadOptions()
+                                .apply(new RequestOptions()
                                         .V(R.drawable.loaginggif)
                                         .i(R.drawable.ic_image_gray_24dp).f().g())
                                 .into(holder.imageView);

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.BannerModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 
 import java.util.List;
 
-import k3.e_2;
 import pager.InfinitePagerAdapter;
 
 /**
@@ -65,7 +65,7 @@ public class BannerSliderAdapter extends InfinitePagerAdapter<BannerModel> {
                                                     .get(position)
                                                     .getImage()))
                         .thumbnail(0.25f)
-                        .apply(new e_2()
+                        .apply(new RequestOptions()
                                    .V(R.drawable.loaginggif)
                                    .i(R.drawable.ic_image_gray_24dp)
                                    .U(imageView

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.CartItemQuantity;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -22,8 +23,6 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
-
-import k3.e_2;
 
 /**
  * One row per cart entry: image, title with size, price with an optional discount, a unit label
@@ -70,7 +69,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
                     Glide.with(holder.itemView)
                             .w(imageUrl)
                             .J0(0.25f)
-                            .a(new e_2().V(R.drawable.loaginggif)
+                            .a(new RequestOptions().V(R.drawable.loaginggif)
                                     .i(R.drawable.ic_image_gray_24dp)
                                     .e(DiskCacheStrategy.RESOURCE)
                                     .W(Priority.HIGH).f()

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.elritro.onlinefabrics.R;
@@ -25,8 +26,6 @@ import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Two row kinds: a plain category tile (type 1), or a "cards" row (type 2) that shows a carousel
@@ -149,7 +148,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                 Glide.with(categoryViewHolder.itemView)
                         .w(CommonUtils.getImageUrl(categories.get(position).getImage()))
                         .J0(0.25f)
-                        .a(new e_2()
+                        .a(new RequestOptions()
                                 .V(R.drawable.loadingloading)
                                 .i(R.drawable.ic_image_gray_24dp)
                                 .e(DiskCacheStrategy.ALL)

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -21,8 +22,6 @@ import com.elritro.onlinefabrics.models.CategoryGridModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Category grid. A tap opens either the subcategory screen or the collection's products, depending
@@ -58,7 +57,7 @@ public class CategoryGridAdapter2 extends RecyclerView.Adapter<CategoryGridAdapt
             Glide.with(holder.itemView)
                     .load(CommonUtils.formatCategoryImageUrl(categories.get(position).getImage()))
                     .J0(0.25f)
-                    .apply(new e_2()
+                    .apply(new RequestOptions()
                             .V(R.drawable.loadingloading)
                             .i(R.drawable.ic_image_gray_24dp)
                             .e(DiskCacheStrategy.ALL)

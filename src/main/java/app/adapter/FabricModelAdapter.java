@@ -23,14 +23,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.FabricModelsCards;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 import com.yarolegovich.discretescrollview.DiscreteScrollLayoutManager;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Shows fabric cards in a discrete scroll view. A card either draws a fabric bitmap under a mockup
@@ -130,7 +129,7 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
 
                     requestBuilder
                             .thumbnail(0.25f)
-                            .apply(new e_2()
+                            .apply(new RequestOptions()
                                         .V(R.drawable.loadingloading)
                                         .i(R.drawable.ic_image_gray_24dp)
                                               .e(DiskCacheStrategy.RESOURCE)

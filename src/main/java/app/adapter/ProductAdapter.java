@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.SearchResultActivity;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -24,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
-
-import k3.e_2;
 
 /**
  * Binds filteredProducts, not products. filteredProducts is rebuilt from products each time the
@@ -71,7 +70,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 com.bumptech.glide.Glide.with(holder.itemView).load(imgURL)
                         .J0(0.25f)
                         .apply(
-                                new e_2()
+                                new RequestOptions()
                                         .V(R.drawable.loaginggif)
                                         .i(R.drawable.ic_image_gray_24dp)
                                         .e(DiskCacheStrategy.RESOURCE)

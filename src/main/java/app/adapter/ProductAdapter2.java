@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.ProductModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
@@ -21,8 +22,6 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
-
-import k3.e_2;
 
 /**
  * Product cards showing the first image, title, stock badge, price and discount. A tap reports the
@@ -99,7 +98,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                 Glide.with(holder.itemView)
                      .load(imageUrl)
                      .thumbnail(0.25f)
-                     .apply(new e_2()
+                     .apply(new RequestOptions()
                                 .V(R.drawable.loaginggif)
                                 .i(R.drawable.ic_image_gray_24dp)
                                 .e(DiskCacheStrategy.AUTOMATIC).W(Priority.HIGH)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -23,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-
-import k3.e_2;
 
 /**
  * Shows one card per product with a picture, a top and a bottom title, and a click that opens a
@@ -88,7 +87,7 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
                 Glide.with(viewHolder.itemView)
                         .w(CommonUtils.getImageUrl(image))
                         .J0(0.25f)
-                        .a(new e_2().V(R.drawable.loaginggif)
+                        .a(new RequestOptions().V(R.drawable.loaginggif)
                                 .U(viewHolder.productImage.getWidth(), viewHolder.productImage.getHeight())
                                 .i(R.drawable.ic_image_gray_24dp)
                                 .W(Priority.HIGH).f()
@@ -108,7 +107,7 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
                 Glide.with(viewHolder.itemView)
                         .w(products.get(position).getImage())
                         .J0(0.25f)
-                        .a(new e_2().V(R.drawable.loaginggif)
+                        .a(new RequestOptions().V(R.drawable.loaginggif)
                                 .U(viewHolder.productImage.getWidth(), viewHolder.productImage.getHeight())
                                 .i(R.drawable.ic_image_gray_24dp)
                                 .W(Priority.HIGH).f()

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -25,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-
-import k3.e_2;
 
 /**
  * Round items that open a product, a collection, or a subcategory screen.
@@ -101,7 +100,7 @@ public class ProductDiscreteAdapter2 extends RecyclerView.Adapter<ProductDiscret
             }else {
                 // The size is read at bind time and is 0×0 if the view hasn't been laid out yet.
                 q = Glide.with(holder.itemView).load(CommonUtils.formatImageUrl(image)).J0(0.25f)
-                        .apply(new e_2().V(R.drawable.loaginggif).override(holder.imageView.getWidth(), holder.imageView.getHeight())
+                        .apply(new RequestOptions().V(R.drawable.loaginggif).override(holder.imageView.getWidth(), holder.imageView.getHeight())
                                 .i(R.drawable.ic_image_gray_24dp).priority(Priority.HIGH).f().g());
             }
         } else {
@@ -116,7 +115,7 @@ public class ProductDiscreteAdapter2 extends RecyclerView.Adapter<ProductDiscret
                 q = Glide.with(holder.itemView)
                         .load(models.get(position).getImage())
                         .J0(0.25f)
-                        .apply(new e_2()
+                        .apply(new RequestOptions()
                                 .V(R.drawable.loaginggif)
                                 .override(holder.imageView.getWidth(), holder.imageView.getHeight())
                                 .i(R.drawable.ic_image_gray_24dp)

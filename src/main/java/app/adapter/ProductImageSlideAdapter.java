@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Slide adapter over image URLs. It keeps its own reference to the list passed to the superclass,
@@ -67,7 +66,7 @@ public class ProductImageSlideAdapter extends n2.a_2<String> {
                     .load(images.get(position))
                     .J0(0.25f)
                     .B0(new SlideImageLoadListener(this, iv))
-                    .apply(new e_2()
+                    .apply(new RequestOptions()
                             .V(R.drawable.loaginggif)
                             .i(R.drawable.ic_image_gray_24dp)
                             .e(DiskCacheStrategy.RESOURCE)

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -44,8 +45,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
-
-import k3.e_2;
 
 /**
  * Binds ProductModel items to product cards. For team members it also builds garment mockup images
@@ -188,7 +187,7 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
                 String url = CommonUtils.getImageUrl(product.getImages()[0]);
                 Glide.with(holder.itemView).w(url)
                         .J0(0.25f)
-                        .a(new e_2().V(R.drawable.loaginggif).U(holder.imageView.getWidth(), holder.imageView.getHeight()).i(R.drawable.ic_image_gray_24dp).e(DiskCacheStrategy.AUTOMATIC).W(Priority.HIGH).f().g())
+                        .a(new RequestOptions().V(R.drawable.loaginggif).U(holder.imageView.getWidth(), holder.imageView.getHeight()).i(R.drawable.ic_image_gray_24dp).e(DiskCacheStrategy.AUTOMATIC).W(Priority.HIGH).f().g())
                         .e0(true)
                         .z0(holder.imageView);
             }

@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Shows one image per review string, with every cell sized from the screen width given to the
@@ -39,7 +38,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewVi
          com.bumptech.glide.Glide.with(holder.itemView).load(CommonUtils.getImageUrl(reviews.get(position)))
                  .J0(0.25f)
                  .apply(
-                         new e_2()
+                         new RequestOptions()
                                  .V(R.drawable.loadingloading)
                                  .i(R.drawable.ic_image_gray_24dp)
                                  .e(DiskCacheStrategy.RESOURCE)

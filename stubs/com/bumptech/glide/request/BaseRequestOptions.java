@@ -1,12 +1,21 @@
-// Stand-in for Glide's BaseRequestOptions (com.bumptech.glide.request, not served here): the chained options; placeholder and error drawables take effect, the rest only tune caching, order and animation, which this loader doesn't have.
-package com.bumptech.glide;
+// Stand-in for Glide's BaseRequestOptions (not served here): the chained options; placeholder and error drawables take effect, the rest only tune caching, order and animation, which this loader doesn't have.
+package com.bumptech.glide.request;
 
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
 
-    int placeholderId;
-    int errorId;
+    protected int placeholderId;
+    protected int errorId;
+
+    public final int getPlaceholderId() {
+        return placeholderId;
+    }
+
+    public final int getErrorId() {
+        return errorId;
+    }
 
     @SuppressWarnings("unchecked")
     private T self() {

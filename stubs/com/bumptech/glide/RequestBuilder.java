@@ -18,15 +18,14 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
-
-import k3.d_2;
-import l3.h_2;
-import l3.j_2;
-import target.ImageTarget;
 
 public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
 
@@ -36,7 +35,7 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     private final Context context;
     private final Class<T> resourceClass;
     private Object model;
-    private d_2<T> listener;
+    private RequestListener<T> listener;
 
     RequestBuilder(Context context, Class<T> resourceClass) {
         this.context = context;
@@ -85,7 +84,7 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     }
 
     // listener
-    public RequestBuilder<T> B0(d_2<T> listener) {
+    public RequestBuilder<T> B0(RequestListener<T> listener) {
         this.listener = listener;
         return this;
     }
@@ -105,7 +104,7 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     }
 
     // into(Target)
-    public <Y extends j_2<T>> Y u0(Y target) {
+    public <Y extends Target<T>> Y u0(Y target) {
         new Handler(Looper.getMainLooper()).post(() -> run(target));
         return target;
     }
@@ -124,26 +123,26 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
 
     private void run(Object target) {
         // an ImageView has no Target object here
-        j_2<T> listenerTarget = target instanceof j_2 ? (j_2<T>) target : null;
+        Target<T> listenerTarget = target instanceof Target ? (Target<T>) target : null;
         T resource;
         try {
             resource = resourceClass.cast(asResource(decode()));
         } catch (GlideException e) {
             Log.w("Glide", "Load failed for " + model + ": " + e.getMessage());
-            if ((listener == null || !listener.i(e, model, listenerTarget, true))
+            if ((listener == null || !listener.onLoadFailed(e, model, listenerTarget, true))
                     && target instanceof ImageView && errorId != 0) {
                 ((ImageView) target).setImageDrawable(context.getDrawable(errorId));
             }
             return;
         }
-        if (listener != null && listener.g(resource, model, listenerTarget, DataSource.LOCAL, true)) return;
+        if (listener != null && listener.onResourceReady(resource, model, listenerTarget, DataSource.LOCAL, true)) return;
         if (target instanceof ImageView) {
             if (resource instanceof Bitmap) ((ImageView) target).setImageBitmap((Bitmap) resource);
             else ((ImageView) target).setImageDrawable((Drawable) resource);
-        } else if (target instanceof h_2) {
-            ((h_2<T>) target).l(resource, null);
-        } else if (target instanceof ImageTarget) {
-            ((ImageTarget<T>) target).onImageReady(resource, null);
+        } else if (target instanceof SimpleTarget) {
+            ((SimpleTarget<T>) target).onResourceReady(resource, null);
+        } else if (target instanceof CustomTarget) {
+            ((CustomTarget<T>) target).onResourceReady(resource, null);
         }
     }
 

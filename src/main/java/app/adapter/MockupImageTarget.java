@@ -12,18 +12,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.utils.MyApplication;
 
 import java.util.Random;
 
-import l3.h_2;
-
 /**
  * Builds the mockup chosen by MyApplication.sequence from the loaded fabric bitmap and saves it.
  * Sequences 0 and 4 do nothing.
  */
-class MockupImageTarget extends h_2<Bitmap> {
+class MockupImageTarget extends SimpleTarget<Bitmap> {
     final MockupTask task;
 
     MockupImageTarget(MockupTask task) {
@@ -31,7 +31,7 @@ class MockupImageTarget extends h_2<Bitmap> {
     }
 
     @Override
-    public void l(@NonNull Bitmap bitmap, @Nullable m3.b_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         Log.e("CreateMockUps", "onResourceReady");
 
         if (MyApplication.sequence != 0) {

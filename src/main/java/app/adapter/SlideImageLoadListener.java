@@ -7,16 +7,15 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.elritro.onlinefabrics.activities.HomeActivity;
-
-import k3.d_2;
-import l3.j_2;
 
 /**
  * Load callback for one slide's ImageView. Both callbacks return false on every path. It may start
  * the configured animation once.
  */
-class SlideImageLoadListener implements d_2<Drawable> {
+class SlideImageLoadListener implements RequestListener<Drawable> {
     final ProductImageSlideAdapter adapter;
     final ImageView imageView;
 
@@ -85,12 +84,12 @@ class SlideImageLoadListener implements d_2<Drawable> {
 
 
     @Override
-    public boolean i(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean g(Drawable resource, Object model, j_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         if (HomeActivity.productAnimationEnabled) {
             if (adapter.animateOnLoad && !adapter.animationStarted) {
                 // The flag is set before anything is scheduled, so other slides finishing later

@@ -3,17 +3,15 @@ package com.elritro.onlinefabrics.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elritro.onlinefabrics.models.FabricModelsCards;
-
-import target.ImageTarget;
-
-import transition.ImageTransition;
 
 /**
  * Turns one loaded image into a card for every id and then hands them to the UI thread for
  * display.
  */
-class CardImageTarget extends ImageTarget<Bitmap> {
+class CardImageTarget extends CustomTarget<Bitmap> {
     final ProductQueryCallback queryCallback;
     final int[] cardIds;
     CardImageTarget(ProductQueryCallback productQueryCallback, int[] ids) {
@@ -22,12 +20,12 @@ class CardImageTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onImageCleared(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 
     @Override
-    public void onImageReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // All cards share this single prepared bitmap.
         Bitmap bitmap = queryCallback.host.activity.prepareCardBitmap(resource);
         for (int i = 0; i<cardIds.length; i++){

@@ -14,15 +14,14 @@ import android.os.Build;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.CartActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.utils.CommonUtils;
-
-import k3.d_2;
-import l3.j_2;
-import target.ImageTarget;
-import transition.ImageTransition;
 
 /**
  * The abandoned-cart reminder, fired by the alarm HomeActivity.onStop sets: a notification that
@@ -45,26 +44,26 @@ public class CartNotificationBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         Glide.with(appContext).i().load(CommonUtils.getImageUrl(image))
-                .B0(new d_2<Bitmap>() {
+                .B0(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean i(GlideException e, Object model, j_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         showNotification(appContext, null);
                         return true;
                     }
 
                     @Override
-                    public boolean g(Bitmap resource, Object model, j_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .u0(new ImageTarget<Bitmap>() {
+                .u0(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onImageReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         showNotification(appContext, resource);
                     }
 
                     @Override
-                    public void onImageCleared(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
     }

@@ -1,0 +1,13 @@
+// Stand-in for Glide's CustomTarget (not served here): a target that receives the loaded resource.
+package com.bumptech.glide.request.target;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.transition.Transition;
+
+public abstract class CustomTarget<T> implements Target<T> {
+
+    public abstract void onResourceReady(T resource, Transition<? super T> transition);
+
+    public abstract void onLoadCleared(Drawable placeholder);
+}

@@ -1,7 +1,6 @@
 // Stand-in for Glide's Glide (not served here): entry points that hand out a RequestManager for a view's or a context's images.
 package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -13,15 +12,5 @@ public class Glide {
 
     public static RequestManager with(Context context) {
         return new RequestManager(context);
-    }
-
-    // with(Context)
-    public static RequestManager t(Context context) {
-        return with(context);
-    }
-
-    // with(FragmentActivity)
-    public static RequestManager v(Activity activity) {
-        return with(activity);
     }
 }

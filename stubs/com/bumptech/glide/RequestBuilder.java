@@ -52,24 +52,9 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         return this;
     }
 
-    // load(String)
-    public RequestBuilder<T> E0(String url) {
-        return load(url);
-    }
-
-    // load(@DrawableRes Integer)
-    public RequestBuilder<T> C0(Integer resourceId) {
-        return load(resourceId);
-    }
-
     // the full image is loaded at once here
     public RequestBuilder<T> thumbnail(float sizeMultiplier) {
         return this;
-    }
-
-    // thumbnail
-    public RequestBuilder<T> J0(float sizeMultiplier) {
-        return thumbnail(sizeMultiplier);
     }
 
     public RequestBuilder<T> apply(BaseRequestOptions<?> options) {
@@ -78,13 +63,7 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         return this;
     }
 
-    // apply
-    public RequestBuilder<T> a(BaseRequestOptions<?> options) {
-        return apply(options);
-    }
-
-    // listener
-    public RequestBuilder<T> B0(RequestListener<T> listener) {
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
         this.listener = listener;
         return this;
     }
@@ -98,19 +77,13 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         });
     }
 
-    // into(ImageView)
-    public void z0(ImageView view) {
-        into(view);
-    }
-
-    // into(Target)
-    public <Y extends Target<T>> Y u0(Y target) {
+    public <Y extends Target<T>> Y into(Y target) {
         new Handler(Looper.getMainLooper()).post(() -> run(target));
         return target;
     }
 
-    // preload: there is no cache here to fill
-    public void H0() {
+    // there is no cache here to fill
+    public void preload() {
     }
 
     // drops the view's request and puts back that request's placeholder

@@ -18,32 +18,16 @@ public class RequestManager {
         return new RequestBuilder<>(context, Drawable.class).load(url);
     }
 
-    // load(String)
-    public RequestBuilder<Drawable> w(String url) {
-        return load(url);
-    }
-
     // no animated GIF decoder here: a GIF shows its first frame
     public RequestBuilder<Drawable> asGif() {
         return new RequestBuilder<>(context, Drawable.class);
     }
 
-    // asGif
-    public RequestBuilder<Drawable> p() {
-        return asGif();
-    }
-
-    // asBitmap
-    public RequestBuilder<Bitmap> i() {
+    public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<>(context, Bitmap.class);
     }
 
     public void clear(View view) {
         RequestBuilder.clear(view);
-    }
-
-    // clear(View)
-    public void q(View view) {
-        clear(view);
     }
 }

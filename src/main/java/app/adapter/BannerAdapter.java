@@ -103,7 +103,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                 int startIndex = banners.get(position).getImage().lastIndexOf(".");
 
                 if (startIndex >= 0 && banners.get(position).getImage().substring(startIndex).equalsIgnoreCase(".gif")) {
-                    Glide.with(holder.itemView).p().load(banners.get(position).getImage())
+                    Glide.with(holder.itemView).asGif().load(banners.get(position).getImage())
                             .into(holder.imageView);
                 } else {
                     // With more than one image, null and empty entries are removed from the list
@@ -121,25 +121,25 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 
                         Glide.with(holder.itemView)
                                 .load(CommonUtils.getImageUrl(newImgs.isEmpty() ? banners.get(position).getImage() : newImgs.get(0)))
-                                .J0(0.25f)
+                                .thumbnail(0.25f)
                                 .apply(new RequestOptions()
-                                        .V(R.drawable.loaginggif)
-                                        .i(R.drawable.ic_image_gray_24dp)
-                                        .f().g())
+                                        .placeholder(R.drawable.loaginggif)
+                                        .error(R.drawable.ic_image_gray_24dp)
+                                        .dontAnimate().dontTransform())
                                 .into(holder.imageView);
                     } else {
                         Glide.with(holder.itemView)
                                 .load(banners.get(position).getImage())
-                                .J0(0.25f)
+                                .thumbnail(0.25f)
                                 .apply(new RequestOptions()
-                                        .V(R.drawable.loaginggif)
-                                        .i(R.drawable.ic_image_gray_24dp).f().g())
+                                        .placeholder(R.drawable.loaginggif)
+                                        .error(R.drawable.ic_image_gray_24dp).dontAnimate().dontTransform())
                                 .into(holder.imageView);
                     }
                 }
             } else {
                 Glide.with(holder.itemView)
-                        .q(holder.imageView);
+                        .clear(holder.imageView);
             }
             // The click handler uses the position captured at bind time.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

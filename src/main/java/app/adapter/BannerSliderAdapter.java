@@ -66,12 +66,12 @@ public class BannerSliderAdapter extends InfinitePagerAdapter<BannerModel> {
                                                     .getImage()))
                         .thumbnail(0.25f)
                         .apply(new RequestOptions()
-                                   .V(R.drawable.loaginggif)
-                                   .i(R.drawable.ic_image_gray_24dp)
-                                   .U(imageView
+                                   .placeholder(R.drawable.loaginggif)
+                                   .error(R.drawable.ic_image_gray_24dp)
+                                   .override(imageView
                                               .getWidth(), imageView
                                               .getHeight())
-                                   .f().g())
+                                   .dontAnimate().dontTransform())
                         .into(imageView);
             }
         } else {

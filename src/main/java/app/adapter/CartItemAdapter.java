@@ -67,16 +67,16 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
                     String imageUrl = CommonUtils.getImageUrl(productModel.getImages()[0]);
 
                     Glide.with(holder.itemView)
-                            .w(imageUrl)
-                            .J0(0.25f)
-                            .a(new RequestOptions().V(R.drawable.loaginggif)
-                                    .i(R.drawable.ic_image_gray_24dp)
-                                    .e(DiskCacheStrategy.RESOURCE)
-                                    .W(Priority.HIGH).f()
-                                    .g())
-                            .z0(holder.productImage);
+                            .load(imageUrl)
+                            .thumbnail(0.25f)
+                            .apply(new RequestOptions().placeholder(R.drawable.loaginggif)
+                                    .error(R.drawable.ic_image_gray_24dp)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .priority(Priority.HIGH).dontAnimate()
+                                    .dontTransform())
+                            .into(holder.productImage);
                 } else {
-                    Glide.with(holder.itemView).q(holder.productImage);
+                    Glide.with(holder.itemView).clear(holder.productImage);
                 }
             }
             // With a variant size the title becomes "title - size " and may wrap to two lines.

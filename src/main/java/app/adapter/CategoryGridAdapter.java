@@ -146,17 +146,17 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             if (categories.get(position).getImage() != null) {
                 Glide.with(categoryViewHolder.itemView)
-                        .w(CommonUtils.getImageUrl(categories.get(position).getImage()))
-                        .J0(0.25f)
-                        .a(new RequestOptions()
-                                .V(R.drawable.loadingloading)
-                                .i(R.drawable.ic_image_gray_24dp)
-                                .e(DiskCacheStrategy.ALL)
-                                .W(Priority.HIGH).f()
-                                .g())
-                        .z0(categoryViewHolder.image);
+                        .load(CommonUtils.getImageUrl(categories.get(position).getImage()))
+                        .thumbnail(0.25f)
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.loadingloading)
+                                .error(R.drawable.ic_image_gray_24dp)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .priority(Priority.HIGH).dontAnimate()
+                                .dontTransform())
+                        .into(categoryViewHolder.image);
             } else {
-                Glide.with(categoryViewHolder.itemView).q(categoryViewHolder.image);
+                Glide.with(categoryViewHolder.itemView).clear(categoryViewHolder.image);
             }
             if (categories.get(position).getTitle() != null)
                 categoryViewHolder.title.setText(categories.get(position).getTitle());

@@ -56,14 +56,14 @@ public class CategoryGridAdapter2 extends RecyclerView.Adapter<CategoryGridAdapt
         if (categories.get(position).getImage() != null) {
             Glide.with(holder.itemView)
                     .load(CommonUtils.formatCategoryImageUrl(categories.get(position).getImage()))
-                    .J0(0.25f)
+                    .thumbnail(0.25f)
                     .apply(new RequestOptions()
-                            .V(R.drawable.loadingloading)
-                            .i(R.drawable.ic_image_gray_24dp)
-                            .e(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.loadingloading)
+                            .error(R.drawable.ic_image_gray_24dp)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .f()
-                            .g())
+                            .dontAnimate()
+                            .dontTransform())
                     .into(holder.imageView);
         } else {
             Glide.with(holder.itemView).clear(holder.imageView);

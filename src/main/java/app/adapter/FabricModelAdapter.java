@@ -130,11 +130,11 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
                     requestBuilder
                             .thumbnail(0.25f)
                             .apply(new RequestOptions()
-                                        .V(R.drawable.loadingloading)
-                                        .i(R.drawable.ic_image_gray_24dp)
-                                              .e(DiskCacheStrategy.RESOURCE)
-                                              .W(Priority.HIGH)
-                                              .f().g())
+                                        .placeholder(R.drawable.loadingloading)
+                                        .error(R.drawable.ic_image_gray_24dp)
+                                              .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                              .priority(Priority.HIGH)
+                                              .dontAnimate().dontTransform())
                             .into(holder.image);
                 }
 

@@ -20,7 +20,7 @@ class MockupTask implements Runnable {
     @Override
     public void run() {
         Log.e("CreateMockUps", "onLongClick");
-        Glide.with(v).i().E0(listener.url)
-                .u0(new MockupImageTarget(this));
+        Glide.with(v).asBitmap().load(listener.url)
+                .into(new MockupImageTarget(this));
     }
 }

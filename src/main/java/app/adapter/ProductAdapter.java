@@ -68,15 +68,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             if (product.getImages()[0] != null) {
                 String imgURL = CommonUtils.getImageUrl(product.getImages()[0]);
                 com.bumptech.glide.Glide.with(holder.itemView).load(imgURL)
-                        .J0(0.25f)
+                        .thumbnail(0.25f)
                         .apply(
                                 new RequestOptions()
-                                        .V(R.drawable.loaginggif)
-                                        .i(R.drawable.ic_image_gray_24dp)
-                                        .e(DiskCacheStrategy.RESOURCE)
-                                        .W(Priority.HIGH)
-                                        .f()
-                                        .g()
+                                        .placeholder(R.drawable.loaginggif)
+                                        .error(R.drawable.ic_image_gray_24dp)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .priority(Priority.HIGH)
+                                        .dontAnimate()
+                                        .dontTransform()
                         )
                         .into(holder.productImage);
             } else com.bumptech.glide.Glide.with(holder.itemView).clear(holder.productImage);

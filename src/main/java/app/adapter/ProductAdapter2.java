@@ -99,11 +99,11 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                      .load(imageUrl)
                      .thumbnail(0.25f)
                      .apply(new RequestOptions()
-                                .V(R.drawable.loaginggif)
-                                .i(R.drawable.ic_image_gray_24dp)
-                                .e(DiskCacheStrategy.AUTOMATIC).W(Priority.HIGH)
-                        .f().g())
-                        .e0(true)
+                                .placeholder(R.drawable.loaginggif)
+                                .error(R.drawable.ic_image_gray_24dp)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH)
+                        .dontAnimate().dontTransform())
+                        .skipMemoryCache(true)
 		                  .into(holder.image);
             } else {
                 Glide.with(holder.itemView)

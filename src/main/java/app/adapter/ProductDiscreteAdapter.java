@@ -80,19 +80,19 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
             // no placeholder or error drawable. An image without a "." is no GIF.
             if (index >= 0 && image.substring(index).equalsIgnoreCase(".gif")) {
                 Glide.with(viewHolder.productImage)
-                        .p()
-                        .E0(CommonUtils.getImageUrl(image))
-                        .z0(viewHolder.productImage);
+                        .asGif()
+                        .load(CommonUtils.getImageUrl(image))
+                        .into(viewHolder.productImage);
             } else {
                 Glide.with(viewHolder.itemView)
-                        .w(CommonUtils.getImageUrl(image))
-                        .J0(0.25f)
-                        .a(new RequestOptions().V(R.drawable.loaginggif)
-                                .U(viewHolder.productImage.getWidth(), viewHolder.productImage.getHeight())
-                                .i(R.drawable.ic_image_gray_24dp)
-                                .W(Priority.HIGH).f()
-                                .g())
-                        .z0(viewHolder.productImage);
+                        .load(CommonUtils.getImageUrl(image))
+                        .thumbnail(0.25f)
+                        .apply(new RequestOptions().placeholder(R.drawable.loaginggif)
+                                .override(viewHolder.productImage.getWidth(), viewHolder.productImage.getHeight())
+                                .error(R.drawable.ic_image_gray_24dp)
+                                .priority(Priority.HIGH).dontAnimate()
+                                .dontTransform())
+                        .into(viewHolder.productImage);
             }
         }else {
             // Here the single image string is passed to Glide as stored, without going through
@@ -100,19 +100,19 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
             int index = products.get(position).getImage().lastIndexOf(".");
             if (index >= 0 && products.get(position).getImage().substring(index).equalsIgnoreCase(".gif")) {
                 Glide.with(viewHolder.productImage)
-                        .p()
-                        .E0(products.get(position).getImage())
-                        .z0(viewHolder.productImage);
+                        .asGif()
+                        .load(products.get(position).getImage())
+                        .into(viewHolder.productImage);
             } else {
                 Glide.with(viewHolder.itemView)
-                        .w(products.get(position).getImage())
-                        .J0(0.25f)
-                        .a(new RequestOptions().V(R.drawable.loaginggif)
-                                .U(viewHolder.productImage.getWidth(), viewHolder.productImage.getHeight())
-                                .i(R.drawable.ic_image_gray_24dp)
-                                .W(Priority.HIGH).f()
-                                .g())
-                        .z0(viewHolder.productImage);
+                        .load(products.get(position).getImage())
+                        .thumbnail(0.25f)
+                        .apply(new RequestOptions().placeholder(R.drawable.loaginggif)
+                                .override(viewHolder.productImage.getWidth(), viewHolder.productImage.getHeight())
+                                .error(R.drawable.ic_image_gray_24dp)
+                                .priority(Priority.HIGH).dontAnimate()
+                                .dontTransform())
+                        .into(viewHolder.productImage);
             }
         }
         viewHolder.bottomTitle.setText(products.get(position).getBottomTitle());

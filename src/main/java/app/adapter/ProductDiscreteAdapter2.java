@@ -96,12 +96,12 @@ public class ProductDiscreteAdapter2 extends RecyclerView.Adapter<ProductDiscret
             int periodIndex = image.lastIndexOf(".");
             if (periodIndex >= 0 && image.substring(periodIndex).equalsIgnoreCase(".gif")){
                 // GIFs take a separate request chain without the placeholder or size options.
-                q = Glide.with(holder.imageView).p().load(CommonUtils.formatImageUrl(image));
+                q = Glide.with(holder.imageView).asGif().load(CommonUtils.formatImageUrl(image));
             }else {
                 // The size is read at bind time and is 0×0 if the view hasn't been laid out yet.
-                q = Glide.with(holder.itemView).load(CommonUtils.formatImageUrl(image)).J0(0.25f)
-                        .apply(new RequestOptions().V(R.drawable.loaginggif).override(holder.imageView.getWidth(), holder.imageView.getHeight())
-                                .i(R.drawable.ic_image_gray_24dp).priority(Priority.HIGH).f().g());
+                q = Glide.with(holder.itemView).load(CommonUtils.formatImageUrl(image)).thumbnail(0.25f)
+                        .apply(new RequestOptions().placeholder(R.drawable.loaginggif).override(holder.imageView.getWidth(), holder.imageView.getHeight())
+                                .error(R.drawable.ic_image_gray_24dp).priority(Priority.HIGH).dontAnimate().dontTransform());
             }
         } else {
             // This single-image path loads getImage as is. Only the multi-image path goes through
@@ -110,18 +110,18 @@ public class ProductDiscreteAdapter2 extends RecyclerView.Adapter<ProductDiscret
 
             int periodIndex = imageurl.lastIndexOf(".");
             if (periodIndex >= 0 && imageurl.substring(periodIndex).equalsIgnoreCase(".gif")){
-                q = Glide.with(holder.imageView).p().load(imageurl);
+                q = Glide.with(holder.imageView).asGif().load(imageurl);
             }else {
                 q = Glide.with(holder.itemView)
                         .load(models.get(position).getImage())
-                        .J0(0.25f)
+                        .thumbnail(0.25f)
                         .apply(new RequestOptions()
-                                .V(R.drawable.loaginggif)
+                                .placeholder(R.drawable.loaginggif)
                                 .override(holder.imageView.getWidth(), holder.imageView.getHeight())
-                                .i(R.drawable.ic_image_gray_24dp)
+                                .error(R.drawable.ic_image_gray_24dp)
                                 .priority(Priority.HIGH)
-                                .f()
-                                .g());
+                                .dontAnimate()
+                                .dontTransform());
             }
 
         }

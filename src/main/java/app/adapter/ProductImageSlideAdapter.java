@@ -64,15 +64,15 @@ public class ProductImageSlideAdapter extends n2.a_2<String> {
         if (images.get(position) != null) {
             Glide.with(view)
                     .load(images.get(position))
-                    .J0(0.25f)
-                    .B0(new SlideImageLoadListener(this, iv))
+                    .thumbnail(0.25f)
+                    .listener(new SlideImageLoadListener(this, iv))
                     .apply(new RequestOptions()
-                            .V(R.drawable.loaginggif)
-                            .i(R.drawable.ic_image_gray_24dp)
-                            .e(DiskCacheStrategy.RESOURCE)
+                            .placeholder(R.drawable.loaginggif)
+                            .error(R.drawable.ic_image_gray_24dp)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .priority(Priority.HIGH)
-                            .f()
-                            .g())
+                            .dontAnimate()
+                            .dontTransform())
                     .into(iv);
         } else {
             Glide.with(view).clear(iv);

@@ -185,14 +185,14 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
         if (product.getImages() != null && product.getImages().length > 0) {
             if (product.getImages()[0] != null) {
                 String url = CommonUtils.getImageUrl(product.getImages()[0]);
-                Glide.with(holder.itemView).w(url)
-                        .J0(0.25f)
-                        .a(new RequestOptions().V(R.drawable.loaginggif).U(holder.imageView.getWidth(), holder.imageView.getHeight()).i(R.drawable.ic_image_gray_24dp).e(DiskCacheStrategy.AUTOMATIC).W(Priority.HIGH).f().g())
-                        .e0(true)
-                        .z0(holder.imageView);
+                Glide.with(holder.itemView).load(url)
+                        .thumbnail(0.25f)
+                        .apply(new RequestOptions().placeholder(R.drawable.loaginggif).override(holder.imageView.getWidth(), holder.imageView.getHeight()).error(R.drawable.ic_image_gray_24dp).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH).dontAnimate().dontTransform())
+                        .skipMemoryCache(true)
+                        .into(holder.imageView);
             }
             else
-                Glide.with(holder.itemView).q(holder.imageView);
+                Glide.with(holder.itemView).clear(holder.imageView);
         }
 
         holder.titleView.setText(product.getTitle());

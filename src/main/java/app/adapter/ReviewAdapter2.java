@@ -36,15 +36,15 @@ public class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewVi
       // row.
       if (reviews.get(position) != null)
          com.bumptech.glide.Glide.with(holder.itemView).load(CommonUtils.getImageUrl(reviews.get(position)))
-                 .J0(0.25f)
+                 .thumbnail(0.25f)
                  .apply(
                          new RequestOptions()
-                                 .V(R.drawable.loadingloading)
-                                 .i(R.drawable.ic_image_gray_24dp)
-                                 .e(DiskCacheStrategy.RESOURCE)
-                                 .W(Priority.HIGH)
-                                 .f()
-                                 .g()
+                                 .placeholder(R.drawable.loadingloading)
+                                 .error(R.drawable.ic_image_gray_24dp)
+                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                 .priority(Priority.HIGH)
+                                 .dontAnimate()
+                                 .dontTransform()
                  )
                  .into(holder.reviewImage);
       else com.bumptech.glide.Glide.with(holder.itemView).clear(holder.reviewImage);

@@ -22,20 +22,18 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return (T) this;
     }
 
-    // placeholder(@DrawableRes int)
-    public T V(int resourceId) {
+    public T placeholder(int resourceId) {
         placeholderId = resourceId;
         return self();
     }
 
-    // error(@DrawableRes int)
-    public T i(int resourceId) {
+    public T error(int resourceId) {
         errorId = resourceId;
         return self();
     }
 
-    // diskCacheStrategy: nothing is cached here
-    public T e(DiskCacheStrategy strategy) {
+    // nothing is cached here
+    public T diskCacheStrategy(DiskCacheStrategy strategy) {
         return self();
     }
 
@@ -44,33 +42,23 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return self();
     }
 
-    // priority
-    public T W(Priority priority) {
-        return priority(priority);
-    }
-
     // the image keeps its own size; the ImageView scales it
     public T override(int width, int height) {
         return self();
     }
 
-    // override
-    public T U(int width, int height) {
-        return override(width, height);
-    }
-
-    // dontAnimate: images are set without a cross-fade here anyway
-    public T f() {
+    // images are set without a cross-fade here anyway
+    public T dontAnimate() {
         return self();
     }
 
-    // dontTransform: no transformation is applied here anyway
-    public T g() {
+    // no transformation is applied here anyway
+    public T dontTransform() {
         return self();
     }
 
-    // skipMemoryCache: there is no memory cache here
-    public T e0(boolean skip) {
+    // there is no memory cache here
+    public T skipMemoryCache(boolean skip) {
         return self();
     }
 }

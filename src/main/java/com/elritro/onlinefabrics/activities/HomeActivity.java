@@ -339,10 +339,10 @@ public class HomeActivity extends AppCompatActivity
                             if (bannerModel != null) {
                                 bannerModel.setReference(bannerSnapshot.g());
                                 banners.add(bannerModel);
-                                RequestBuilder<Drawable> dr = Glide.t(getApplicationContext())
-                                        .w(bannerModel.getImage())
-                                        .e(DiskCacheStrategy.AUTOMATIC);
-                                dr.H0();
+                                RequestBuilder<Drawable> dr = Glide.with(getApplicationContext())
+                                        .load(bannerModel.getImage())
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                                dr.preload();
                             }
                         }
                     }
@@ -935,12 +935,12 @@ public class HomeActivity extends AppCompatActivity
                                     homeItems.add(item);
 
                                     final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>)
-                                            Glide.t(
+                                            Glide.with(
                                                             getApplicationContext())
-                                                    .w(item.getImage())
-                                                    .e(DiskCacheStrategy.RESOURCE))
-                                            .e(DiskCacheStrategy.AUTOMATIC);
-                                    dr.H0();
+                                                    .load(item.getImage())
+                                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                                    dr.preload();
 
                                 }
                             }
@@ -984,11 +984,11 @@ public class HomeActivity extends AppCompatActivity
                                                             homeItems.add(item);
 
                                                             final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>)
-                                                                    Glide.t(
+                                                                    Glide.with(
                                                                                     getApplicationContext())
-                                                                            .w(item.getImage())
-                                                                            .e(DiskCacheStrategy.AUTOMATIC);
-                                                            dr.H0();
+                                                                            .load(item.getImage())
+                                                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                                                            dr.preload();
                                                         }
                                                     }
                                                 });

@@ -85,10 +85,10 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                     && subscriber.activity.product.getImages().length > 0
                     && !Arrays.asList(subscriber.activity.product.getTags()).contains("noMockUp")) {
                 Log.e("RERERER", CommonUtils.prepareImageUrl(Arrays.asList(subscriber.activity.product.getImages()).get(0)));
-                Glide.t(subscriber.activity.getApplicationContext())
-                        .i()
-                        .E0(CommonUtils.prepareImageUrl(Arrays.asList(subscriber.activity.product.getImages()).get(0)))
-                        .u0(new CardImageTarget(ProductQueryCallback.this, images));
+                Glide.with(subscriber.activity.getApplicationContext())
+                        .asBitmap()
+                        .load(CommonUtils.prepareImageUrl(Arrays.asList(subscriber.activity.product.getImages()).get(0)))
+                        .into(new CardImageTarget(ProductQueryCallback.this, images));
             }
         } else {
             List<String> matches = subscriber.activity.extractImageUrls(subscriber.activity.product.getDescription());

@@ -104,7 +104,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         code6Input = findViewById(R.id.etCode6_VerifyPhoneActivity);
         resendCodeView = findViewById(R.id.tvResendCode_VerifyPhoneActivity);
         ImageView verifywaitergif = findViewById(R.id.verifywaitergif);
-        Glide.v(this).p().C0(R.drawable.verifywaiter).z0(verifywaitergif);
+        Glide.with(this).asGif().load(R.drawable.verifywaiter).into(verifywaitergif);
     }
 
     private boolean allCodeFieldsFilled(){

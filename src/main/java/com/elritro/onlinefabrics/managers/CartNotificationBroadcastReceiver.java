@@ -43,8 +43,8 @@ public class CartNotificationBroadcastReceiver extends BroadcastReceiver {
             showNotification(appContext, null);
             return;
         }
-        Glide.with(appContext).i().load(CommonUtils.getImageUrl(image))
-                .B0(new RequestListener<Bitmap>() {
+        Glide.with(appContext).asBitmap().load(CommonUtils.getImageUrl(image))
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         showNotification(appContext, null);
@@ -56,7 +56,7 @@ public class CartNotificationBroadcastReceiver extends BroadcastReceiver {
                         return false;
                     }
                 })
-                .u0(new CustomTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         showNotification(appContext, resource);

@@ -17,15 +17,15 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
-
-import k3.d_2;
-import l3.h_2;
-import l3.j_2;
-import target.ImageTarget;
 
 public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
 
@@ -35,7 +35,7 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     private final Context context;
     private final Class<T> resourceClass;
     private Object model;
-    private d_2<T> listener;
+    private RequestListener<T> listener;
 
     RequestBuilder(Context context, Class<T> resourceClass) {
         this.context = context;
@@ -52,39 +52,18 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         return this;
     }
 
-    // load(String)
-    public RequestBuilder<T> E0(String url) {
-        return load(url);
-    }
-
-    // load(@DrawableRes Integer)
-    public RequestBuilder<T> C0(Integer resourceId) {
-        return load(resourceId);
-    }
-
     // the full image is loaded at once here
     public RequestBuilder<T> thumbnail(float sizeMultiplier) {
         return this;
     }
 
-    // thumbnail
-    public RequestBuilder<T> J0(float sizeMultiplier) {
-        return thumbnail(sizeMultiplier);
-    }
-
     public RequestBuilder<T> apply(BaseRequestOptions<?> options) {
-        if (options.placeholderId != 0) placeholderId = options.placeholderId;
-        if (options.errorId != 0) errorId = options.errorId;
+        if (options.getPlaceholderId() != 0) placeholderId = options.getPlaceholderId();
+        if (options.getErrorId() != 0) errorId = options.getErrorId();
         return this;
     }
 
-    // apply
-    public RequestBuilder<T> a(BaseRequestOptions<?> options) {
-        return apply(options);
-    }
-
-    // listener
-    public RequestBuilder<T> B0(d_2<T> listener) {
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
         this.listener = listener;
         return this;
     }
@@ -98,19 +77,13 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         });
     }
 
-    // into(ImageView)
-    public void z0(ImageView view) {
-        into(view);
-    }
-
-    // into(Target)
-    public <Y extends j_2<T>> Y u0(Y target) {
+    public <Y extends Target<T>> Y into(Y target) {
         new Handler(Looper.getMainLooper()).post(() -> run(target));
         return target;
     }
 
-    // preload: there is no cache here to fill
-    public void H0() {
+    // there is no cache here to fill
+    public void preload() {
     }
 
     // drops the view's request and puts back that request's placeholder
@@ -123,26 +96,26 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
 
     private void run(Object target) {
         // an ImageView has no Target object here
-        j_2<T> listenerTarget = target instanceof j_2 ? (j_2<T>) target : null;
+        Target<T> listenerTarget = target instanceof Target ? (Target<T>) target : null;
         T resource;
         try {
             resource = resourceClass.cast(asResource(decode()));
         } catch (GlideException e) {
             Log.w("Glide", "Load failed for " + model + ": " + e.getMessage());
-            if ((listener == null || !listener.i(e, model, listenerTarget, true))
+            if ((listener == null || !listener.onLoadFailed(e, model, listenerTarget, true))
                     && target instanceof ImageView && errorId != 0) {
                 ((ImageView) target).setImageDrawable(context.getDrawable(errorId));
             }
             return;
         }
-        if (listener != null && listener.g(resource, model, listenerTarget, DataSource.LOCAL, true)) return;
+        if (listener != null && listener.onResourceReady(resource, model, listenerTarget, DataSource.LOCAL, true)) return;
         if (target instanceof ImageView) {
             if (resource instanceof Bitmap) ((ImageView) target).setImageBitmap((Bitmap) resource);
             else ((ImageView) target).setImageDrawable((Drawable) resource);
-        } else if (target instanceof h_2) {
-            ((h_2<T>) target).l(resource, null);
-        } else if (target instanceof ImageTarget) {
-            ((ImageTarget<T>) target).onImageReady(resource, null);
+        } else if (target instanceof SimpleTarget) {
+            ((SimpleTarget<T>) target).onResourceReady(resource, null);
+        } else if (target instanceof CustomTarget) {
+            ((CustomTarget<T>) target).onResourceReady(resource, null);
         }
     }
 

@@ -8,13 +8,12 @@ import android.widget.ImageView;
 
 import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.BannerModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Pages of banner images. needInfiniteScroll is only passed on to the superclass, and the position
@@ -65,13 +64,13 @@ public class BannerSliderAdapter extends LoopingPagerAdapter<BannerModel> {
                                                     .get(position)
                                                     .getImage()))
                         .thumbnail(0.25f)
-                        .apply(new e_2()
-                                   .V(R.drawable.loaginggif)
-                                   .i(R.drawable.ic_image_gray_24dp)
-                                   .U(imageView
+                        .apply(new RequestOptions()
+                                   .placeholder(R.drawable.loaginggif)
+                                   .error(R.drawable.ic_image_gray_24dp)
+                                   .override(imageView
                                               .getWidth(), imageView
                                               .getHeight())
-                                   .f().g())
+                                   .dontAnimate().dontTransform())
                         .into(imageView);
             }
         } else {

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.CartItemQuantity;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -21,8 +23,6 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
-
-import k3.e_2;
 
 /**
  * One row per cart entry: image, title with size, price with an optional discount, a unit label
@@ -67,16 +67,16 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
                     String imageUrl = CommonUtils.getImageUrl(productModel.getImages()[0]);
 
                     Glide.with(holder.itemView)
-                            .w(imageUrl)
-                            .J0(0.25f)
-                            .a(new e_2().V(R.drawable.loaginggif)
-                                    .i(R.drawable.ic_image_gray_24dp)
-                                    .e(u2.a_2.d)
-                                    .W(Priority.HIGH).f()
-                                    .g())
-                            .z0(holder.productImage);
+                            .load(imageUrl)
+                            .thumbnail(0.25f)
+                            .apply(new RequestOptions().placeholder(R.drawable.loaginggif)
+                                    .error(R.drawable.ic_image_gray_24dp)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .priority(Priority.HIGH).dontAnimate()
+                                    .dontTransform())
+                            .into(holder.productImage);
                 } else {
-                    Glide.with(holder.itemView).q(holder.productImage);
+                    Glide.with(holder.itemView).clear(holder.productImage);
                 }
             }
             // With a variant size the title becomes "title - size " and may wrap to two lines.

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.elritro.onlinefabrics.R;
@@ -24,8 +26,6 @@ import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Two row kinds: a plain category tile (type 1), or a "cards" row (type 2) that shows a carousel
@@ -146,17 +146,17 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             if (categories.get(position).getImage() != null) {
                 Glide.with(categoryViewHolder.itemView)
-                        .w(CommonUtils.getImageUrl(categories.get(position).getImage()))
-                        .J0(0.25f)
-                        .a(new e_2()
-                                .V(R.drawable.loadingloading)
-                                .i(R.drawable.ic_image_gray_24dp)
-                                .e(u2.a_2.a)
-                                .W(Priority.HIGH).f()
-                                .g())
-                        .z0(categoryViewHolder.image);
+                        .load(CommonUtils.getImageUrl(categories.get(position).getImage()))
+                        .thumbnail(0.25f)
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.loadingloading)
+                                .error(R.drawable.ic_image_gray_24dp)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .priority(Priority.HIGH).dontAnimate()
+                                .dontTransform())
+                        .into(categoryViewHolder.image);
             } else {
-                Glide.with(categoryViewHolder.itemView).q(categoryViewHolder.image);
+                Glide.with(categoryViewHolder.itemView).clear(categoryViewHolder.image);
             }
             if (categories.get(position).getTitle() != null)
                 categoryViewHolder.title.setText(categories.get(position).getTitle());

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -20,8 +22,6 @@ import com.elritro.onlinefabrics.models.CategoryGridModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Category grid. A tap opens either the subcategory screen or the collection's products, depending
@@ -56,14 +56,14 @@ public class CategoryGridAdapter2 extends RecyclerView.Adapter<CategoryGridAdapt
         if (categories.get(position).getImage() != null) {
             Glide.with(holder.itemView)
                     .load(CommonUtils.formatCategoryImageUrl(categories.get(position).getImage()))
-                    .J0(0.25f)
-                    .apply(new e_2()
-                            .V(R.drawable.loadingloading)
-                            .i(R.drawable.ic_image_gray_24dp)
-                            .e(u2.a_2.a)
+                    .thumbnail(0.25f)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.loadingloading)
+                            .error(R.drawable.ic_image_gray_24dp)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .f()
-                            .g())
+                            .dontAnimate()
+                            .dontTransform())
                     .into(holder.imageView);
         } else {
             Glide.with(holder.itemView).clear(holder.imageView);

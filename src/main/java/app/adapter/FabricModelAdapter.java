@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.FabricModelsCards;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 import com.yarolegovich.discretescrollview.DiscreteScrollLayoutManager;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Shows fabric cards in a discrete scroll view. A card either draws a fabric bitmap under a mockup
@@ -129,12 +129,12 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
 
                     requestBuilder
                             .thumbnail(0.25f)
-                            .apply(new e_2()
-                                        .V(R.drawable.loadingloading)
-                                        .i(R.drawable.ic_image_gray_24dp)
-                                              .e(u2.a_2.d)
-                                              .W(Priority.HIGH)
-                                              .f().g())
+                            .apply(new RequestOptions()
+                                        .placeholder(R.drawable.loadingloading)
+                                        .error(R.drawable.ic_image_gray_24dp)
+                                              .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                              .priority(Priority.HIGH)
+                                              .dontAnimate().dontTransform())
                             .into(holder.image);
                 }
 

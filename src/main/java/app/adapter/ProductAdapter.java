@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.SearchResultActivity;
 import com.elritro.onlinefabrics.models.ProductModel;
@@ -23,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
-
-import k3.e_2;
 
 /**
  * Binds filteredProducts, not products. filteredProducts is rebuilt from products each time the
@@ -68,15 +68,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             if (product.getImages()[0] != null) {
                 String imgURL = CommonUtils.getImageUrl(product.getImages()[0]);
                 com.bumptech.glide.Glide.with(holder.itemView).load(imgURL)
-                        .J0(0.25f)
+                        .thumbnail(0.25f)
                         .apply(
-                                new e_2()
-                                        .V(R.drawable.loaginggif)
-                                        .i(R.drawable.ic_image_gray_24dp)
-                                        .e(u2.a_2.d)
-                                        .W(Priority.HIGH)
-                                        .f()
-                                        .g()
+                                new RequestOptions()
+                                        .placeholder(R.drawable.loaginggif)
+                                        .error(R.drawable.ic_image_gray_24dp)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .priority(Priority.HIGH)
+                                        .dontAnimate()
+                                        .dontTransform()
                         )
                         .into(holder.productImage);
             } else com.bumptech.glide.Glide.with(holder.itemView).clear(holder.productImage);

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.ProductModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
@@ -20,8 +22,6 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
-
-import k3.e_2;
 
 /**
  * Product cards showing the first image, title, stock badge, price and discount. A tap reports the
@@ -98,12 +98,12 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                 Glide.with(holder.itemView)
                      .load(imageUrl)
                      .thumbnail(0.25f)
-                     .apply(new e_2()
-                                .V(R.drawable.loaginggif)
-                                .i(R.drawable.ic_image_gray_24dp)
-                                .e(u2.a_2.e).W(Priority.HIGH)
-                        .f().g())
-                        .e0(true)
+                     .apply(new RequestOptions()
+                                .placeholder(R.drawable.loaginggif)
+                                .error(R.drawable.ic_image_gray_24dp)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH)
+                        .dontAnimate().dontTransform())
+                        .skipMemoryCache(true)
 		                  .into(holder.image);
             } else {
                 Glide.with(holder.itemView)

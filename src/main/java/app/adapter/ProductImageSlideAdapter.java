@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Slide adapter over image URLs. It keeps its own reference to the list passed to the superclass,
@@ -65,15 +65,15 @@ public class ProductImageSlideAdapter extends LoopingPagerAdapter<String> {
         if (images.get(position) != null) {
             Glide.with(view)
                     .load(images.get(position))
-                    .J0(0.25f)
-                    .B0(new SlideImageLoadListener(this, iv))
-                    .apply(new e_2()
-                            .V(R.drawable.loaginggif)
-                            .i(R.drawable.ic_image_gray_24dp)
-                            .e(u2.a_2.d)
+                    .thumbnail(0.25f)
+                    .listener(new SlideImageLoadListener(this, iv))
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.loaginggif)
+                            .error(R.drawable.ic_image_gray_24dp)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .priority(Priority.HIGH)
-                            .f()
-                            .g())
+                            .dontAnimate()
+                            .dontTransform())
                     .into(iv);
         } else {
             Glide.with(view).clear(iv);

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 
 import java.util.List;
-
-import k3.e_2;
 
 /**
  * Shows one image per review string, with every cell sized from the screen width given to the
@@ -36,15 +36,15 @@ public class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewVi
       // row.
       if (reviews.get(position) != null)
          com.bumptech.glide.Glide.with(holder.itemView).load(CommonUtils.getImageUrl(reviews.get(position)))
-                 .J0(0.25f)
+                 .thumbnail(0.25f)
                  .apply(
-                         new e_2()
-                                 .V(R.drawable.loadingloading)
-                                 .i(R.drawable.ic_image_gray_24dp)
-                                 .e(u2.a_2.d)
-                                 .W(Priority.HIGH)
-                                 .f()
-                                 .g()
+                         new RequestOptions()
+                                 .placeholder(R.drawable.loadingloading)
+                                 .error(R.drawable.ic_image_gray_24dp)
+                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                 .priority(Priority.HIGH)
+                                 .dontAnimate()
+                                 .dontTransform()
                  )
                  .into(holder.reviewImage);
       else com.bumptech.glide.Glide.with(holder.itemView).clear(holder.reviewImage);

@@ -53,6 +53,7 @@ import shop.ShopRepository;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.badge.BadgeDrawable;
@@ -337,10 +338,10 @@ public class HomeActivity extends AppCompatActivity
                             if (bannerModel != null) {
                                 bannerModel.setReference(bannerSnapshot.g());
                                 banners.add(bannerModel);
-                                RequestBuilder<Drawable> dr = Glide.t(getApplicationContext())
-                                        .w(bannerModel.getImage())
-                                        .e(u2.a_2.e);
-                                dr.H0();
+                                RequestBuilder<Drawable> dr = Glide.with(getApplicationContext())
+                                        .load(bannerModel.getImage())
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                                dr.preload();
                             }
                         }
                     }
@@ -933,12 +934,12 @@ public class HomeActivity extends AppCompatActivity
                                     homeItems.add(item);
 
                                     final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>)
-                                            Glide.t(
+                                            Glide.with(
                                                             getApplicationContext())
-                                                    .w(item.getImage())
-                                                    .e(u2.a_2.d))
-                                            .e(u2.a_2.e);
-                                    dr.H0();
+                                                    .load(item.getImage())
+                                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                                    dr.preload();
 
                                 }
                             }
@@ -982,11 +983,11 @@ public class HomeActivity extends AppCompatActivity
                                                             homeItems.add(item);
 
                                                             final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>)
-                                                                    Glide.t(
+                                                                    Glide.with(
                                                                                     getApplicationContext())
-                                                                            .w(item.getImage())
-                                                                            .e(u2.a_2.e);
-                                                            dr.H0();
+                                                                            .load(item.getImage())
+                                                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                                                            dr.preload();
                                                         }
                                                     }
                                                 });

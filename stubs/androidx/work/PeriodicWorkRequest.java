@@ -35,14 +35,12 @@ public final class PeriodicWorkRequest {
             this.intervalMillis = repeatIntervalTimeUnit.toMillis(repeatInterval);
         }
 
-        // addTag
-        public Builder a(String tag) {
+        public Builder addTag(String tag) {
             tags.add(tag);
             return this;
         }
 
-        // build
-        public PeriodicWorkRequest b() {
+        public PeriodicWorkRequest build() {
             return new PeriodicWorkRequest(this);
         }
     }

@@ -45,7 +45,7 @@ public abstract class AppTestSupport {
     public void freshState() throws Exception {
         clearStatic("com.shopify.buy3.LocalStore", "store");
         clearStatic("com.google.firebase.database.FirebaseDatabase", "instance");
-        clearStatic("j1.n_2", "instance");
+        clearStatic("androidx.work.WorkManager", "instance");
         prefs().edit().clear().commit();
     }
 

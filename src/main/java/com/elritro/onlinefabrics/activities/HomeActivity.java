@@ -40,9 +40,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import app.categories.AccountFragment;
 import app.categories.CategoriesFragment;
@@ -95,8 +97,6 @@ import ia.g_2;
 
 import im.crisp.client.ChatActivity;
 import im.crisp.client.Crisp;
-
-import j1.n_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -835,14 +835,14 @@ public class HomeActivity extends AppCompatActivity
     private void scheduleCrispWork() {
         if (!allowCrispNotifications) return;
         if (crispOpenedBefore) {
-            n_2 workManager = n_2.d(getApplicationContext());
-            j1.a_2 workConstraints = new j1.a_2.a_3()
-                    .b(NetworkType.CONNECTED)
-                    .a();
+            WorkManager workManager = WorkManager.getInstance(getApplicationContext());
+            Constraints workConstraints = new Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build();
             PeriodicWorkRequest uploadWorkRequest = new PeriodicWorkRequest.Builder(
                     CrispWorker.class, 50, TimeUnit.MINUTES)
-                    .a("Crisp").b();
-            workManager.c("Crisp", ExistingPeriodicWorkPolicy.KEEP, uploadWorkRequest);
+                    .addTag("Crisp").build();
+            workManager.enqueueUniquePeriodicWork("Crisp", ExistingPeriodicWorkPolicy.KEEP, uploadWorkRequest);
         }
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.work.WorkManager;
+
 import com.elritro.onlinefabrics.AppTestSupport;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.HomeActivity;
@@ -35,7 +37,6 @@ import im.crisp.client.internal.data.Message2;
 import im.crisp.client.internal.data.content.TextContent;
 import im.crisp.client.internal.managers.ChatManager;
 import im.crisp.client.net.http.UploadTask;
-import j1.n_2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -147,7 +148,7 @@ public class ChatTest extends AppTestSupport {
 
         ChatManager.getInstance().markRead();
         ChatManager.getInstance().addMessage(new Message2(Message2.Type.TEXT, new TextContent("طلبك جاهز للشحن"), false));
-        n_2.d(home).runEnqueuedWork();
+        WorkManager.getInstance(home).runEnqueuedWork();
         settle(home);
 
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);

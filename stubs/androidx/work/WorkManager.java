@@ -1,37 +1,29 @@
-// Stand-in for AndroidX WorkManager (not served here, minified in the code): records unique periodic work and runs
+// Stand-in for AndroidX WorkManager (not served here): records unique periodic work and runs
 // its workers when asked (runEnqueuedWork, called by a test or the start).
-package j1;
+package androidx.work;
 
 import android.content.Context;
-
-import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.ListenableWorker;
-import androidx.work.PeriodicWorkRequest;
-import androidx.work.Worker;
-import androidx.work.WorkerParameters;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class n_2 {
-    private static n_2 instance;
+public final class WorkManager {
+    private static WorkManager instance;
     private final Context context;
     private final Map<String, PeriodicWorkRequest> uniqueWork = new LinkedHashMap<>();
 
-    private n_2(Context context) {
+    private WorkManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    // getInstance
-    public static synchronized n_2 d(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) instance = new n_2(context);
+    public static synchronized WorkManager getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new WorkManager(context);
         return instance;
     }
 
-    // enqueueUniquePeriodicWork
-    public synchronized void c(String uniqueWorkName, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
+    public synchronized void enqueueUniquePeriodicWork(String uniqueWorkName, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
         if (policy == ExistingPeriodicWorkPolicy.KEEP && uniqueWork.containsKey(uniqueWorkName)) return;
         uniqueWork.put(uniqueWorkName, request);
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
@@ -24,8 +25,6 @@ import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 import com.yarolegovich.discretescrollview.DSVOrientation;
-
-import html.HtmlText;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -269,7 +268,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                     subscriber.activity.discountView.setVisibility(View.GONE);
                 }
 
-                subscriber.activity.descriptionView.setText(HtmlText.fromHtml(subscriber.activity.product.getDescription(), 0));
+                subscriber.activity.descriptionView.setText(HtmlCompat.fromHtml(subscriber.activity.product.getDescription(), 0));
 
                 subscriber.activity.relatedRecycler.setHasFixedSize(true);
                 subscriber.activity.relatedRecycler.setLayoutManager(new LinearLayoutManager(subscriber.activity, LinearLayoutManager.HORIZONTAL, false));

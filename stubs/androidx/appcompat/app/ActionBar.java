@@ -11,8 +11,7 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    // setDisplayHomeAsUpEnabled
-    public void s(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         if (!showHomeAsUp) return;
         TypedArray a = bar.getThemedContext().obtainStyledAttributes(new int[] {android.R.attr.homeAsUpIndicator});
@@ -21,18 +20,15 @@ public class ActionBar {
         if (upArrow != null) bar.setHomeAsUpIndicator(upArrow);
     }
 
-    // setLogo
-    public void t(int resId) {
+    public void setLogo(int resId) {
         bar.setLogo(resId);
     }
 
-    // setLogo
-    public void u(Drawable logo) {
+    public void setLogo(Drawable logo) {
         bar.setLogo(logo);
     }
 
-    // setTitle
-    public void w(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 }

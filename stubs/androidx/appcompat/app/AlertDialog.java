@@ -3,32 +3,10 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.Button;
 
 public class AlertDialog extends android.app.AlertDialog {
     protected AlertDialog(Context context, int themeResId) {
         super(context, themeResId);
-    }
-
-    // getButton
-    public Button e(int whichButton) {
-        return getButton(whichButton);
-    }
-
-    // setButton
-    public void h(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
-        setButton(whichButton, text, listener);
-    }
-
-    // setMessage
-    public void i(CharSequence message) {
-        setMessage(message);
-    }
-
-    // setView
-    public void j(View view) {
-        setView(view);
     }
 
     public static class Builder {
@@ -47,27 +25,23 @@ public class AlertDialog extends android.app.AlertDialog {
             this.themeResId = themeResId;
         }
 
-        // setCancelable
-        public Builder b(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        // setMessage
-        public Builder f(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        // setNegativeButton
-        public Builder g(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
 
-        // setPositiveButton
-        public Builder j(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
@@ -82,8 +56,7 @@ public class AlertDialog extends android.app.AlertDialog {
             return dialog;
         }
 
-        // show
-        public AlertDialog m() {
+        public AlertDialog show() {
             AlertDialog dialog = create();
             dialog.show();
             return dialog;

@@ -824,7 +824,7 @@ public class HomeFragment extends Fragment
         Log.e("OHNO", "= " + Runtime.getRuntime().maxMemory() / 1024L / 1024L);
         if (getActivity() != null && getActivity() instanceof HomeActivity) {
             ((HomeActivity) getActivity()).setSupportActionBar(toolbar);
-            ((HomeActivity) getActivity()).getSupportActionBar().t(R.drawable.ic_launcher);
+            ((HomeActivity) getActivity()).getSupportActionBar().setLogo(R.drawable.ic_launcher);
             setHasOptionsMenu(true);
         }
         // These are the system display metrics, so the width is the full screen in pixels, not the

@@ -78,7 +78,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         phoneLayout = findViewById(R.id.tiPhone_AddEditAddressActivity);
@@ -102,14 +102,14 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
         if (getIntent().getExtras() != null && getIntent().hasExtra("addressModel")) {
             // Edit Mode
-            getSupportActionBar().w(getResources().getString(R.string.edit_address));
+            getSupportActionBar().setTitle(getResources().getString(R.string.edit_address));
             // Runs before populateFromModel, so in edit mode the phone from the model replaces
             // whatever number is set here.
             setupPhoneValidation();
             populateFromModel();
         } else if (getIntent().getExtras() != null && getIntent().hasExtra("checkout")) {
             // Add Mode
-            getSupportActionBar().w(getResources().getString(R.string.add_address));
+            getSupportActionBar().setTitle(getResources().getString(R.string.add_address));
             setupPhoneValidation();
             // In checkout mode there is no cancel and save reads as continue. createAddress then
             // starts checkout instead of going back.
@@ -121,7 +121,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
             verifyMark = getIntent().getExtras().getString("verifyMark", "");
             setupProvinceSpinner();
         } else {
-            getSupportActionBar().w(getResources().getString(R.string.add_address));
+            getSupportActionBar().setTitle(getResources().getString(R.string.add_address));
             setupPhoneValidation();
             setupProvinceSpinner();
         }

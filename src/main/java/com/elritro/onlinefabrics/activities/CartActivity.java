@@ -29,16 +29,16 @@ public class CartActivity extends AppCompatActivity {
             String token            = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE).getString("token", null);
             AlertDialog.Builder builder       =
                     new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-            builder.f("شكراً علي طلبك من shop.example \u2665\ufe0f \n"+
+            builder.setMessage("شكراً علي طلبك من shop.example \u2665\ufe0f \n"+
                     "ستصلك رسالة SMS لتأكيد الطلب\n" +
                     "علي الرقم المسجل لو تم تسجيل الطلب بنجاح🌹" );
 
-            builder.b(true);
+            builder.setCancelable(true);
 
             if(token==null){
                 try{
                     // The cart closes once the message has been read and dismissed.
-                    builder.m().setOnDismissListener(dialog -> finish());
+                    builder.show().setOnDismissListener(dialog -> finish());
                 }catch (Exception e){}
 
             }
@@ -56,8 +56,8 @@ public class CartActivity extends AppCompatActivity {
  Toolbar toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar()!=null) {
-            getSupportActionBar().w(getResources().getString(R.string.cart));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.cart));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -100,8 +100,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.reset_password));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.reset_password));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Wire up the e‑mail field and submit button.

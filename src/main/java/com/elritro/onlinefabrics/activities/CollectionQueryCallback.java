@@ -24,8 +24,8 @@ class CollectionQueryCallback implements GraphCall.Callback<Storefront.QueryRoot
     }
 
     private void setActionBarTitle(Storefront.Collection collection) {
-        fetchCallback.activity.getSupportActionBar().w(collection.n());
-        fetchCallback.activity.getSupportActionBar().s(true);
+        fetchCallback.activity.getSupportActionBar().setTitle(collection.n());
+        fetchCallback.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void onProductsLoaded(ArrayList collectionProducts, final int newProducts[], String id, Storefront.ProductCollectionSortKeys sortKeys, boolean reverse) {

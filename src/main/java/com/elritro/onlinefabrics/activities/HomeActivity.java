@@ -255,7 +255,7 @@ public class HomeActivity extends AppCompatActivity
             try {
                 Drawable logoDrawable = getDrawable(R.drawable.ic_launcher);
                 logoDrawable.setColorFilter(Color.parseColor("#500026FF"), PorterDuff.Mode.SRC_ATOP);
-                getSupportActionBar().u(logoDrawable);
+                getSupportActionBar().setLogo(logoDrawable);
                 if (!hasStoragePermission()) {
                     ActivityCompat.requestPermissions(this, storagePermissions, 10);
                 }
@@ -289,24 +289,24 @@ public class HomeActivity extends AppCompatActivity
                 View view = getLayoutInflater().inflate(R.layout.admin_password_dialog, null, false);
                 EditText etPassword = view.findViewById(R.id.etPassword_AdminPasswordDialog);
                 TextInputLayout tilPassword = view.findViewById(R.id.tilPassword_AdminPasswordDialog);
-                passwordDialog.j(view);
+                passwordDialog.setView(view);
                 passwordDialog.setCancelable(false);
                 etPassword.addTextChangedListener(new PasswordTextWatcher(this, tilPassword));
-                passwordDialog.i("يرجي ادخال كلمة المرور");
-                passwordDialog.h(
+                passwordDialog.setMessage("يرجي ادخال كلمة المرور");
+                passwordDialog.setButton(
                         AlertDialog.BUTTON_POSITIVE,
-                        getResources().getString(R.string.ok), null);
-                passwordDialog.h(
+                        getResources().getString(R.string.ok), (DialogInterface.OnClickListener) null);
+                passwordDialog.setButton(
                         AlertDialog.BUTTON_NEGATIVE,
                         getResources().getString(R.string.cancel),
-                        null);
+                        (DialogInterface.OnClickListener) null);
                 passwordDialog.show();
-                Button okButton = passwordDialog.e(AlertDialog.BUTTON_POSITIVE);
+                Button okButton = passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 okButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                 okButton.setOnClickListener(V -> {
                     checkTeamPassword(etPassword, tilPassword, V);
                 });
-                Button cancelButton = passwordDialog.e(AlertDialog.BUTTON_NEGATIVE);
+                Button cancelButton = passwordDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 cancelButton.setTextColor(getResources().getColor(R.color.colorGrey));
                 cancelButton.setOnClickListener(V -> {
                     dismissPasswordDialog(V);
@@ -1191,11 +1191,11 @@ public class HomeActivity extends AppCompatActivity
                         public void run() {
                             AlertDialog.Builder builder =
                                     new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
-                            builder.f(getString(R.string.rateus));
-                            builder.b(false);
-                            builder.g(
+                            builder.setMessage(getString(R.string.rateus));
+                            builder.setCancelable(false);
+                            builder.setNegativeButton(
                                     getString(R.string.rateno), (dialog, id) -> dialog.dismiss());
-                            builder.j(
+                            builder.setPositiveButton(
                                     getString(R.string.rateyes),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(
@@ -1228,7 +1228,7 @@ public class HomeActivity extends AppCompatActivity
                                                                                 new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
 
                                                                         builder
-                                                                                .f(
+                                                                                .setMessage(
                                                                                         "شكراً علي تقييمك لـ "
                                                                                                 + "فابريكا"
                                                                                                 + " "
@@ -1237,10 +1237,10 @@ public class HomeActivity extends AppCompatActivity
                                                                                                 + " \n "
                                                                                                 + "استخدمي الكوبون THX25 \n واحصلي علي خصم \u06f2\u0665 ج"
                                                                                                 + "نيه \uD83D\uDC9D");
-                                                                        builder.b(false);
+                                                                        builder.setCancelable(false);
 
                                                                         builder
-                                                                                .j(
+                                                                                .setPositiveButton(
                                                                                         "نسخ الكوبون",
                                                                                         (dialog, id) -> {
                                                                                             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -1257,7 +1257,7 @@ public class HomeActivity extends AppCompatActivity
                                                                         } catch (Exception e) {
                                                                         }
                                                                         dialog
-                                                                                .e(-1)
+                                                                                .getButton(-1)
                                                                                 .setBackgroundResource(
                                                                                         R.drawable
                                                                                                 .button_background);
@@ -1274,11 +1274,11 @@ public class HomeActivity extends AppCompatActivity
                             } catch (Exception e) {
                             }
                             Button button =
-                                    rateDialog.e(Dialog.BUTTON_POSITIVE);
+                                    rateDialog.getButton(Dialog.BUTTON_POSITIVE);
                             button.setBackgroundResource(
                                     R.drawable.button_background);
                             Button button2 =
-                                    rateDialog.e(Dialog.BUTTON_NEGATIVE);
+                                    rateDialog.getButton(Dialog.BUTTON_NEGATIVE);
                             button2.setTextColor(Color.GRAY);
                         }
                     },
@@ -1451,14 +1451,14 @@ public class HomeActivity extends AppCompatActivity
                         FirebaseAnalytics.getInstance(this)
                                 .a("purchase", bundle);
                     }
-                    registerNewOrder.f(messageTitle);
-                    registerNewOrder.j("اغلاق", (dialog, id) -> dialog.dismiss());
-                    registerNewOrder.b(false);
+                    registerNewOrder.setMessage(messageTitle);
+                    registerNewOrder.setPositiveButton("اغلاق", (dialog, id) -> dialog.dismiss());
+                    registerNewOrder.setCancelable(false);
                     AlertDialog ordersDialog = registerNewOrder.create();
                     try {
                         ordersDialog.show();
                         ordersDialog
-                                .e(-1)
+                                .getButton(-1)
                                 .setBackgroundResource(R.drawable.button_background);
                     } catch (Exception e) {
                     }
@@ -1474,8 +1474,8 @@ public class HomeActivity extends AppCompatActivity
                     prefs.edit().putInt("lastOrderDate", calendar.get(Calendar.DAY_OF_YEAR)).apply();
                 } else if (getIntent().getStringExtra("from_payment").equals("falseOrder")) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
-                    alert.f("لم يتم تسجيل الطلب بنجاح! يرجي المحاولة مرة اخري");
-                    alert.m();
+                    alert.setMessage("لم يتم تسجيل الطلب بنجاح! يرجي المحاولة مرة اخري");
+                    alert.show();
                 }
             }
         }

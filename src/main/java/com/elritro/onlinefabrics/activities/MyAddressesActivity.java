@@ -57,8 +57,8 @@ public class MyAddressesActivity extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.my_addresses));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.my_addresses));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         emptyView = findViewById(R.id.tvNoAddresses_MyAddressesActivity);

@@ -29,8 +29,8 @@ public class MyOrderDetailsActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.order_details));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.order_details));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         loadingBar = findViewById(R.id.pbLoading_MyOrderDetailsActivity);

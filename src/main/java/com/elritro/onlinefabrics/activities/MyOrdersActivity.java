@@ -189,8 +189,8 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.my_orders));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.my_orders));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Must follow setContentView, because the views are looked up in the layout it inflates.

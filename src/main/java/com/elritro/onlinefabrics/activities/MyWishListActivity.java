@@ -83,8 +83,8 @@ public class MyWishListActivity extends androidx.appcompat.app.AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.my_wishlist));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.my_wishlist));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         initRecyclerView();
         // This is the same preferences file that MyOrdersActivity reads the token from.

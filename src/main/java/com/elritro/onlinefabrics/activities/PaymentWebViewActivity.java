@@ -194,8 +194,8 @@ public class PaymentWebViewActivity extends AppCompatActivity {
 
     private void showOrderNotRegisteredDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(PaymentWebViewActivity.this, R.style.AlertDialogStyle);
-        builder.f("لم يتم تسجيل الطلب بنجاح, يرجي المحاولة مرة اخري او التواصل معنا");
-        builder.m();
+        builder.setMessage("لم يتم تسجيل الطلب بنجاح, يرجي المحاولة مرة اخري او التواصل معنا");
+        builder.show();
         final Intent intent = new Intent(PaymentWebViewActivity.this, HomeActivity.class);
         final Handler handler = new Handler();
         final int delay = 2000; //milliseconds
@@ -248,8 +248,8 @@ public class PaymentWebViewActivity extends AppCompatActivity {
                 } else {
                     // order not registered
                     AlertDialog.Builder builder = new AlertDialog.Builder(PaymentWebViewActivity.this, R.style.AlertDialogStyle);
-                    builder.f("يبدو ان الطلب لم يتم تسجيله, يرجي المراجعة والتحقق");
-                    builder.m();
+                    builder.setMessage("يبدو ان الطلب لم يتم تسجيله, يرجي المراجعة والتحقق");
+                    builder.show();
                     final Intent intent = new Intent(PaymentWebViewActivity.this, HomeActivity.class);
                     final Handler handler = new Handler();
                     final int delay = 2000; //milliseconds

@@ -107,8 +107,8 @@ public class ProductDetailsActivity extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar_ProductDetailsActivity);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.title_activity_product_details));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_product_details));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         initViews();
 

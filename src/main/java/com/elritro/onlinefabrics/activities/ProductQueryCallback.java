@@ -138,8 +138,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 subscriber.activity.availableQuantity = subscriber.activity.product.getVariants().get(0).getQuantityAvailable();
 
                 if (subscriber.activity.getSupportActionBar() != null) {
-                    subscriber.activity.getSupportActionBar().w(subscriber.activity.product.getTitle());
-                    subscriber.activity.getSupportActionBar().s(true);
+                    subscriber.activity.getSupportActionBar().setTitle(subscriber.activity.product.getTitle());
+                    subscriber.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 if (subscriber.activity.product.getTags().length > 0) {
                     for (int i = 0; i < subscriber.activity.product.getTags().length; i++) {
@@ -366,8 +366,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
             } else {
                 // A product without a title keeps the loading state.
                 if (subscriber.activity.getSupportActionBar() != null) {
-                    subscriber.activity.getSupportActionBar().w(subscriber.activity.getResources().getString(R.string.title_activity_product_details));
-                    subscriber.activity.getSupportActionBar().s(true);
+                    subscriber.activity.getSupportActionBar().setTitle(subscriber.activity.getResources().getString(R.string.title_activity_product_details));
+                    subscriber.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 subscriber.activity.loadingView.setVisibility(View.VISIBLE);
                 subscriber.activity.contentLayout.setVisibility(View.GONE);
@@ -386,8 +386,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
             }
         } else {
             if (subscriber.activity.getSupportActionBar() != null) {
-                subscriber.activity.getSupportActionBar().w(subscriber.activity.getResources().getString(R.string.title_activity_product_details));
-                subscriber.activity.getSupportActionBar().s(true);
+                subscriber.activity.getSupportActionBar().setTitle(subscriber.activity.getResources().getString(R.string.title_activity_product_details));
+                subscriber.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             subscriber.activity.loadingView.setVisibility(View.VISIBLE);
             subscriber.activity.contentLayout.setVisibility(View.GONE);

@@ -142,8 +142,8 @@ public class RegisterActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.register));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.register));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         initViews();

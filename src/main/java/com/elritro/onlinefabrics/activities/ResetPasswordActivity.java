@@ -55,8 +55,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.reset_password));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.reset_password));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         initViews();
         submitButton.setOnClickListener(this::onSubmitClicked);

@@ -71,8 +71,8 @@ public class ReturnPolicy extends AppCompatActivity {
 
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w("الاستبدال والاسترجاع");
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle("الاستبدال والاسترجاع");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         policyView.setText(policyText);

@@ -40,8 +40,8 @@ public class ReviewsActivity extends AppCompatActivity
         Toolbar mToolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w("اراء العملاء");
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle("اراء العملاء");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         loadingBar = this.findViewById(R.id.loadingPrograss);

@@ -315,11 +315,11 @@ public class VerifyPhoneActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (enterPhoneLayout.getVisibility() == View.GONE) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VerifyPhoneActivity.this);
-            alertDialogBuilder.b(false);
-            alertDialogBuilder.f(getString(R.string.confirm_back));
-            alertDialogBuilder.g(getResources().getString(R.string.ok),
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setMessage(getString(R.string.confirm_back));
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.ok),
                     (dialog, id) -> onBackDialogConfirmed(dialog, id));
-            alertDialogBuilder.j(getResources().getString(R.string.cancel),
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.cancel),
                     (dialog, id) -> dismissBackDialog(dialog, id));
             AlertDialog alert1 = alertDialogBuilder.create();
             alert1.show();
@@ -342,8 +342,8 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         preferences = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(getResources().getString(R.string.verify_phone));
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.verify_phone));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         launchIntent = getIntent();

@@ -1467,7 +1467,7 @@ public class HomeActivity extends AppCompatActivity
                     accountBadge.z(true);
                     accountBadge.v(1);
                     accountBadge.q(
-                            ContextCompat.c(
+                            ContextCompat.getColor(
                                     this, R.color.colorPrimary));
                     orderPlaced = true;
                     Calendar calendar = Calendar.getInstance();
@@ -1657,7 +1657,7 @@ public class HomeActivity extends AppCompatActivity
             cartBadge.z(true);
             cartBadge.v(prevItemCount);
             cartBadge.q(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                             this, R.color.colorPrimary));
         } else cartBadge.z(false);
         overridePendingTransition(0, 0);

@@ -343,7 +343,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 invoiceCountBadge.v(itemCount);
 
                 // Set the badge background color to the color primary (custom color)
-                invoiceCountBadge.q(ContextCompat.c(requireContext(), R.color.colorPrimary));
+                invoiceCountBadge.q(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             } else {
                 // If the cart is empty, hide the badge
                 invoiceCountBadge.z(false);

@@ -10,8 +10,7 @@ public class Lifecycle {
     private final List<LifecycleObserver> observers = new ArrayList<>();
     private State state = State.INITIALIZED;
 
-    // addObserver
-    public void a(LifecycleObserver observer) {
+    public void addObserver(LifecycleObserver observer) {
         if (!observers.contains(observer)) observers.add(observer);
         if (observer instanceof LiveData.Binding) ((LiveData.Binding) observer).onStateChanged();
     }

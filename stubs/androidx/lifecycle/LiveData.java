@@ -17,7 +17,7 @@ public abstract class LiveData<T> {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
         Binding binding = new Binding(owner, observer);
         bindings.add(binding);
-        handler.post(() -> owner.getLifecycle().a(binding));
+        handler.post(() -> owner.getLifecycle().addObserver(binding));
     }
 
     protected void postValue(T newValue) {

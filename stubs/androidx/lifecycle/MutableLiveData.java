@@ -5,8 +5,8 @@ public class MutableLiveData<T> extends LiveData<T> {
     public MutableLiveData() {
     }
 
-    // postValue
-    public void i(T value) {
-        postValue(value);
+    @Override
+    public void postValue(T value) {
+        super.postValue(value);
     }
 }

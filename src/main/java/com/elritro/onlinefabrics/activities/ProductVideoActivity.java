@@ -17,7 +17,7 @@ public class ProductVideoActivity extends androidx.appcompat.app.AppCompatActivi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_video);
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
-        getLifecycle().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
 
         // The listener is attached only when extras exist. Without extras nothing plays, and a
         // missing "link" leaves videoLink null.

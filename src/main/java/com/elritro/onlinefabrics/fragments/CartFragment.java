@@ -1751,7 +1751,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                                 cartItems.get(i).setProduct(model);
 
                                 // update the UI
-                                refetch.handler.callback.fragment.productLiveData.i(model);
+                                refetch.handler.callback.fragment.productLiveData.postValue(model);
                             }
                         }
 
@@ -1772,7 +1772,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             // If this is the last cart item, update UI
             if (refetch.handler.callback.position == cartItems.size() - 1) {
                 // Repeated for the last index even when no variant matched above.
-                refetch.handler.callback.fragment.productLiveData.i(model);
+                refetch.handler.callback.fragment.productLiveData.postValue(model);
             }
         }
     }
@@ -1883,7 +1883,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                                 cartItems.get(i).setProduct(model);
 
                                 // Notify the fragment about the updated product
-                                removal.handler.callback.fragment.productLiveData.i(model);
+                                removal.handler.callback.fragment.productLiveData.postValue(model);
                             }
                         }
                         // Save the first product image in SharedPreferences (if available)

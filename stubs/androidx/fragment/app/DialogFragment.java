@@ -10,11 +10,11 @@ public class DialogFragment extends Fragment {
     private Dialog dialog;
 
     public void show(FragmentManager manager, String tag) {
-        manager.m().c(0, this, tag).i();
+        manager.beginTransaction().add(0, this, tag).commit();
     }
 
     public void dismiss() {
-        if (manager != null) manager.m().remove(this).i();
+        if (manager != null) manager.beginTransaction().remove(this).commit();
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {

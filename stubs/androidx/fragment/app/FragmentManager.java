@@ -29,26 +29,22 @@ public class FragmentManager {
         this.hostState = parent.state;
     }
 
-    // beginTransaction
-    public FragmentTransaction m() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
-    // getPrimaryNavigationFragment
-    public Fragment x0() {
+    public Fragment getPrimaryNavigationFragment() {
         return primary;
     }
 
-    // findFragmentByTag
-    public Fragment i0(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (tag != null && tag.equals(fragments.get(i).tag)) return fragments.get(i);
         }
         return null;
     }
 
-    // getFragments
-    public List<Fragment> s0() {
+    public List<Fragment> getFragments() {
         List<Fragment> list = new ArrayList<>();
         for (Fragment f : fragments) if (f.added) list.add(f);
         return list;

@@ -15,37 +15,31 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    // add(containerViewId, fragment)
-    public FragmentTransaction b(int containerViewId, Fragment fragment) {
-        return c(containerViewId, fragment, null);
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
+        return add(containerViewId, fragment, null);
     }
 
-    // add(containerViewId, fragment, tag)
-    public FragmentTransaction c(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         ops.add(() -> manager.add(fragment, containerViewId, tag));
         return this;
     }
 
-    // hide
-    public FragmentTransaction p(Fragment fragment) {
+    public FragmentTransaction hide(Fragment fragment) {
         ops.add(() -> manager.setHidden(fragment, true));
         return this;
     }
 
-    // show
-    public FragmentTransaction w(Fragment fragment) {
+    public FragmentTransaction show(Fragment fragment) {
         ops.add(() -> manager.setHidden(fragment, false));
         return this;
     }
 
-    // setPrimaryNavigationFragment
-    public FragmentTransaction u(Fragment fragment) {
+    public FragmentTransaction setPrimaryNavigationFragment(Fragment fragment) {
         ops.add(() -> manager.setPrimary(fragment));
         return this;
     }
 
-    // setReorderingAllowed
-    public FragmentTransaction v(boolean reorderingAllowed) {
+    public FragmentTransaction setReorderingAllowed(boolean reorderingAllowed) {
         return this;
     }
 
@@ -64,14 +58,13 @@ public class FragmentTransaction {
         return this;
     }
 
-    // commit: runs on the main looper after the current work
-    public int i() {
+    // Runs on the main looper after the current work.
+    public int commit() {
         new Handler(Looper.getMainLooper()).post(this::run);
         return -1;
     }
 
-    // commitNowAllowingStateLoss
-    public void l() {
+    public void commitNowAllowingStateLoss() {
         run();
     }
 

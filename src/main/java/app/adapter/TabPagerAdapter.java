@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * Page i is fragments[i] titled titles[i]. The count follows fragments, so titles must be at least
  * as long.
  */
-public class TabPagerAdapter extends androidx.fragment.app.p_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     ArrayList<Fragment> fragments = new ArrayList<>();
     ArrayList<String> titles;
@@ -28,7 +29,7 @@ public class TabPagerAdapter extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

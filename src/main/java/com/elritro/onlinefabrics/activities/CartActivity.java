@@ -20,7 +20,7 @@ public class CartActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> f = getSupportFragmentManager().s0();
+        List<Fragment> f = getSupportFragmentManager().getFragments();
         // Iterate through the fragments and call the overridden method
         for(Fragment frag : f) {
             frag.onActivityResult(requestCode, resultCode, data);

@@ -27,7 +27,7 @@ public class ClothesCategoriesActivity extends AppCompatActivity {
                 ClothesCategoriesFragment f = new ClothesCategoriesFragment();
                 f.parentPath = path;
                 f.title = title;
-                getSupportFragmentManager().m().b(R.id.clothesFrame, f).i();
+                getSupportFragmentManager().beginTransaction().add(R.id.clothesFrame, f).commit();
             }
         }
 

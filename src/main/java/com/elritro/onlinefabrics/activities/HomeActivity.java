@@ -201,20 +201,20 @@ public class HomeActivity extends AppCompatActivity
 
     private void showFragment(Fragment fragment, String tag, MenuItem menuItem) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction ft = manager.m();
-        Fragment oldFragment = manager.x0();
-        if (oldFragment != null) ft.p(oldFragment);
-        Fragment mfragment = manager.i0(tag);
+        FragmentTransaction ft = manager.beginTransaction();
+        Fragment oldFragment = manager.getPrimaryNavigationFragment();
+        if (oldFragment != null) ft.hide(oldFragment);
+        Fragment mfragment = manager.findFragmentByTag(tag);
 
         if (mfragment == null) {
-            ft.c(R.id.llContainer_HomeActivity, fragment, tag);
+            ft.add(R.id.llContainer_HomeActivity, fragment, tag);
             mfragment = fragment;
-        } else ft.w(mfragment);
+        } else ft.show(mfragment);
 
         menuItem.setChecked(true);
-        ft.u(mfragment);
-        ft.v(true);
-        ft.l();
+        ft.setPrimaryNavigationFragment(mfragment);
+        ft.setReorderingAllowed(true);
+        ft.commitNowAllowingStateLoss();
     }
 
     private void initViews() {
@@ -1317,7 +1317,7 @@ public class HomeActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         FragmentManager fm = getSupportFragmentManager();
-        for (Fragment frag : fm.s0()) frag.onActivityResult(requestCode, resultCode, data);
+        for (Fragment frag : fm.getFragments()) frag.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -92,7 +92,7 @@ abstract class CartTestBase extends AppTestSupport {
     }
 
     static CartFragment cartFragment(HomeActivity home) {
-        return (CartFragment) home.getSupportFragmentManager().i0(CartFragment.class.getName());
+        return (CartFragment) home.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getName());
     }
 
     static void tapRow(Activity cart, int row, int viewId) {

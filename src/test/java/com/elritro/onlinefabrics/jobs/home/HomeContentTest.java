@@ -137,7 +137,7 @@ public class HomeContentTest extends HomeTestBase {
     public void aFurtherBatchAddsOnlyItsOwnRows() {
         HomeActivity home = home();
         for (int i = 0; i < 10; i++) swipeUp(home);
-        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().i0(HomeFragment.class.getName());
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
         ArrayList<HomeFirebaseModel> batch = new ArrayList<>();
         for (String title : new String[]{"بانر اول", "بانر ثان"}) {
             batch.add(new Gson().fromJson("{\"viewType\":\"banner\",\"id\":\"269241778343\",\"type\":\"collection\",\"topTitle\":\"\",\"title\":\""

@@ -7,28 +7,27 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class p_2 extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager manager;
     private FragmentTransaction transaction;
     private Fragment primary;
 
-    public p_2(FragmentManager manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
-    // getItem
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (transaction == null) transaction = manager.m();
+        if (transaction == null) transaction = manager.beginTransaction();
         String tag = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragment = manager.i0(tag);
+        Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
-            transaction.c(container.getId(), fragment, tag);
+            fragment = getItem(position);
+            transaction.add(container.getId(), fragment, tag);
         }
         if (fragment != primary) fragment.menuVisible = false;
         return fragment;
@@ -36,7 +35,7 @@ public abstract class p_2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (transaction == null) transaction = manager.m();
+        if (transaction == null) transaction = manager.beginTransaction();
         transaction.detach((Fragment) object);
         if (object == primary) primary = null;
     }
@@ -54,7 +53,7 @@ public abstract class p_2 extends PagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (transaction == null) return;
-        transaction.l();
+        transaction.commitNowAllowingStateLoss();
         transaction = null;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<j_2> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final SparseArray<Object> items = new SparseArray<>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -63,8 +63,8 @@ public class ViewPager extends ViewGroup {
         current = item;
         scrollTo(current * getWidth(), 0);
         if (changed) {
-            for (j_2 l : new ArrayList<>(listeners)) l.onPageSelected(item);
-            for (j_2 l : new ArrayList<>(listeners)) l.onPageScrolled(item, 0f, 0);
+            for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageSelected(item);
+            for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageScrolled(item, 0f, 0);
         }
         requestPopulate();
     }
@@ -73,7 +73,7 @@ public class ViewPager extends ViewGroup {
         return current;
     }
 
-    public void addOnPageChangeListener(j_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -168,7 +168,7 @@ public class ViewPager extends ViewGroup {
                     int target = dx < -getWidth() / 3f ? current + 1 : dx > getWidth() / 3f ? current - 1 : current;
                     setCurrentItem(target);
                     scrollTo(current * getWidth(), 0);
-                    for (j_2 l : new ArrayList<>(listeners)) l.onPageScrollStateChanged(0);
+                    for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageScrollStateChanged(0);
                 }
                 return true;
         }
@@ -178,11 +178,10 @@ public class ViewPager extends ViewGroup {
     private void startDrag() {
         dragging = true;
         getParent().requestDisallowInterceptTouchEvent(true);
-        for (j_2 l : new ArrayList<>(listeners)) l.onPageScrollStateChanged(1);
+        for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageScrollStateChanged(1);
     }
 
-    // OnPageChangeListener
-    public interface j_2 {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);

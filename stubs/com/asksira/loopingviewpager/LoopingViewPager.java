@@ -23,7 +23,7 @@ public class LoopingViewPager extends ViewPager {
 
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addOnPageChangeListener(new j_2() {
+        addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 int listPosition = listPosition(position);

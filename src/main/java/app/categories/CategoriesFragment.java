@@ -211,7 +211,7 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

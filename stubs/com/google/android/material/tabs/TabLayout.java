@@ -34,7 +34,7 @@ public class TabLayout extends HorizontalScrollView {
     public void setupWithViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         if (viewPager.getAdapter() != null) viewPager.getAdapter().registerDataSetObserver(adapterObserver);
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

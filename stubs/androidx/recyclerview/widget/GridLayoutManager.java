@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
     int spanCount;
-    c_2 lookup;
+    SpanSizeLookup lookup;
 
     public GridLayoutManager(Context context, int spanCount) {
         this(context, spanCount, VERTICAL, false);
@@ -17,20 +17,16 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.spanCount = Math.max(1, spanCount);
     }
 
-    // setSpanCount
-    public void j3(int spanCount) {
+    public void setSpanCount(int spanCount) {
         this.spanCount = Math.max(1, spanCount);
         if (recyclerView != null && recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
     }
 
-    // setSpanSizeLookup
-    public void k3(c_2 lookup) {
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
         this.lookup = lookup;
     }
 
-    // SpanSizeLookup
-    public abstract static class c_2 {
-        // getSpanSize
-        public abstract int f(int position);
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
     }
 }

@@ -22,40 +22,31 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return orientation;
     }
 
-    // getOrientation
-    public int u2() {
-        return getOrientation();
-    }
-
     @Override
     public boolean canScrollHorizontally() {
         return orientation == HORIZONTAL;
     }
 
-    // findLastVisibleItemPosition
-    public int e2() {
+    public int findLastVisibleItemPosition() {
         return recyclerView == null ? RecyclerView.NO_POSITION : recyclerView.findVisible(true, false);
     }
 
-    // smoothScrollToPosition
     @Override
-    public void M1(RecyclerView recyclerView, RecyclerView.z_2 state, int position) {
-        g_2 scroller = new g_2(recyclerView.getContext());
-        scroller.p(position);
-        N1(scroller);
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext());
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
-    // startSmoothScroll
-    public void N1(RecyclerView.y_2 smoothScroller) {
+    public void startSmoothScroll(RecyclerView.SmoothScroller smoothScroller) {
         if (recyclerView == null) return;
         smoothScroller.manager = this;
         android.util.DisplayMetrics metrics = recyclerView.getResources().getDisplayMetrics();
-        float msPerPixel = smoothScroller instanceof g_2 ? ((g_2) smoothScroller).v(metrics) : 25f / metrics.densityDpi;
+        float msPerPixel = smoothScroller instanceof LinearSmoothScroller ? ((LinearSmoothScroller) smoothScroller).calculateSpeedPerPixel(metrics) : 25f / metrics.densityDpi;
         recyclerView.smoothScrollToItem(smoothScroller.targetPosition, msPerPixel, false);
     }
 
-    // computeScrollVectorForPosition
-    public PointF a(int targetPosition) {
+    public PointF computeScrollVectorForPosition(int targetPosition) {
         int first = recyclerView == null ? RecyclerView.NO_POSITION : recyclerView.findVisible(false, false);
         if (first == RecyclerView.NO_POSITION) return null;
         float direction = targetPosition < first ? -1f : 1f;

@@ -48,7 +48,7 @@ public class RecyclerView extends FrameLayout {
     private boolean rebuildPosted, animating;
     private int scrollState = SCROLL_STATE_IDLE;
     private int pendingScroll = NO_POSITION;
-    h_2 snapHelper;
+    PagerSnapHelper snapHelper;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,31 +97,26 @@ public class RecyclerView extends FrameLayout {
         return pool;
     }
 
-    // addOnScrollListener
-    public void k(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    // addItemDecoration
-    public void h(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestRebuild();
     }
 
-    // getChildAdapterPosition
-    public int d0(View child) {
+    public int getChildAdapterPosition(View child) {
         for (ViewHolder h : holders) if (h.itemView == child) return h.position;
         return NO_POSITION;
     }
 
-    // findViewHolderForAdapterPosition
-    public ViewHolder X(int position) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
-    // smoothScrollToPosition
-    public void o1(int position) {
-        if (layout != null) layout.M1(this, new State(), position);
+    public void smoothScrollToPosition(int position) {
+        if (layout != null) layout.smoothScrollToPosition(this, new State(), position);
     }
 
     // Applied at the next layout, when the items have their places.
@@ -133,7 +128,7 @@ public class RecyclerView extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        ViewHolder h = rebuildPosted ? null : X(pendingScroll);
+        ViewHolder h = rebuildPosted ? null : findViewHolderForAdapterPosition(pendingScroll);
         if (h == null) return;
         pendingScroll = NO_POSITION;
         int start = span(h)[0];
@@ -225,7 +220,7 @@ public class RecyclerView extends FrameLayout {
             if (grid == null) {
                 list.addView(h.itemView, lp);
             } else {
-                int span = Math.max(1, Math.min(grid.spanCount, grid.lookup == null ? 1 : grid.lookup.f(i)));
+                int span = Math.max(1, Math.min(grid.spanCount, grid.lookup == null ? 1 : grid.lookup.getSpanSize(i)));
                 if (line == null || used + span > grid.spanCount) {
                     line = new LinearLayout(getContext());
                     line.setOrientation(horizontal ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
@@ -299,7 +294,7 @@ public class RecyclerView extends FrameLayout {
             handler.post(() -> smoothScrollToItem(position, msPerPixel, center));
             return;
         }
-        ViewHolder h = X(position);
+        ViewHolder h = findViewHolderForAdapterPosition(position);
         if (h == null || list == null) return;
         boolean horizontal = list.getOrientation() == LinearLayout.HORIZONTAL;
         int[] s = span(h);
@@ -352,7 +347,7 @@ public class RecyclerView extends FrameLayout {
     private void setScrollState(int state) {
         if (scrollState == state) return;
         scrollState = state;
-        for (OnScrollListener l : new ArrayList<>(scrollListeners)) l.a(this, state);
+        for (OnScrollListener l : new ArrayList<>(scrollListeners)) l.onScrollStateChanged(this, state);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -427,8 +422,7 @@ public class RecyclerView extends FrameLayout {
             return false;
         }
 
-        // smoothScrollToPosition
-        public void M1(RecyclerView recyclerView, z_2 state, int position) {
+        public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
         }
     }
 
@@ -462,11 +456,6 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class OnScrollListener {
-        // onScrollStateChanged
-        public void a(RecyclerView recyclerView, int newState) {
-            onScrollStateChanged(recyclerView, newState);
-        }
-
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
@@ -477,25 +466,19 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    public static class z_2 {
-    }
-
-    public static class State extends z_2 {
+    public static class State {
         public State() {
         }
     }
 
-    // SmoothScroller
-    public abstract static class y_2 {
+    public abstract static class SmoothScroller {
         int targetPosition = NO_POSITION;
         LayoutManager manager;
 
-        // setTargetPosition
-        public void p(int targetPosition) {
+        public void setTargetPosition(int targetPosition) {
             this.targetPosition = targetPosition;
         }
 
-        // computeScrollVectorForPosition
-        public abstract PointF a(int targetPosition);
+        public abstract PointF computeScrollVectorForPosition(int targetPosition);
     }
 }

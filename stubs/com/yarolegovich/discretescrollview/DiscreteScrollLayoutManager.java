@@ -19,9 +19,8 @@ public class DiscreteScrollLayoutManager extends RecyclerView.LayoutManager {
         return orientation == DSVOrientation.HORIZONTAL;
     }
 
-    // smoothScrollToPosition
     @Override
-    public void M1(RecyclerView recyclerView, RecyclerView.z_2 state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         view.smoothScrollToItem(position);
     }
 

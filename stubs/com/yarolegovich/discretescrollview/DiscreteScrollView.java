@@ -1,5 +1,5 @@
 // Stand-in for DiscreteScrollView (com.yarolegovich; not served here): a RecyclerView whose items sit in one
-// line with the current one centred; drags settle on the nearest item, o1() slides an item to the centre
+// line with the current one centred; drags settle on the nearest item, smoothScrollToPosition() slides an item to the centre
 // in the transition time per item, the item transformer scales items by their distance from the centre,
 // and an InfiniteScrollAdapter is kept in its middle lap.
 package com.yarolegovich.discretescrollview;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
@@ -27,8 +27,8 @@ public class DiscreteScrollView extends RecyclerView {
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new DiscreteScrollLayoutManager(this, orientation));
-        new h_2().b(this);
-        k(new OnScrollListener() {
+        new PagerSnapHelper().attachToRecyclerView(this);
+        addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == 0) keepInMiddleLap();
@@ -87,8 +87,8 @@ public class DiscreteScrollView extends RecyclerView {
     int currentItem() {
         int current = NO_POSITION;
         float nearest = Float.MAX_VALUE;
-        for (int i = 0; X(i) != null; i++) {
-            float distance = Math.abs(distanceOf(X(i).itemView));
+        for (int i = 0; findViewHolderForAdapterPosition(i) != null; i++) {
+            float distance = Math.abs(distanceOf(findViewHolderForAdapterPosition(i).itemView));
             if (distance < nearest) {
                 nearest = distance;
                 current = i;
@@ -98,7 +98,7 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     void smoothScrollToItem(int position) {
-        ViewHolder target = X(position);
+        ViewHolder target = findViewHolderForAdapterPosition(position);
         if (target == null) return;
         int from = horizontal() ? scroller().getScrollX() : scroller().getScrollY();
         int items = Math.max(1, Math.abs(position - currentItem()));
@@ -114,14 +114,14 @@ public class DiscreteScrollView extends RecyclerView {
         int current = currentItem();
         if (n < 2 || current == NO_POSITION) return;
         int same = adapter.d() + current % n;
-        if (same == current || X(same) == null) return;
-        scrollScrollerBy((int) (distanceOf(X(same).itemView) - distanceOf(X(current).itemView)));
+        if (same == current || findViewHolderForAdapterPosition(same) == null) return;
+        scrollScrollerBy((int) (distanceOf(findViewHolderForAdapterPosition(same).itemView) - distanceOf(findViewHolderForAdapterPosition(current).itemView)));
     }
 
     private void applyTransformer() {
         if (transformer == null || scroller() == null) return;
-        for (int i = 0; X(i) != null; i++) {
-            View item = X(i).itemView;
+        for (int i = 0; findViewHolderForAdapterPosition(i) != null; i++) {
+            View item = findViewHolderForAdapterPosition(i).itemView;
             int extent = horizontal() ? item.getWidth() : item.getHeight();
             if (extent > 0) transformer.transformItem(item, distanceOf(item) / extent);
         }
@@ -131,7 +131,7 @@ public class DiscreteScrollView extends RecyclerView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         ViewGroup s = scroller();
-        ViewHolder first = X(0);
+        ViewHolder first = findViewHolderForAdapterPosition(0);
         if (s == null || first == null) return;
         // Padding of half the free space lets the first and last items reach the centre.
         boolean h = horizontal();
@@ -144,8 +144,8 @@ public class DiscreteScrollView extends RecyclerView {
             });
             return;
         }
-        if (pendingPosition != NO_POSITION && X(pendingPosition) != null) {
-            scrollScrollerBy((int) distanceOf(X(pendingPosition).itemView));
+        if (pendingPosition != NO_POSITION && findViewHolderForAdapterPosition(pendingPosition) != null) {
+            scrollScrollerBy((int) distanceOf(findViewHolderForAdapterPosition(pendingPosition).itemView));
             pendingPosition = NO_POSITION;
         }
         keepInMiddleLap();

@@ -199,7 +199,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                         try {
                             int urrentItem = scrollAdapter.g(1);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(1000);
-                            featuredViewHolder.carousel.o1(urrentItem);
+                            featuredViewHolder.carousel.smoothScrollToPosition(urrentItem);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
                         } catch (Exception e) {
 
@@ -213,7 +213,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                         try {
                             int urrentItem = scrollAdapter.g(0);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(1000);
-                            featuredViewHolder.carousel.o1(urrentItem);
+                            featuredViewHolder.carousel.smoothScrollToPosition(urrentItem);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
                         } catch (Exception e) {
                         }

@@ -99,7 +99,7 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
         // Only a vertical grid is capped at 10 cards, so 25 products show 10. A horizontal grid or
         // any other manager shows all of them.
         if (layoutManager instanceof GridLayoutManager) {
-            if (((GridLayoutManager)layoutManager).u2() == GridLayoutManager.VERTICAL) {
+            if (((GridLayoutManager)layoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
                 int currentSize = products.size();
                 return Math.min(currentSize, 10);
             }
@@ -140,7 +140,7 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
             // subclass, does not match and keeps its XML width. On a 1080 px parent a horizontal
             // list gives 385 px cards, about 2.8 visible, and a vertical one 514 px.
             if (layoutManager != null && layoutManager.getClass().getSimpleName().equals(LinearLayoutManager.class.getSimpleName())) {
-                if (((LinearLayoutManager)layoutManager).u2() == LinearLayoutManager.HORIZONTAL)
+                if (((LinearLayoutManager)layoutManager).getOrientation() == LinearLayoutManager.HORIZONTAL)
                     itemView.getLayoutParams().width = (int)(parentWidth / 2.8);
                 else
                     itemView.getLayoutParams().width = (int)(parentWidth / 2.1);

@@ -125,9 +125,9 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
 
             // Full-width entries take every column, and all other entries take one. With 3
             // columns, a full-width entry fills its own row and three normal ones share a row.
-            layoutManager.k3(new GridLayoutManager.c_2() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int position) {
+                public int getSpanSize(int position) {
                     // Positions index the same list the adapter was given, so both always agree.
                     if (categories.get(position).isFullWidth())
                         return spanCount;
@@ -200,11 +200,11 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
                                             // whole row.
                                             if(categories.size()<= 8) {
                                                 spanCount = 2;
-                                                layoutManager.j3(spanCount);
+                                                layoutManager.setSpanCount(spanCount);
                                                 Log.e("Tango", " normalGridColNummore" +spanCount);
 
                                             }else{
-                                                layoutManager.j3(3);
+                                                layoutManager.setSpanCount(3);
                                                 Log.e("Tango", " normalGridColNumless" + spanCount);
                                                  spanCount = 3;
                                             }

@@ -137,7 +137,7 @@ public class ClothesVariantsSheet extends BottomSheetDialogFragment {
                     int totalQuantity = 0;
 
                     for (int i = 0; i < variantTitles.size(); i++) {
-                        RecyclerView.ViewHolder row = variantsRecycler.X(i);
+                        RecyclerView.ViewHolder row = variantsRecycler.findViewHolderForAdapterPosition(i);
                         // retrieve quantity; a row that is not laid out has no holder and keeps
                         // the quantity it was listed with
                         TextView tv = row == null ? null : row.itemView.findViewById(R.id.tvCartQuantity_ProductDetailsActivity);
@@ -166,7 +166,7 @@ public class ClothesVariantsSheet extends BottomSheetDialogFragment {
                     int totalQuantity = 0;
 
                     for (int i = 0; i < variantTitles.size(); i++) {
-                        RecyclerView.ViewHolder row = variantsRecycler.X(i);
+                        RecyclerView.ViewHolder row = variantsRecycler.findViewHolderForAdapterPosition(i);
                         // retrieve quantity; a row that is not laid out has no holder and keeps
                         // the quantity it was listed with
                         TextView tv = row == null ? null : row.itemView.findViewById(R.id.tvCartQuantity_ProductDetailsActivity);

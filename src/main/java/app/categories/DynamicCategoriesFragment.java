@@ -84,9 +84,9 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
 
         // Full-width entries span all spanCount columns, and the rest take one column each.
-        layoutManager.k3(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 if (categories.get(position).isFullWidth())
                     return spanCount;
                 else

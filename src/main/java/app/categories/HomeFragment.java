@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import shop.ApiClient;
 import shop.ClickCounter;
@@ -651,12 +651,12 @@ public class HomeFragment extends Fragment
                         flashSalesRecycler.post(() -> {
                             // Moves one item forward while the position read from the layout manager
                             // is before the last index. At the last index it wraps back to 0.
-                            if (flashSaleLayoutManager.e2() < flashSalesAdapter.getItemCount() - 1) {
+                            if (flashSaleLayoutManager.findLastVisibleItemPosition() < flashSalesAdapter.getItemCount() - 1) {
 
-                                flashSaleLayoutManager.M1(flashSalesRecycler, new RecyclerView.State(), flashSaleLayoutManager.e2() + 1);
+                                flashSaleLayoutManager.smoothScrollToPosition(flashSalesRecycler, new RecyclerView.State(), flashSaleLayoutManager.findLastVisibleItemPosition() + 1);
 
-                            } else if (flashSaleLayoutManager.e2() == flashSalesAdapter.getItemCount() - 1) {
-                                flashSaleLayoutManager.M1(flashSalesRecycler, new RecyclerView.State(), 0);
+                            } else if (flashSaleLayoutManager.findLastVisibleItemPosition() == flashSalesAdapter.getItemCount() - 1) {
+                                flashSaleLayoutManager.smoothScrollToPosition(flashSalesRecycler, new RecyclerView.State(), 0);
 
                             }
                         });
@@ -836,7 +836,7 @@ public class HomeFragment extends Fragment
         flashSalesAdapter = new FlashSaleAdapter(flashSalesRecycler, true);
         flashSalesRecycler.setAdapter(flashSalesAdapter);
         flashSalesAdapter.setListener(this);
-        new h_2().b(flashSalesRecycler);
+        new PagerSnapHelper().attachToRecyclerView(flashSalesRecycler);
         // The adapter holds the banners list itself, which is why onBannersLoaded refills that
         // list in place.
         bannerAdapter = new BannerSliderAdapter(getContext(), banners, true);
@@ -895,16 +895,16 @@ public class HomeFragment extends Fragment
         textButtonsRecycler.setAdapter(textBannerAdapter);
 
         // Load the next page of home items once the last loaded item is reached
-        collectionsRecycler.k(new RecyclerView.OnScrollListener() {
+        collectionsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // This runs on scroll-state changes. When the layout manager reports the last loaded
             // index, the spinner is shown and the next page is appended 500 ms later. For example,
             // with paginationIncrement 10 and 25 home items, successive triggers grow loadedHomeItems from 10
             // to 20, and then to 25. The last step takes the remainder and sets allItemsLoaded, so
             // later triggers are ignored.
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
-                if (!allItemsLoaded && linearLayoutManager.e2() == loadedHomeItems.size() - 1) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (!allItemsLoaded && linearLayoutManager.findLastVisibleItemPosition() == loadedHomeItems.size() - 1) {
                     if (loadingBannersLayout.getVisibility() == View.GONE) {
                         loadingBannersLayout.setVisibility(View.VISIBLE);
                     }
@@ -993,7 +993,7 @@ public class HomeFragment extends Fragment
                                               try {
                                                   int secondPosition = productDiscreteWrapper.g(1);
                                                   productDiscreteView.setItemTransitionTimeMillis(1000);
-                                                  productDiscreteView.o1(secondPosition);
+                                                  productDiscreteView.smoothScrollToPosition(secondPosition);
                                                   productDiscreteView.setItemTransitionTimeMillis(200);
                                               } catch (Exception e) {
                                               }
@@ -1007,7 +1007,7 @@ public class HomeFragment extends Fragment
                                               try {
                                                   int startingPosition = productDiscreteWrapper.g(0);
                                                   productDiscreteView.setItemTransitionTimeMillis(1000);
-                                                  productDiscreteView.o1(startingPosition);
+                                                  productDiscreteView.smoothScrollToPosition(startingPosition);
                                                   productDiscreteView.setItemTransitionTimeMillis(200);
                                               } catch (Exception e) {
                                               }

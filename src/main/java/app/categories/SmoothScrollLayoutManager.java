@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * A linear layout manager whose smooth scrolls move at the same physical speed on every screen
@@ -18,20 +18,20 @@ class SmoothScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void M1(RecyclerView recyclerView, RecyclerView.z_2 state, int position) {
-        RecyclerView.y_2 smoothScroller = new g_2(recyclerView.getContext()){
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()){
             @Override
-            public PointF a(int targetPosition) {
-                return SmoothScrollLayoutManager.this.a(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return SmoothScrollLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
             @Override
-            protected float v(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // The speed is 200 divided by the screen dpi. That gives 0.5 at 400 dpi and 1.0 at
                 // 200 dpi, so the distance covered per inch stays constant.
                 return 200f/displayMetrics.densityDpi;
             }
         };
-        smoothScroller.p(position);
-        N1(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 }

@@ -388,7 +388,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         productsAdapter.setOnProductClickListener(this);
 
 
-        productsRecycler.k(new RecyclerView.OnScrollListener() {
+        productsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -489,7 +489,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
                     if (gridColumns == 3)
                         fetchCollectionProducts(selectedCollectionId, cursor, sortKeys, reverseSort);
 
-                    ((GridLayoutManager) gridLayoutManager).j3(gridColumns);
+                    ((GridLayoutManager) gridLayoutManager).setSpanCount(gridColumns);
                     break;
                 }
                 case "TITLE": {

@@ -39,7 +39,7 @@ final class PickerMessageViewHolder extends MessageViewHolder {
             // The top offset is 0 when parent.d0(view) returns 0 and spacing otherwise. Three
             // options get 0, 8dp and 8dp.
             outRect.bottom = 0;
-            if (parent.d0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
             } else {
                 outRect.top = spacing;
@@ -53,7 +53,7 @@ final class PickerMessageViewHolder extends MessageViewHolder {
         card = itemView.findViewById(R.id.message_content);
         text = itemView.findViewById(R.id.text_message);
         pickerList = itemView.findViewById(R.id.picker_message);
-        pickerList.h(new SpacingDecoration(spacing));
+        pickerList.addItemDecoration(new SpacingDecoration(spacing));
     }
 
     private void applyCardTheme() {

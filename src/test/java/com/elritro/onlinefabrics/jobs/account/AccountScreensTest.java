@@ -76,7 +76,7 @@ public class AccountScreensTest extends AppTestSupport {
     }
 
     static View row(Activity activity, int listId, int position) {
-        return ((RecyclerView) activity.findViewById(listId)).X(position).itemView;
+        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void clickInRow(Activity activity, int listId, int position, int viewId) {

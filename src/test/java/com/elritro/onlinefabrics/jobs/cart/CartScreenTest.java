@@ -107,7 +107,7 @@ public class CartScreenTest extends CartTestBase {
         cart(crepe(), item("7691190010013", "42770000000029", 3, null));
         CartActivity cart = openCart().get();
         tapRow(cart, 0, R.id.ivDelete_CartItem);
-        TextView price = ((RecyclerView) cart.findViewById(R.id.rvCartProducts_CartFragment)).X(0).itemView.findViewById(R.id.tvOldPrice_CartItem);
+        TextView price = ((RecyclerView) cart.findViewById(R.id.rvCartProducts_CartFragment)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvOldPrice_CartItem);
         assertEquals(money(100), price.getText().toString().trim());
         assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }

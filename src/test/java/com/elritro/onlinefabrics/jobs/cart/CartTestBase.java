@@ -97,7 +97,7 @@ abstract class CartTestBase extends AppTestSupport {
 
     static void tapRow(Activity cart, int row, int viewId) {
         RecyclerView rows = cart.findViewById(R.id.rvCartProducts_CartFragment);
-        rows.X(row).itemView.findViewById(viewId).performClick();
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
         settle(cart);
     }
 

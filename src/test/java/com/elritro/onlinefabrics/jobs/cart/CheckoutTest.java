@@ -131,7 +131,7 @@ public class CheckoutTest extends CartTestBase {
         skipNote(cart.get());
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(dialogText().contains("١٥ شارع التحرير") && dialogText().contains("٤ شارع النصر"));
-        ((RecyclerView) picker.findViewById(R.id.rvAddresses_SelectAddressDialog)).X(1).itemView
+        ((RecyclerView) picker.findViewById(R.id.rvAddresses_SelectAddressDialog)).findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.btnSelectAddress).performClick();
         Intent payment = next(cart);
         assertFalse(picker.isShowing());

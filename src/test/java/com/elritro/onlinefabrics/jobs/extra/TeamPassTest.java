@@ -142,7 +142,7 @@ public class TeamPassTest extends AppTestSupport {
         CollectionProductsActivity list = Robolectric.buildActivity(CollectionProductsActivity.class,
                 new Intent().putExtra("collectionId", "gid://shopify/Collection/269241614503")).setup().get();
         settle(list);
-        ((RecyclerView) list.findViewById(R.id.rvCollectionProducts_CollectionProductsActivity)).X(0).itemView.performLongClick();
+        ((RecyclerView) list.findViewById(R.id.rvCollectionProducts_CollectionProductsActivity)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         settleUntil(list, () -> "\u2713".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("\u2713", ShadowToast.getTextOfLatestToast());

@@ -2,12 +2,11 @@
 // nearest to its middle.
 package androidx.recyclerview.widget;
 
-public class h_2 {
-    public h_2() {
+public class PagerSnapHelper {
+    public PagerSnapHelper() {
     }
 
-    // attachToRecyclerView
-    public void b(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         if (recyclerView != null) recyclerView.snapHelper = this;
     }
 }

@@ -17,18 +17,15 @@ public class BadgeDrawable {
         view.setBackground(background);
     }
 
-    // setVisible
-    public void z(boolean visible) {
+    public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    // setNumber
-    public void v(int number) {
+    public void setNumber(int number) {
         view.setText(number > 999 ? "999+" : String.valueOf(number));
     }
 
-    // setBackgroundColor
-    public void q(int color) {
+    public void setBackgroundColor(int color) {
         background.setColor(color);
     }
 }

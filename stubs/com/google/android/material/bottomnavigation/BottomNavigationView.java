@@ -107,8 +107,7 @@ public class BottomNavigationView extends FrameLayout {
         showChecked();
     }
 
-    // getOrCreateBadge
-    public BadgeDrawable f(int menuItemId) {
+    public BadgeDrawable getOrCreateBadge(int menuItemId) {
         BadgeDrawable badge = badges.get(menuItemId);
         if (badge != null) return badge;
         View cell = bar.findViewById(menuItemId);

@@ -1463,10 +1463,10 @@ public class HomeActivity extends AppCompatActivity
                     } catch (Exception e) {
                     }
                     accountBadge = bottomNavigation
-                            .f(R.id.account_navigation);
-                    accountBadge.z(true);
-                    accountBadge.v(1);
-                    accountBadge.q(
+                            .getOrCreateBadge(R.id.account_navigation);
+                    accountBadge.setVisible(true);
+                    accountBadge.setNumber(1);
+                    accountBadge.setBackgroundColor(
                             ContextCompat.getColor(
                                     this, R.color.colorPrimary));
                     orderPlaced = true;
@@ -1652,14 +1652,14 @@ public class HomeActivity extends AppCompatActivity
         }
         teamPassCode = prefs.getString("TeamPassCode", teamPassCode);
         int prevItemCount = cartItems != null ? cartItems.size() : 0;
-        cartBadge = bottomNavigation.f(R.id.cart_navigation);
+        cartBadge = bottomNavigation.getOrCreateBadge(R.id.cart_navigation);
         if (prevItemCount >= 1) {
-            cartBadge.z(true);
-            cartBadge.v(prevItemCount);
-            cartBadge.q(
+            cartBadge.setVisible(true);
+            cartBadge.setNumber(prevItemCount);
+            cartBadge.setBackgroundColor(
                     ContextCompat.getColor(
                             this, R.color.colorPrimary));
-        } else cartBadge.z(false);
+        } else cartBadge.setVisible(false);
         overridePendingTransition(0, 0);
 
         if (getIntent().getExtras() != null) {

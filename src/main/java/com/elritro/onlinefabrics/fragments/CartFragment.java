@@ -329,7 +329,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         // Check if the current activity is the HomeActivity
         if (getActivity() instanceof HomeActivity) {
             // Access the badge for the navigation item with the ID "cart_navigation"
-            BadgeDrawable invoiceCountBadge = ((HomeActivity) getActivity()).getBottomNavigation().f(R.id.cart_navigation);
+            BadgeDrawable invoiceCountBadge = ((HomeActivity) getActivity()).getBottomNavigation().getOrCreateBadge(R.id.cart_navigation);
 
             // Get the count of items in the cart (cartItems should be a list of cart item objects)
             int itemCount = cartItems.size();
@@ -337,16 +337,16 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             // Check if the cart has any items
             if (itemCount >= 1) {
                 // Make the badge visible
-                invoiceCountBadge.z(true);
+                invoiceCountBadge.setVisible(true);
 
                 // Display the number of items in the badge
-                invoiceCountBadge.v(itemCount);
+                invoiceCountBadge.setNumber(itemCount);
 
                 // Set the badge background color to the color primary (custom color)
-                invoiceCountBadge.q(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
+                invoiceCountBadge.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             } else {
                 // If the cart is empty, hide the badge
-                invoiceCountBadge.z(false);
+                invoiceCountBadge.setVisible(false);
             }
         }
     }

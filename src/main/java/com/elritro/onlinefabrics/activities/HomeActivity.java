@@ -40,9 +40,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import app.categories.AccountFragment;
 import app.categories.CategoriesFragment;
@@ -97,8 +99,6 @@ import ia.g_2;
 
 import im.crisp.client.ChatActivity;
 import im.crisp.client.Crisp;
-
-import j1.n_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -201,20 +201,20 @@ public class HomeActivity extends AppCompatActivity
 
     private void showFragment(Fragment fragment, String tag, MenuItem menuItem) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction ft = manager.m();
-        Fragment oldFragment = manager.x0();
-        if (oldFragment != null) ft.p(oldFragment);
-        Fragment mfragment = manager.i0(tag);
+        FragmentTransaction ft = manager.beginTransaction();
+        Fragment oldFragment = manager.getPrimaryNavigationFragment();
+        if (oldFragment != null) ft.hide(oldFragment);
+        Fragment mfragment = manager.findFragmentByTag(tag);
 
         if (mfragment == null) {
-            ft.c(R.id.llContainer_HomeActivity, fragment, tag);
+            ft.add(R.id.llContainer_HomeActivity, fragment, tag);
             mfragment = fragment;
-        } else ft.w(mfragment);
+        } else ft.show(mfragment);
 
         menuItem.setChecked(true);
-        ft.u(mfragment);
-        ft.v(true);
-        ft.l();
+        ft.setPrimaryNavigationFragment(mfragment);
+        ft.setReorderingAllowed(true);
+        ft.commitNowAllowingStateLoss();
     }
 
     private void initViews() {
@@ -255,7 +255,7 @@ public class HomeActivity extends AppCompatActivity
             try {
                 Drawable logoDrawable = getDrawable(R.drawable.ic_launcher);
                 logoDrawable.setColorFilter(Color.parseColor("#500026FF"), PorterDuff.Mode.SRC_ATOP);
-                getSupportActionBar().u(logoDrawable);
+                getSupportActionBar().setLogo(logoDrawable);
                 if (!hasStoragePermission()) {
                     ActivityCompat.requestPermissions(this, storagePermissions, 10);
                 }
@@ -289,24 +289,24 @@ public class HomeActivity extends AppCompatActivity
                 View view = getLayoutInflater().inflate(R.layout.admin_password_dialog, null, false);
                 EditText etPassword = view.findViewById(R.id.etPassword_AdminPasswordDialog);
                 TextInputLayout tilPassword = view.findViewById(R.id.tilPassword_AdminPasswordDialog);
-                passwordDialog.j(view);
+                passwordDialog.setView(view);
                 passwordDialog.setCancelable(false);
                 etPassword.addTextChangedListener(new PasswordTextWatcher(this, tilPassword));
-                passwordDialog.i("يرجي ادخال كلمة المرور");
-                passwordDialog.h(
+                passwordDialog.setMessage("يرجي ادخال كلمة المرور");
+                passwordDialog.setButton(
                         AlertDialog.BUTTON_POSITIVE,
-                        getResources().getString(R.string.ok), null);
-                passwordDialog.h(
+                        getResources().getString(R.string.ok), (DialogInterface.OnClickListener) null);
+                passwordDialog.setButton(
                         AlertDialog.BUTTON_NEGATIVE,
                         getResources().getString(R.string.cancel),
-                        null);
+                        (DialogInterface.OnClickListener) null);
                 passwordDialog.show();
-                Button okButton = passwordDialog.e(AlertDialog.BUTTON_POSITIVE);
+                Button okButton = passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 okButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                 okButton.setOnClickListener(V -> {
                     checkTeamPassword(etPassword, tilPassword, V);
                 });
-                Button cancelButton = passwordDialog.e(AlertDialog.BUTTON_NEGATIVE);
+                Button cancelButton = passwordDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 cancelButton.setTextColor(getResources().getColor(R.color.colorGrey));
                 cancelButton.setOnClickListener(V -> {
                     dismissPasswordDialog(V);
@@ -835,14 +835,14 @@ public class HomeActivity extends AppCompatActivity
     private void scheduleCrispWork() {
         if (!allowCrispNotifications) return;
         if (crispOpenedBefore) {
-            n_2 workManager = n_2.d(getApplicationContext());
-            j1.a_2 workConstraints = new j1.a_2.a_3()
-                    .b(NetworkType.CONNECTED)
-                    .a();
+            WorkManager workManager = WorkManager.getInstance(getApplicationContext());
+            Constraints workConstraints = new Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build();
             PeriodicWorkRequest uploadWorkRequest = new PeriodicWorkRequest.Builder(
                     CrispWorker.class, 50, TimeUnit.MINUTES)
-                    .a("Crisp").b();
-            workManager.c("Crisp", ExistingPeriodicWorkPolicy.KEEP, uploadWorkRequest);
+                    .addTag("Crisp").build();
+            workManager.enqueueUniquePeriodicWork("Crisp", ExistingPeriodicWorkPolicy.KEEP, uploadWorkRequest);
         }
     }
 
@@ -1191,11 +1191,11 @@ public class HomeActivity extends AppCompatActivity
                         public void run() {
                             AlertDialog.Builder builder =
                                     new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
-                            builder.f(getString(R.string.rateus));
-                            builder.b(false);
-                            builder.g(
+                            builder.setMessage(getString(R.string.rateus));
+                            builder.setCancelable(false);
+                            builder.setNegativeButton(
                                     getString(R.string.rateno), (dialog, id) -> dialog.dismiss());
-                            builder.j(
+                            builder.setPositiveButton(
                                     getString(R.string.rateyes),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(
@@ -1228,7 +1228,7 @@ public class HomeActivity extends AppCompatActivity
                                                                                 new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
 
                                                                         builder
-                                                                                .f(
+                                                                                .setMessage(
                                                                                         "شكراً علي تقييمك لـ "
                                                                                                 + "فابريكا"
                                                                                                 + " "
@@ -1237,10 +1237,10 @@ public class HomeActivity extends AppCompatActivity
                                                                                                 + " \n "
                                                                                                 + "استخدمي الكوبون THX25 \n واحصلي علي خصم \u06f2\u0665 ج"
                                                                                                 + "نيه \uD83D\uDC9D");
-                                                                        builder.b(false);
+                                                                        builder.setCancelable(false);
 
                                                                         builder
-                                                                                .j(
+                                                                                .setPositiveButton(
                                                                                         "نسخ الكوبون",
                                                                                         (dialog, id) -> {
                                                                                             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -1257,7 +1257,7 @@ public class HomeActivity extends AppCompatActivity
                                                                         } catch (Exception e) {
                                                                         }
                                                                         dialog
-                                                                                .e(-1)
+                                                                                .getButton(-1)
                                                                                 .setBackgroundResource(
                                                                                         R.drawable
                                                                                                 .button_background);
@@ -1274,11 +1274,11 @@ public class HomeActivity extends AppCompatActivity
                             } catch (Exception e) {
                             }
                             Button button =
-                                    rateDialog.e(Dialog.BUTTON_POSITIVE);
+                                    rateDialog.getButton(Dialog.BUTTON_POSITIVE);
                             button.setBackgroundResource(
                                     R.drawable.button_background);
                             Button button2 =
-                                    rateDialog.e(Dialog.BUTTON_NEGATIVE);
+                                    rateDialog.getButton(Dialog.BUTTON_NEGATIVE);
                             button2.setTextColor(Color.GRAY);
                         }
                     },
@@ -1317,7 +1317,7 @@ public class HomeActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         FragmentManager fm = getSupportFragmentManager();
-        for (Fragment frag : fm.s0()) frag.onActivityResult(requestCode, resultCode, data);
+        for (Fragment frag : fm.getFragments()) frag.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1451,31 +1451,31 @@ public class HomeActivity extends AppCompatActivity
                         FirebaseAnalytics.getInstance(this)
                                 .a("purchase", bundle);
                     }
-                    registerNewOrder.f(messageTitle);
-                    registerNewOrder.j("اغلاق", (dialog, id) -> dialog.dismiss());
-                    registerNewOrder.b(false);
+                    registerNewOrder.setMessage(messageTitle);
+                    registerNewOrder.setPositiveButton("اغلاق", (dialog, id) -> dialog.dismiss());
+                    registerNewOrder.setCancelable(false);
                     AlertDialog ordersDialog = registerNewOrder.create();
                     try {
                         ordersDialog.show();
                         ordersDialog
-                                .e(-1)
+                                .getButton(-1)
                                 .setBackgroundResource(R.drawable.button_background);
                     } catch (Exception e) {
                     }
                     accountBadge = bottomNavigation
-                            .f(R.id.account_navigation);
-                    accountBadge.z(true);
-                    accountBadge.v(1);
-                    accountBadge.q(
-                            ContextCompat.c(
+                            .getOrCreateBadge(R.id.account_navigation);
+                    accountBadge.setVisible(true);
+                    accountBadge.setNumber(1);
+                    accountBadge.setBackgroundColor(
+                            ContextCompat.getColor(
                                     this, R.color.colorPrimary));
                     orderPlaced = true;
                     Calendar calendar = Calendar.getInstance();
                     prefs.edit().putInt("lastOrderDate", calendar.get(Calendar.DAY_OF_YEAR)).apply();
                 } else if (getIntent().getStringExtra("from_payment").equals("falseOrder")) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(HomeActivity.this, R.style.AlertDialogStyle);
-                    alert.f("لم يتم تسجيل الطلب بنجاح! يرجي المحاولة مرة اخري");
-                    alert.m();
+                    alert.setMessage("لم يتم تسجيل الطلب بنجاح! يرجي المحاولة مرة اخري");
+                    alert.show();
                 }
             }
         }
@@ -1652,14 +1652,14 @@ public class HomeActivity extends AppCompatActivity
         }
         teamPassCode = prefs.getString("TeamPassCode", teamPassCode);
         int prevItemCount = cartItems != null ? cartItems.size() : 0;
-        cartBadge = bottomNavigation.f(R.id.cart_navigation);
+        cartBadge = bottomNavigation.getOrCreateBadge(R.id.cart_navigation);
         if (prevItemCount >= 1) {
-            cartBadge.z(true);
-            cartBadge.v(prevItemCount);
-            cartBadge.q(
-                    ContextCompat.c(
+            cartBadge.setVisible(true);
+            cartBadge.setNumber(prevItemCount);
+            cartBadge.setBackgroundColor(
+                    ContextCompat.getColor(
                             this, R.color.colorPrimary));
-        } else cartBadge.z(false);
+        } else cartBadge.setVisible(false);
         overridePendingTransition(0, 0);
 
         if (getIntent().getExtras() != null) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
@@ -24,8 +25,6 @@ import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 import com.yarolegovich.discretescrollview.DSVOrientation;
-
-import html.HtmlText;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -139,8 +138,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 subscriber.activity.availableQuantity = subscriber.activity.product.getVariants().get(0).getQuantityAvailable();
 
                 if (subscriber.activity.getSupportActionBar() != null) {
-                    subscriber.activity.getSupportActionBar().w(subscriber.activity.product.getTitle());
-                    subscriber.activity.getSupportActionBar().s(true);
+                    subscriber.activity.getSupportActionBar().setTitle(subscriber.activity.product.getTitle());
+                    subscriber.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 if (subscriber.activity.product.getTags().length > 0) {
                     for (int i = 0; i < subscriber.activity.product.getTags().length; i++) {
@@ -269,7 +268,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                     subscriber.activity.discountView.setVisibility(View.GONE);
                 }
 
-                subscriber.activity.descriptionView.setText(HtmlText.fromHtml(subscriber.activity.product.getDescription(), 0));
+                subscriber.activity.descriptionView.setText(HtmlCompat.fromHtml(subscriber.activity.product.getDescription(), 0));
 
                 subscriber.activity.relatedRecycler.setHasFixedSize(true);
                 subscriber.activity.relatedRecycler.setLayoutManager(new LinearLayoutManager(subscriber.activity, LinearLayoutManager.HORIZONTAL, false));
@@ -367,8 +366,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
             } else {
                 // A product without a title keeps the loading state.
                 if (subscriber.activity.getSupportActionBar() != null) {
-                    subscriber.activity.getSupportActionBar().w(subscriber.activity.getResources().getString(R.string.title_activity_product_details));
-                    subscriber.activity.getSupportActionBar().s(true);
+                    subscriber.activity.getSupportActionBar().setTitle(subscriber.activity.getResources().getString(R.string.title_activity_product_details));
+                    subscriber.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 subscriber.activity.loadingView.setVisibility(View.VISIBLE);
                 subscriber.activity.contentLayout.setVisibility(View.GONE);
@@ -387,8 +386,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
             }
         } else {
             if (subscriber.activity.getSupportActionBar() != null) {
-                subscriber.activity.getSupportActionBar().w(subscriber.activity.getResources().getString(R.string.title_activity_product_details));
-                subscriber.activity.getSupportActionBar().s(true);
+                subscriber.activity.getSupportActionBar().setTitle(subscriber.activity.getResources().getString(R.string.title_activity_product_details));
+                subscriber.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             subscriber.activity.loadingView.setVisibility(View.VISIBLE);
             subscriber.activity.contentLayout.setVisibility(View.GONE);

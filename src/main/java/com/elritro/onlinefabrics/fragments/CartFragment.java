@@ -329,7 +329,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         // Check if the current activity is the HomeActivity
         if (getActivity() instanceof HomeActivity) {
             // Access the badge for the navigation item with the ID "cart_navigation"
-            BadgeDrawable invoiceCountBadge = ((HomeActivity) getActivity()).getBottomNavigation().f(R.id.cart_navigation);
+            BadgeDrawable invoiceCountBadge = ((HomeActivity) getActivity()).getBottomNavigation().getOrCreateBadge(R.id.cart_navigation);
 
             // Get the count of items in the cart (cartItems should be a list of cart item objects)
             int itemCount = cartItems.size();
@@ -337,16 +337,16 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             // Check if the cart has any items
             if (itemCount >= 1) {
                 // Make the badge visible
-                invoiceCountBadge.z(true);
+                invoiceCountBadge.setVisible(true);
 
                 // Display the number of items in the badge
-                invoiceCountBadge.v(itemCount);
+                invoiceCountBadge.setNumber(itemCount);
 
                 // Set the badge background color to the color primary (custom color)
-                invoiceCountBadge.q(ContextCompat.c(requireContext(), R.color.colorPrimary));
+                invoiceCountBadge.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             } else {
                 // If the cart is empty, hide the badge
-                invoiceCountBadge.z(false);
+                invoiceCountBadge.setVisible(false);
             }
         }
     }
@@ -1751,7 +1751,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                                 cartItems.get(i).setProduct(model);
 
                                 // update the UI
-                                refetch.handler.callback.fragment.productLiveData.i(model);
+                                refetch.handler.callback.fragment.productLiveData.postValue(model);
                             }
                         }
 
@@ -1772,7 +1772,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             // If this is the last cart item, update UI
             if (refetch.handler.callback.position == cartItems.size() - 1) {
                 // Repeated for the last index even when no variant matched above.
-                refetch.handler.callback.fragment.productLiveData.i(model);
+                refetch.handler.callback.fragment.productLiveData.postValue(model);
             }
         }
     }
@@ -1883,7 +1883,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                                 cartItems.get(i).setProduct(model);
 
                                 // Notify the fragment about the updated product
-                                removal.handler.callback.fragment.productLiveData.i(model);
+                                removal.handler.callback.fragment.productLiveData.postValue(model);
                             }
                         }
                         // Save the first product image in SharedPreferences (if available)

@@ -92,12 +92,12 @@ abstract class CartTestBase extends AppTestSupport {
     }
 
     static CartFragment cartFragment(HomeActivity home) {
-        return (CartFragment) home.getSupportFragmentManager().i0(CartFragment.class.getName());
+        return (CartFragment) home.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getName());
     }
 
     static void tapRow(Activity cart, int row, int viewId) {
         RecyclerView rows = cart.findViewById(R.id.rvCartProducts_CartFragment);
-        rows.X(row).itemView.findViewById(viewId).performClick();
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
         settle(cart);
     }
 

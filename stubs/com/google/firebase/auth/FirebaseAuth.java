@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth (not served here): signs in with a phone credential when its code is the one PhoneAuthProvider issued for that verification id.
 package com.google.firebase.auth;
 
-import i8.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -10,13 +10,13 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    public g_2<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
+    public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         String issued = PhoneAuthProvider.issuedCodes.get(credential.verificationId);
         if (issued == null || !issued.equals(credential.smsCode)) {
-            return new g_2<>(null, new FirebaseAuthInvalidCredentialsException(
+            return new Task<>(null, new FirebaseAuthInvalidCredentialsException(
                     "The SMS verification code does not match the one sent for this verification id."));
         }
         FirebaseUser user = new FirebaseUser();
-        return new g_2<>(() -> user, null);
+        return new Task<>(() -> user, null);
     }
 }

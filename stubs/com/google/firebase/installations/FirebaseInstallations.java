@@ -3,7 +3,7 @@ package com.google.firebase.installations;
 
 import java.util.UUID;
 
-import i8.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseInstallations {
     private static final FirebaseInstallations INSTANCE = new FirebaseInstallations();
@@ -13,7 +13,7 @@ public class FirebaseInstallations {
         return INSTANCE;
     }
 
-    public g_2<InstallationTokenResult> getToken(boolean forceRefresh) {
-        return new g_2<>(token, null);
+    public Task<InstallationTokenResult> getToken(boolean forceRefresh) {
+        return new Task<>(token, null);
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import i8.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -25,13 +25,13 @@ public class FirebaseRemoteConfig {
     }
 
     // fetchAndActivate: reads the file; the task fails when it can't be read
-    public g_2<Boolean> h() {
+    public Task<Boolean> h() {
         try (Reader reader = new InputStreamReader(FirebaseRemoteConfig.class.getClassLoader()
                 .getResourceAsStream("data/remoteconfig.json"), StandardCharsets.UTF_8)) {
             values = JsonParser.parseReader(reader).getAsJsonObject();
-            return new g_2<>(true, null);
+            return new Task<>(true, null);
         } catch (Exception e) {
-            return new g_2<>(false, e);
+            return new Task<>(false, e);
         }
     }
 

@@ -54,6 +54,8 @@ import shop.ShopRepository;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -1530,9 +1532,9 @@ public class HomeActivity extends AppCompatActivity
         remoteConfig.t(remoteConfigSettings);
         remoteConfig
                 .h()
-                .b(HomeActivity.this, new i8.c_2<Boolean>() {
-                    public void a(@NonNull i8.g_2<Boolean> task) {
-                        if (task.r()) {
+                .addOnCompleteListener(HomeActivity.this, new OnCompleteListener<Boolean>() {
+                    public void onComplete(@NonNull Task<Boolean> task) {
+                        if (task.isSuccessful()) {
                             showEasyAddress = remoteConfig.i("showEasyAddress");
                             productAnimationType =
                                     remoteConfig.m("ProductAnimation_Type");

@@ -48,7 +48,7 @@ import com.shopify.buy3.Storefront;
 
 import io.reactivex.disposables.Disposable;
 
-import i8.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -148,10 +148,10 @@ public class VerifyPhoneActivity extends AppCompatActivity {
     }
 
 
-    private void handleSignInResult(g_2<AuthResult> result) {
-        if (result.r()) {
-            if (result.n() != null) {
-                if (result.n().L() != null) {
+    private void handleSignInResult(Task<AuthResult> result) {
+        if (result.isSuccessful()) {
+            if (result.getResult() != null) {
+                if (result.getResult().L() != null) {
                     preferences.edit().putString("phoneNumber", phoneNumber.split("\\+2")[1]).apply();
                     try{
                         CommonUtils.getLoadingDialog().dismiss();
@@ -236,9 +236,9 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     Log.e("VerifyPhoneActivity", "user not signed in: ");
             }
 
-        } else if (result.m() != null) {
+        } else if (result.getException() != null) {
             CommonUtils.getLoadingDialog().dismiss();
-            Throwable e = result.m();
+            Throwable e = result.getException();
             String message;
             if (e instanceof FirebaseAuthInvalidCredentialsException) {
                 message = "invalid code: ";
@@ -276,7 +276,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         PhoneAuthProvider.verifyPhoneNumber(options);
     }
     private void signInWithCredential(PhoneAuthCredential credential) {
-        firebaseAuth.signInWithCredential(credential).b(this, this::handleSignInResult);
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, this::handleSignInResult);
     }
 
     private void startResendCountdown() {

@@ -1,5 +1,5 @@
 // Stand-in for Play services OnSuccessListener (not served here; the code names it only through lambdas).
-package i8;
+package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<T> {
 

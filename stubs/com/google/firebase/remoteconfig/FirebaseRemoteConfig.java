@@ -15,17 +15,15 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private JsonObject values = new JsonObject();
 
-    // getInstance
-    public static FirebaseRemoteConfig j() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
-    // setConfigSettingsAsync
-    public void t(dc.f_2 settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
-    // fetchAndActivate: reads the file; the task fails when it can't be read
-    public Task<Boolean> h() {
+    // Reads the file; the task fails when it can't be read.
+    public Task<Boolean> fetchAndActivate() {
         try (Reader reader = new InputStreamReader(FirebaseRemoteConfig.class.getClassLoader()
                 .getResourceAsStream("data/remoteconfig.json"), StandardCharsets.UTF_8)) {
             values = JsonParser.parseReader(reader).getAsJsonObject();
@@ -40,18 +38,15 @@ public class FirebaseRemoteConfig {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    // getBoolean
-    public boolean i(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.parseBoolean(value(key));
     }
 
-    // getLong
-    public long l(String key) {
+    public long getLong(String key) {
         return value(key).isEmpty() ? 0 : Long.parseLong(value(key));
     }
 
-    // getString
-    public String m(String key) {
+    public String getString(String key) {
         return value(key);
     }
 }

@@ -66,6 +66,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elritro.onlinefabrics.R;
@@ -1524,30 +1525,30 @@ public class HomeActivity extends AppCompatActivity
             startActivity(new Intent(this, ShakeActivity.class));
         }
         FirebaseRemoteConfig remoteConfig =
-                FirebaseRemoteConfig.j();
-        dc.f_2 remoteConfigSettings =
-                new dc.f_2.b_2()
-                        .d(3600)
-                        .c();
-        remoteConfig.t(remoteConfigSettings);
+                FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings remoteConfigSettings =
+                new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600)
+                        .build();
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
         remoteConfig
-                .h()
+                .fetchAndActivate()
                 .addOnCompleteListener(HomeActivity.this, new OnCompleteListener<Boolean>() {
                     public void onComplete(@NonNull Task<Boolean> task) {
                         if (task.isSuccessful()) {
-                            showEasyAddress = remoteConfig.i("showEasyAddress");
+                            showEasyAddress = remoteConfig.getBoolean("showEasyAddress");
                             productAnimationType =
-                                    remoteConfig.m("ProductAnimation_Type");
+                                    remoteConfig.getString("ProductAnimation_Type");
                             productAnimationEnabled =
-                                    remoteConfig.i("ProductAnimation_Enabled");
-                            showHomeCoupon = remoteConfig.i("showHomeCoupon");
-                            useFractionWithVariants = remoteConfig.i("useFractionWithVariants");
-                            stockQtyLimit = (int) remoteConfig.l("stockQtyLimit");
-                            largerProductImage = remoteConfig.i("largerProductImage");
-                            hideProductDiscountPerc = remoteConfig.i("hideProductDiscountPerc");
-                            hideBeforePrice = remoteConfig.i("hideBeforePrice");
-                            autoDetectCity = remoteConfig.i("autoDetectCity");
-                            allowCrispNotifications = remoteConfig.i("allowCrispNotifications");
+                                    remoteConfig.getBoolean("ProductAnimation_Enabled");
+                            showHomeCoupon = remoteConfig.getBoolean("showHomeCoupon");
+                            useFractionWithVariants = remoteConfig.getBoolean("useFractionWithVariants");
+                            stockQtyLimit = (int) remoteConfig.getLong("stockQtyLimit");
+                            largerProductImage = remoteConfig.getBoolean("largerProductImage");
+                            hideProductDiscountPerc = remoteConfig.getBoolean("hideProductDiscountPerc");
+                            hideBeforePrice = remoteConfig.getBoolean("hideBeforePrice");
+                            autoDetectCity = remoteConfig.getBoolean("autoDetectCity");
+                            allowCrispNotifications = remoteConfig.getBoolean("allowCrispNotifications");
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import ipc.AuthFeatures;
 /**
  * Phone verification with no result value; the service call is chosen on each execution.
  */
-final class VerifyPhoneNumberOperation extends AuthOperation<Void, PhoneAuthProvider.a_2> {
+final class VerifyPhoneNumberOperation extends AuthOperation<Void, PhoneAuthProvider.OnVerificationStateChangedCallbacks> {
     private final zzdg request;
 
     public VerifyPhoneNumberOperation(zzfr verifyRequest) {

@@ -24,9 +24,4 @@ public class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
     }
-
-    // logEvent
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
 }

@@ -3,6 +3,5 @@ package com.google.firebase.auth;
 
 public interface AuthResult {
 
-    // getUser
-    FirebaseUser L();
+    FirebaseUser getUser();
 }

@@ -25,8 +25,7 @@ public class PhoneAuthCredential implements Parcelable {
         this.smsCode = smsCode;
     }
 
-    // getSmsCode
-    public String S() {
+    public String getSmsCode() {
         return smsCode;
     }
 

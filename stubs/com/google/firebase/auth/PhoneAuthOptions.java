@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PhoneAuthOptions {
     final String phoneNumber;
-    final PhoneAuthProvider.a_2 callbacks;
+    final PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
     private PhoneAuthOptions(Builder builder) {
         phoneNumber = builder.phoneNumber;
@@ -20,7 +20,7 @@ public class PhoneAuthOptions {
 
     public static class Builder {
         private String phoneNumber;
-        private PhoneAuthProvider.a_2 callbacks;
+        private PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
         public Builder setPhoneNumber(String phoneNumber) {
             this.phoneNumber = phoneNumber;

@@ -30,7 +30,7 @@ public class PhoneAuthProvider {
     }
 
     public static void verifyPhoneNumber(PhoneAuthOptions options) {
-        a_2 callbacks = options.callbacks;
+        OnVerificationStateChangedCallbacks callbacks = options.callbacks;
         Handler main = new Handler(Looper.getMainLooper());
         // E.164: a plus sign and up to 15 digits, the first not 0.
         if (options.phoneNumber == null || !options.phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
@@ -59,8 +59,7 @@ public class PhoneAuthProvider {
         }
     }
 
-    // OnVerificationStateChangedCallbacks
-    public abstract static class a_2 {
+    public abstract static class OnVerificationStateChangedCallbacks {
 
         public void onCodeSent(String verificationId, ForceResendingToken token) {
         }
@@ -71,8 +70,5 @@ public class PhoneAuthProvider {
         public abstract void onVerificationCompleted(PhoneAuthCredential credential);
 
         public abstract void onVerificationFailed(FirebaseException e);
-    }
-
-    public abstract static class OnVerificationStateChangedCallbacks extends a_2 {
     }
 }

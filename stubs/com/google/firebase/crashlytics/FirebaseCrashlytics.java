@@ -8,28 +8,12 @@ public class FirebaseCrashlytics {
         return INSTANCE;
     }
 
-    // getInstance
-    public static FirebaseCrashlytics a() {
-        return getInstance();
-    }
-
-    // log
-    public void c(String message) {
+    public void log(String message) {
     }
 
     public void recordException(Throwable throwable) {
     }
 
-    // recordException
-    public void d(Throwable throwable) {
-        recordException(throwable);
-    }
-
     public void setCustomKey(String key, String value) {
-    }
-
-    // setCustomKey
-    public void e(String key, String value) {
-        setCustomKey(key, value);
     }
 }

@@ -11,9 +11,4 @@ public class InstallationTokenResult {
     public String getToken() {
         return token;
     }
-
-    // getToken
-    public String b() {
-        return getToken();
-    }
 }

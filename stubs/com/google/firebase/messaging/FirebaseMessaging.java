@@ -8,16 +8,9 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    // getInstance
-    public static FirebaseMessaging f() {
-        return getInstance();
+    public void subscribeToTopic(String topic) {
     }
 
-    // subscribeToTopic
-    public void x(String topic) {
-    }
-
-    // unsubscribeFromTopic
-    public void A(String topic) {
+    public void unsubscribeFromTopic(String topic) {
     }
 }

@@ -443,7 +443,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
                 }catch (Exception e){
                     com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                     crashlytics.setCustomKey("City = ", response.getLocation().getCity());
-                    crashlytics.c( "City = "+ response.getLocation().getCity() );
+                    crashlytics.log( "City = "+ response.getLocation().getCity() );
                     crashlytics.recordException(e);
                 }
             }

@@ -29,7 +29,7 @@ class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
         if (!pollCallback.activity.teamPass) {
             AppEventsLogger logger = AppEventsLogger.newLogger(pollCallback.activity.getApplicationContext());
             logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(checkout.l().p().j())), Currency.getInstance("EGP"));
-            FirebaseMessaging.getInstance().x("CustomerWithOrder");
+            FirebaseMessaging.getInstance().subscribeToTopic("CustomerWithOrder");
         }
         if (checkout.l().l() != null) {
             try {
@@ -45,7 +45,7 @@ class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
             }
         }
         new Handler().postDelayed(new GuardedHomeRedirectRunnable(CheckoutQueryCallback.this, intent), 250);
-        FirebaseMessaging.getInstance().A("CartAbandoned");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("CartAbandoned");
     }
 
     private void onCheckoutMissing() {

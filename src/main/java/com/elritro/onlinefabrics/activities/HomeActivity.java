@@ -1151,11 +1151,11 @@ public class HomeActivity extends AppCompatActivity
                                                 String id = new ProductModel(product).getID().toString();
                                                 runOnUiThread(() -> openProductDetails(id));
                                             } catch (IndexOutOfBoundsException e) {
-                                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.a();
-                                                crashlytics.e("goToProductFromFB2_VariantId", variantId);
-                                                crashlytics.e("goToProductFromFB2_URL", deepResult);
-                                                crashlytics.c("goToProductFromFB2_URL " + deepResult + " - - " + "goToProductFromFB_VariantId " + variantId);
-                                                crashlytics.d(e);
+                                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                                crashlytics.setCustomKey("goToProductFromFB2_VariantId", variantId);
+                                                crashlytics.setCustomKey("goToProductFromFB2_URL", deepResult);
+                                                crashlytics.log("goToProductFromFB2_URL " + deepResult + " - - " + "goToProductFromFB_VariantId " + variantId);
+                                                crashlytics.recordException(e);
                                             }
                                         }
                                     }
@@ -1452,7 +1452,7 @@ public class HomeActivity extends AppCompatActivity
                         bundle.putInt("value", currency);
                         bundle.putString("currency", "EGP");
                         FirebaseAnalytics.getInstance(this)
-                                .a("purchase", bundle);
+                                .logEvent("purchase", bundle);
                     }
                     registerNewOrder.f(messageTitle);
                     registerNewOrder.j("اغلاق", (dialog, id) -> dialog.dismiss());
@@ -1701,8 +1701,8 @@ public class HomeActivity extends AppCompatActivity
             if (alarmManager2 != null) {
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent1);
             }
-            FirebaseMessaging.f().x("CartAbandoned");
-        } else FirebaseMessaging.f().A("CartAbandoned");
+            FirebaseMessaging.getInstance().subscribeToTopic("CartAbandoned");
+        } else FirebaseMessaging.getInstance().unsubscribeFromTopic("CartAbandoned");
     }
 
     private boolean orderDialogPending;

@@ -132,7 +132,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
                             if (!teamPass) {
                                 AppEventsLogger logger = AppEventsLogger.newLogger(getApplicationContext());
                                 logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(amount)), Currency.getInstance("EGP"));
-                                FirebaseMessaging.getInstance().x("CustomerWithOrder");
+                                FirebaseMessaging.getInstance().subscribeToTopic("CustomerWithOrder");
                                 orderPrice = (int) Double.parseDouble(amount);
                                 intent.putExtra("orderPrice", orderPrice);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -146,7 +146,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
                                     }
                                 }, 250);
                                 FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                                messaging.A("CartAbandoned");
+                                messaging.unsubscribeFromTopic("CartAbandoned");
                             }
                         }
                     }

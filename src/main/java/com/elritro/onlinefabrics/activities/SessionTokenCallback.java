@@ -43,7 +43,7 @@ class SessionTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
     }
 
     private void finishRegistration(String email, String phone, GraphResponse response, String password, InstallationTokenResult deviceTask) {
-        String deviceId = deviceTask.b();
+        String deviceId = deviceTask.getToken();
         HashMap<String, String> body = new HashMap<>();
         body.put("email", email);
         body.put("phoneNumber", phone);

@@ -151,7 +151,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
     private void handleSignInResult(Task<AuthResult> result) {
         if (result.isSuccessful()) {
             if (result.getResult() != null) {
-                if (result.getResult().L() != null) {
+                if (result.getResult().getUser() != null) {
                     preferences.edit().putString("phoneNumber", phoneNumber.split("\\+2")[1]).apply();
                     try{
                         CommonUtils.getLoadingDialog().dismiss();
@@ -456,7 +456,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
             @Override
             public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
                 signInWithCredential(phoneAuthCredential);
-                Log.e("VerifyPhoneActivity", "onVerificationCompleted: " + phoneAuthCredential.S());
+                Log.e("VerifyPhoneActivity", "onVerificationCompleted: " + phoneAuthCredential.getSmsCode());
 
                 try{
                     CommonUtils.showLoadingDialog(getApplicationContext());

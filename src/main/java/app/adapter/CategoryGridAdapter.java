@@ -56,7 +56,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
      */
     public void loadCategories(String path, ArrayList<CategoryGridModel> categoriesModelsFeatured, CategoryGridAdapter2 categoryAdapter2) {
 
-        FirebaseDatabase.getInstance().f(path).k("index").b(new ia.g_2() {
+        FirebaseDatabase.getInstance().getReference(path).k("index").b(new ia.g_2() {
             @Override
             public void a(ia.a_2 databaseError) {
 

@@ -58,7 +58,7 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
 
     private void loadCategories() {
 
-        FirebaseDatabase.b().f("NewCategories")
+        FirebaseDatabase.getInstance().getReference("NewCategories")
                 .k("index")
                 .b(new ValueListener() {
 

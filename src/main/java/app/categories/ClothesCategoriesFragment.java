@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -150,16 +150,16 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
      * the order received. Entries are never cleared first.
      */
     private void loadCategories(String parentPath){
-        c_2.b()
-                .f(parentPath)
+        FirebaseDatabase.getInstance()
+                .getReference(parentPath)
                 .b(new g_2() {
                     @Override
                     public void a(@NonNull a_2 databaseError) {
                     }
                     @Override
                     public void b(@NonNull com.google.firebase.database.a_2 dataSnapshot) {
-                            c_2.b()
-                                    .f(parentPath)
+                            FirebaseDatabase.getInstance()
+                                    .getReference(parentPath)
                                     .u("CategoriesGrid")
                                     .b(new g_2() {
                                         @Override

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -109,8 +109,8 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
         // The bar is shown here and hidden once an entry passes the checks, or once the answer or
         // error has come without one.
         progressBar.setVisibility(View.VISIBLE);
-        c_2.b()
-                .f(path + "/CategoriesGrid")
+        FirebaseDatabase.getInstance()
+                .getReference(path + "/CategoriesGrid")
                 .k("index")
                 .b(new g_2() {
                     @Override

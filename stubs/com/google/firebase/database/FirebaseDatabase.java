@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FirebaseDatabase extends c_2 {
+public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     private static final Map<String, Object> INFO = Collections.singletonMap("serverTimeOffset", (Object) 0L);
 
@@ -42,17 +42,11 @@ public class FirebaseDatabase extends c_2 {
         return instance;
     }
 
-    // getReference()
-    public DatabaseReference e() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(this, new String[0]);
     }
 
-    public DatabaseReference getReference() {
-        return e();
-    }
-
-    // getReference(String)
-    public DatabaseReference f(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, Query.split(path));
     }
 

@@ -1360,7 +1360,7 @@ public class HomeActivity extends AppCompatActivity
             }
         }
         flashSales = new ArrayList<>();
-        firebaseRef = FirebaseDatabase.b().e();
+        firebaseRef = FirebaseDatabase.getInstance().getReference();
         prefs = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE);
         crispTokenId = prefs.getString(
                 "crispTokenId",

@@ -94,8 +94,8 @@ public class ShakeActivity extends AppCompatActivity {
     private void loadCoupons() {
         // Results arrive asynchronously and are appended to coupons, possibly after the user has
         // already shaken.
-        com.google.firebase.database.c_2.b()
-                .f("Coupons")
+        com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference("Coupons")
                 .b(
                         new g_2() {
                             @Override

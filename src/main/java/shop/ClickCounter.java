@@ -13,7 +13,7 @@ public class ClickCounter {
 
     public static void incrementClicks(DatabaseReference banner) {
         final DatabaseReference clicks = banner.child("numberOfClicks");
-        clicks.b(new ValueEventListener() {
+        clicks.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void b(DataSnapshot snapshot) {
                 Long count = (Long) snapshot.h();

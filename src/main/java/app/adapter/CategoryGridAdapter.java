@@ -56,7 +56,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
      */
     public void loadCategories(String path, ArrayList<CategoryGridModel> categoriesModelsFeatured, CategoryGridAdapter2 categoryAdapter2) {
 
-        FirebaseDatabase.getInstance().getReference(path).k("index").b(new ia.g_2() {
+        FirebaseDatabase.getInstance().getReference(path).orderByChild("index").addListenerForSingleValueEvent(new ia.g_2() {
             @Override
             public void a(ia.a_2 databaseError) {
 
@@ -89,7 +89,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
                         // The stored ref is what a "cards" row appends "/CategoriesGrid" to when
                         // it loads its carousel.
-                        String ref = snapshot.g().h().toString();
+                        String ref = snapshot.g().getPath().toString();
                         categoriesModel.setRef(ref);
 
                         categoriesModelsFeatured.add(categoriesModel);

@@ -59,8 +59,8 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
     private void loadCategories() {
 
         FirebaseDatabase.getInstance().getReference("NewCategories")
-                .k("index")
-                .b(new ValueListener() {
+                .orderByChild("index")
+                .addListenerForSingleValueEvent(new ValueListener() {
 
                     @Override
                     public void onDataChange(@NonNull a_2 snapshot) {
@@ -77,7 +77,7 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
                             DynamicCategoriesFragment dynamicCategoriesFragment = new DynamicCategoriesFragment();
                             // The path is set on the new fragment before it is handed to the
                             // pager.
-                            dynamicCategoriesFragment.path = data.g().h().toString();
+                            dynamicCategoriesFragment.path = data.g().getPath().toString();
 
                             Log.e("CategoriesFragment", "onDataChangeII: " + dynamicCategoriesFragment.path);
 

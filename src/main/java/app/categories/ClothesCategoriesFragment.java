@@ -152,7 +152,7 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
     private void loadCategories(String parentPath){
         FirebaseDatabase.getInstance()
                 .getReference(parentPath)
-                .b(new g_2() {
+                .addListenerForSingleValueEvent(new g_2() {
                     @Override
                     public void a(@NonNull a_2 databaseError) {
                     }
@@ -160,8 +160,8 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
                     public void b(@NonNull com.google.firebase.database.a_2 dataSnapshot) {
                             FirebaseDatabase.getInstance()
                                     .getReference(parentPath)
-                                    .u("CategoriesGrid")
-                                    .b(new g_2() {
+                                    .child("CategoriesGrid")
+                                    .addListenerForSingleValueEvent(new g_2() {
                                         @Override
                                         public void a(@NonNull a_2 databaseError) {
                                         }

@@ -111,8 +111,8 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
         progressBar.setVisibility(View.VISIBLE);
         FirebaseDatabase.getInstance()
                 .getReference(path + "/CategoriesGrid")
-                .k("index")
-                .b(new g_2() {
+                .orderByChild("index")
+                .addListenerForSingleValueEvent(new g_2() {
                     @Override
                     public void a(@NonNull a_2 databaseError) {
                         Log.e("FabricFragment", "getCategoriesGrid: " + databaseError.g());
@@ -148,7 +148,7 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
 
                             // The entry's location is kept as a string. It is passed on as the
                             // "path" extra when the entry has sub-categories.
-                            categoryGridModel.setRef(snapshot.g().h().toString());
+                            categoryGridModel.setRef(snapshot.g().getPath().toString());
                             categories.add(categoryGridModel);
                             adapter.notifyDataSetChanged();
                         }

@@ -290,7 +290,7 @@ public class HomeFragment extends Fragment
      * is stored for later, so the next onResume does the work. Read errors are ignored.
      */
     private void syncServerTime() {
-        FirebaseDatabase.getInstance().getReference().u(".info/serverTimeOffset").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void b(DataSnapshot snapshot) {
                 // The cast needs the value to be a Long. A null or another numeric type throws

@@ -7,20 +7,14 @@ public class DatabaseReference extends Query {
         super(db, keys, null, false, null);
     }
 
-    // child
-    public DatabaseReference u(String path) {
+    public DatabaseReference child(String path) {
         String[] more = split(path);
         String[] all = java.util.Arrays.copyOf(keys, keys.length + more.length);
         System.arraycopy(more, 0, all, keys.length, more.length);
         return new DatabaseReference(db, all);
     }
 
-    public DatabaseReference child(String path) {
-        return u(path);
-    }
-
-    // getKey
-    public String v() {
+    public String getKey() {
         return keys.length == 0 ? null : keys[keys.length - 1];
     }
 

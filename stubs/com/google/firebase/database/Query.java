@@ -22,40 +22,35 @@ public class Query {
         this.equal = equal;
     }
 
-    // addListenerForSingleValueEvent
-    public void b(ia.g_2 listener) {
+    public void addListenerForSingleValueEvent(ia.g_2 listener) {
         FirebaseDatabase.post(() -> listener.b(snapshot()));
     }
 
-    // addValueEventListener: now, and again after every write at or below this place
-    public void c(ia.g_2 listener) {
+    // Now, and again after every write at or below this place.
+    public void addValueEventListener(ia.g_2 listener) {
         db.listen(this, listener);
         FirebaseDatabase.post(() -> listener.b(snapshot()));
     }
 
-    // equalTo
-    public Query g(boolean value) {
+    public Query equalTo(boolean value) {
         return new Query(db, keys, orderBy, true, value);
     }
 
-    // getPath
-    public String h() {
+    public String getPath() {
         return "/" + String.join("/", keys);
     }
 
-    // getRef
-    public DatabaseReference i() {
+    public DatabaseReference getRef() {
         return new DatabaseReference(db, keys);
     }
 
-    // orderByChild
-    public Query k(String child) {
+    public Query orderByChild(String child) {
         return new Query(db, keys, child, false, null);
     }
 
     DataSnapshot snapshot() {
         Object value = db.read(keys);
-        if (orderBy == null || a_2.children(value).isEmpty()) return new DataSnapshot(i(), value, false);
+        if (orderBy == null || a_2.children(value).isEmpty()) return new DataSnapshot(getRef(), value, false);
         List<Map.Entry<String, Object>> entries = new ArrayList<>(a_2.children(value).entrySet());
         entries.sort((x, y) -> {
             int c = compareValues(childOf(x.getValue()), childOf(y.getValue()));
@@ -65,7 +60,7 @@ public class Query {
         for (Map.Entry<String, Object> e : entries) {
             if (!filtered || Objects.equals(childOf(e.getValue()), equal)) ordered.put(e.getKey(), e.getValue());
         }
-        return new DataSnapshot(i(), ordered, true);
+        return new DataSnapshot(getRef(), ordered, true);
     }
 
     private Object childOf(Object node) {

@@ -31,7 +31,7 @@ public class a_2 {
     public DataSnapshot b(String path) {
         Object node = value;
         for (String key : Query.split(path)) node = children(node).get(key);
-        return new DataSnapshot(ref.u(path), node, false);
+        return new DataSnapshot(ref.child(path), node, false);
     }
 
     // getChildren: in key order, or in the order the query asked for
@@ -39,7 +39,7 @@ public class a_2 {
         List<DataSnapshot> list = new ArrayList<>();
         Map<String, Object> children = ordered ? (Map<String, Object>) value : children(value);
         for (Map.Entry<String, Object> e : children.entrySet()) {
-            list.add(new DataSnapshot(ref.u(e.getKey()), e.getValue(), false));
+            list.add(new DataSnapshot(ref.child(e.getKey()), e.getValue(), false));
         }
         return list;
     }
@@ -51,7 +51,7 @@ public class a_2 {
 
     // getKey
     public String f() {
-        return ref.v();
+        return ref.getKey();
     }
 
     // getRef

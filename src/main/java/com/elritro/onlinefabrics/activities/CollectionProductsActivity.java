@@ -178,7 +178,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
     private void syncServerTime() {
         // Reads the Realtime Database server clock offset so that flash sale timers use estimated
         // server time rather than the device clock.
-        FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset").b(new ValueListener() {
+        FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 long offset = (Long) dataSnapshot.h();

@@ -322,12 +322,12 @@ public class HomeActivity extends AppCompatActivity
 
     private void setupFirebaseListeners() {
         firebaseRef
-                .u("TeamPassCode/password").b(new TeamPassCodeListener());
-        firebaseRef.u("HomePage").b(new g_2() {
+                .child("TeamPassCode/password").addListenerForSingleValueEvent(new TeamPassCodeListener());
+        firebaseRef.child("HomePage").addListenerForSingleValueEvent(new g_2() {
             @Override
             public void b(@NonNull DataSnapshot dataSnapshot) {
                 dataSnapshot.b("Slider").g()
-                        .k("index").b(new g_2() {
+                        .orderByChild("index").addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull final DataSnapshot dataSnapshot) {
                         for (DataSnapshot bannerSnapshot :
                                 dataSnapshot.d()) {
@@ -354,10 +354,10 @@ public class HomeActivity extends AppCompatActivity
                     }
                 });
 
-                firebaseRef.u("FlashSale")
-                        .k("running")
-                        .g(true)
-                        .c(new g_2() {
+                firebaseRef.child("FlashSale")
+                        .orderByChild("running")
+                        .equalTo(true)
+                        .addValueEventListener(new g_2() {
                             public void b(DataSnapshot dataSnapshot) {
                                 flashSales.clear();
                                 for (DataSnapshot saleSnapshot :
@@ -379,9 +379,9 @@ public class HomeActivity extends AppCompatActivity
                                         if (flashSaleModel.isValid()
                                                 && flashSaleModel.isRunning()) {
                                             firebaseRef
-                                                    .i()
-                                                    .u(".info/serverTimeOffset")
-                                                    .b(new g_2() {
+                                                    .getRef()
+                                                    .child(".info/serverTimeOffset")
+                                                    .addListenerForSingleValueEvent(new g_2() {
                                                         public void b(
                                                                 DataSnapshot snapshot) {
                                                             try {
@@ -456,7 +456,7 @@ public class HomeActivity extends AppCompatActivity
                         });
 
                 // Coupons for Cart page
-                firebaseRef.u("CartCoupons").i().b(new g_2() {
+                firebaseRef.child("CartCoupons").getRef().addListenerForSingleValueEvent(new g_2() {
                     public void a(ia.a_2 databaseError) {
                     }
 
@@ -469,7 +469,7 @@ public class HomeActivity extends AppCompatActivity
                         }
                     }
                 });
-                firebaseRef.u("CollectionCoupons").i().b(new g_2() {
+                firebaseRef.child("CollectionCoupons").getRef().addListenerForSingleValueEvent(new g_2() {
                     public void a(ia.a_2 databaseError) {
                     }
 
@@ -485,7 +485,7 @@ public class HomeActivity extends AppCompatActivity
                 });
 
                 // Chips
-                dataSnapshot.b("CollectionChips").g().b(new g_2() {
+                dataSnapshot.b("CollectionChips").g().addListenerForSingleValueEvent(new g_2() {
                     @Override
                     public void a(@NonNull ia.a_2 databaseError) {
                     }
@@ -508,7 +508,7 @@ public class HomeActivity extends AppCompatActivity
                 dataSnapshot
                         .b("HomeDiscreteRV")
                         .g()
-                        .b(new g_2() {
+                        .addListenerForSingleValueEvent(new g_2() {
                             public void b(
                                     DataSnapshot snapshot) {
                                 Log.e(
@@ -519,7 +519,7 @@ public class HomeActivity extends AppCompatActivity
                                 for (DataSnapshot itemSnapshot :
                                         snapshot.d()) {
                                     itemSnapshot.g()
-                                            .b(new g_2() {
+                                            .addListenerForSingleValueEvent(new g_2() {
                                                 public void b(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
@@ -527,7 +527,7 @@ public class HomeActivity extends AppCompatActivity
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().h().toString());
+                                                            snapshot.g().getPath().toString());
                                                     Log.e(
                                                             "HomeActivity",
                                                             "getTopTitle: "
@@ -556,14 +556,14 @@ public class HomeActivity extends AppCompatActivity
                 dataSnapshot
                         .b("CircleDiscreteFabrics")
                         .g()
-                        .b(new g_2() {
+                        .addListenerForSingleValueEvent(new g_2() {
                             public void b(
                                     @NonNull
                                             DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
                                         dataSnapshot.d()) {
                                     itemSnapshot.g()
-                                            .b(new g_2() {
+                                            .addListenerForSingleValueEvent(new g_2() {
                                                 public void b(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
@@ -571,7 +571,7 @@ public class HomeActivity extends AppCompatActivity
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().h().toString());
+                                                            snapshot.g().getPath().toString());
                                                     circleFabrics.add(
                                                             discreteProductModel);
                                                 }
@@ -589,13 +589,13 @@ public class HomeActivity extends AppCompatActivity
                 dataSnapshot
                         .b("CircleDiscreteClothes")
                         .g()
-                        .b(new g_2() {
+                        .addListenerForSingleValueEvent(new g_2() {
                             public void b(
                                     @NonNull DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
                                         dataSnapshot.d()) {
                                     itemSnapshot.g()
-                                            .b(new g_2() {
+                                            .addListenerForSingleValueEvent(new g_2() {
                                                 public void b(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
@@ -603,7 +603,7 @@ public class HomeActivity extends AppCompatActivity
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().h().toString());
+                                                            snapshot.g().getPath().toString());
                                                     circleClothes.add(discreteProductModel);
                                                 }
 
@@ -619,13 +619,13 @@ public class HomeActivity extends AppCompatActivity
                 dataSnapshot
                         .b("TextBanners")
                         .g()
-                        .b(new g_2() {
+                        .addListenerForSingleValueEvent(new g_2() {
                             public void b(
                                     @NonNull DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
                                         dataSnapshot.d()) {
                                     itemSnapshot.g()
-                                            .b(new g_2() {
+                                            .addListenerForSingleValueEvent(new g_2() {
                                                 public void b(
                                                         @NonNull DataSnapshot snapshot) {
                                                     TextBannerModel textBannerModel =
@@ -633,7 +633,7 @@ public class HomeActivity extends AppCompatActivity
                                                                     TextBannerModel
                                                                             .class);
                                                     textBannerModel.setPath(
-                                                            snapshot.g().h().toString());
+                                                            snapshot.g().getPath().toString());
                                                     textBanners.add(textBannerModel);
                                                 }
 
@@ -656,8 +656,8 @@ public class HomeActivity extends AppCompatActivity
             }
         });
         firebaseRef
-                .u("TopPromoText/text")
-                .b(new g_2() {
+                .child("TopPromoText/text")
+                .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
                         if (snapshot.b("text").h() != null)
                             if (snapshot.b("text").h() instanceof String) {
@@ -674,8 +674,8 @@ public class HomeActivity extends AppCompatActivity
                 });
 
         firebaseRef
-                .u("TrackerPerfix/text")
-                .b(new g_2() {
+                .child("TrackerPerfix/text")
+                .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
                         if (snapshot.b("text").h() != null)
                             if (snapshot.b("text").h() instanceof String) {
@@ -688,8 +688,8 @@ public class HomeActivity extends AppCompatActivity
                         Log.e("HomeActivity", "onCancelled: " + databaseError.g());
                     }
                 });
-        firebaseRef.u("HomePage/Featured")
-                .b(new g_2() {
+        firebaseRef.child("HomePage/Featured")
+                .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
                         if (snapshot.b("collection").h() != null
                                 && snapshot.b("collection").h() instanceof String
@@ -731,8 +731,8 @@ public class HomeActivity extends AppCompatActivity
                         Log.e("HomeActivity", "onCancelled: " + databaseError.g());
                     }
                 });
-        firebaseRef.u("FreeShippingLimit/freeshipping")
-                .b(new g_2() {
+        firebaseRef.child("FreeShippingLimit/freeshipping")
+                .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
                         if (snapshot.b("freeshipping").h() != null
                                 && snapshot.b("freeshipping").h() instanceof Long) {
@@ -757,8 +757,8 @@ public class HomeActivity extends AppCompatActivity
                         Log.e("HomeActivity", "onCancelled: " + databaseError.g());
                     }
                 });
-        firebaseRef.u("BulkDiscount/BulkDiscount")
-                .b(new g_2() {
+        firebaseRef.child("BulkDiscount/BulkDiscount")
+                .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
                         if (snapshot.b("text").h() instanceof String
                                 && snapshot.b("visibilityLimit").h() instanceof Long
@@ -903,15 +903,15 @@ public class HomeActivity extends AppCompatActivity
     ArrayList<TextBannerModel> textBanners = new ArrayList<>();
 
     void loadPaginationHome(DataSnapshot dataSnapshot) {
-        dataSnapshot.b("PaginationHome").g().b(new g_2() {
+        dataSnapshot.b("PaginationHome").g().addListenerForSingleValueEvent(new g_2() {
             public void a(ia.a_2 databaseError) {
             }
 
             public void b(DataSnapshot pagSnapshot) {
                 for (DataSnapshot pag : pagSnapshot.d()) {
-                    if (pag.g().v().equals("incrementNumber"))
+                    if (pag.g().getKey().equals("incrementNumber"))
                         paginationIncrement = pag.i(Long.class);
-                    if (pag.g().v().equals("isRandomSort")) {
+                    if (pag.g().getKey().equals("isRandomSort")) {
                         randomSort = pag.i(Boolean.class);
                         Log.e("HomeActivity", "FirestData IsWhatRandom : " + pag.i(Boolean.class));
                     }
@@ -919,7 +919,7 @@ public class HomeActivity extends AppCompatActivity
                 if (paginationIncrement == null) paginationIncrement = 4L;
                 if (randomSort) {
                     for (DataSnapshot pag : pagSnapshot.d()) {
-                        pag.g().b(new g_2() {
+                        pag.g().addListenerForSingleValueEvent(new g_2() {
                             public void a(ia.a_2 databaseError) {
                             }
 
@@ -933,7 +933,7 @@ public class HomeActivity extends AppCompatActivity
                                                 item.getId()).trim());
                                     else if (item.getViewType().equals("banner") && item
                                             .isHasSubCateg())
-                                        item.setPath(snapshot2.g().h().toString());
+                                        item.setPath(snapshot2.g().getPath().toString());
                                     homeItems.add(item);
 
                                     final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>)
@@ -952,8 +952,8 @@ public class HomeActivity extends AppCompatActivity
                     dataSnapshot
                             .b("PaginationHome")
                             .g()
-                            .k("rvIndex")
-                            .b(new g_2() {
+                            .orderByChild("rvIndex")
+                            .addListenerForSingleValueEvent(new g_2() {
                                 public void a(
                                         ia.a_2 databaseError) {
                                 }
@@ -963,8 +963,8 @@ public class HomeActivity extends AppCompatActivity
                                     for (DataSnapshot snapshot2 :
                                         snapshot.d()) {
                                         snapshot2.g()
-                                                .k("rvIndex")
-                                                .b(new g_2() {
+                                                .orderByChild("rvIndex")
+                                                .addListenerForSingleValueEvent(new g_2() {
                                                     @Override
                                                     public void a(
                                                             @NonNull ia.a_2 databaseError) {
@@ -982,7 +982,7 @@ public class HomeActivity extends AppCompatActivity
                                                                         item.getId()).trim());
                                                             else if (item.getViewType().equals("banner") && item
                                                                     .isHasSubCateg())
-                                                                item.setPath(snapshot3.g().h().toString());
+                                                                item.setPath(snapshot3.g().getPath().toString());
                                                             homeItems.add(item);
 
                                                             final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>)

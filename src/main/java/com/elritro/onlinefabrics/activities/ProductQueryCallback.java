@@ -153,7 +153,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                         }
                     }
                 }
-                subscriber.activity.databaseRef.getReference("Videos").b(new VideosValueListener(this));
+                subscriber.activity.databaseRef.getReference("Videos").addListenerForSingleValueEvent(new VideosValueListener(this));
                 subscriber.activity.loadingView.setVisibility(View.GONE);
                 subscriber.activity.contentLayout.setVisibility(View.VISIBLE);
                 subscriber.activity.bottomBar.setVisibility(View.VISIBLE);

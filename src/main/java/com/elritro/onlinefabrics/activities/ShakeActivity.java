@@ -96,7 +96,7 @@ public class ShakeActivity extends AppCompatActivity {
         // already shaken.
         com.google.firebase.database.FirebaseDatabase.getInstance()
                 .getReference("Coupons")
-                .b(
+                .addListenerForSingleValueEvent(
                         new g_2() {
                             @Override
                             public void a(ia.a_2 databaseError) {

@@ -60,7 +60,7 @@ public class HomeContentTest extends HomeTestBase {
         assertTrue(next.getExtras().toString(), banner >= 0);
         assertEquals((product ? ProductDetailsActivity.class : CollectionProductsActivity.class).getName(), next.getComponent().getClassName());
         Object[] clicks = new Object[1];
-        FirebaseDatabase.getInstance().getReference().u("HomePage/Slider/s" + (banner + 1) + "/numberOfClicks").b(new g_2() {
+        FirebaseDatabase.getInstance().getReference().child("HomePage/Slider/s" + (banner + 1) + "/numberOfClicks").addListenerForSingleValueEvent(new g_2() {
             public void a(ia.a_2 error) {
             }
 

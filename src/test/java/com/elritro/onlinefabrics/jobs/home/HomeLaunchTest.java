@@ -32,7 +32,7 @@ public class HomeLaunchTest extends AppTestSupport {
     /** J1 with the database's random order: the home content shows all the same. */
     @Test
     public void randomOrderHomeAlsoReplacesTheSplash() {
-        FirebaseDatabase.getInstance().getReference().u("HomePage/PaginationHome/isRandomSort").setValue(true);
+        FirebaseDatabase.getInstance().getReference().child("HomePage/PaginationHome/isRandomSort").setValue(true);
         launchShowsHomeContentInPlaceOfTheSplash();
     }
 }

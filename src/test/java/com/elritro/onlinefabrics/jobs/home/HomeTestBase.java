@@ -29,7 +29,7 @@ abstract class HomeTestBase extends AppTestSupport {
     }
 
     static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference().u(path).setValue(value);
+        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
     }
 
     static View withText(View view, String text) {

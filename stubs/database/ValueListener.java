@@ -1,15 +1,15 @@
-// Stand-in for Firebase Realtime Database ValueEventListener (not served here): the alias with onDataChange(a_2)/onCancelled(LoadError).
+// Stand-in for Firebase Realtime Database ValueEventListener (not served here): the alias with onDataChange(DataSnapshot)/onCancelled(LoadError).
 package database;
 
-import com.google.firebase.database.a_2;
+import com.google.firebase.database.DataSnapshot;
 
 public interface ValueListener extends ia.g_2 {
 
-    void onDataChange(a_2 snapshot);
+    void onDataChange(DataSnapshot snapshot);
 
     void onCancelled(LoadError error);
 
-    default void b(a_2 snapshot) {
+    default void b(DataSnapshot snapshot) {
         onDataChange(snapshot);
     }
 

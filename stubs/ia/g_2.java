@@ -8,11 +8,7 @@ public interface g_2 {
     // onCancelled
     void a(a_2 error);
 
-    // onDataChange: the database calls this one; a listener overrides it or b(a_2)
+    // onDataChange
     default void b(DataSnapshot snapshot) {
-        b((com.google.firebase.database.a_2) snapshot);
-    }
-
-    default void b(com.google.firebase.database.a_2 snapshot) {
     }
 }

@@ -16,7 +16,7 @@ public class ClickCounter {
         clicks.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void b(DataSnapshot snapshot) {
-                Long count = (Long) snapshot.h();
+                Long count = (Long) snapshot.getValue();
                 clicks.setValue(count == null ? 1L : count + 1);
             }
 

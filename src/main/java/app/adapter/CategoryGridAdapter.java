@@ -67,29 +67,29 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
                 Log.e("CategoryGridAdapter", "getCategoriesGrid: ");
 
-                for (DataSnapshot snapshot : dataSnapshot.d()) {
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // Entries are added only when the values under "id" and "image" are Strings
                     // and the value under "index" is a Long; any other entry is skipped.
-                    if (snapshot.b("id").h() != null && snapshot.b("id").h() instanceof String
-                            && snapshot.b("image").h() instanceof String && snapshot.b("index").h() instanceof Long) {
-                        CategoryGridModel categoriesModel = snapshot.i(CategoryGridModel.class);
+                    if (snapshot.child("id").getValue() != null && snapshot.child("id").getValue() instanceof String
+                            && snapshot.child("image").getValue() instanceof String && snapshot.child("index").getValue() instanceof Long) {
+                        CategoryGridModel categoriesModel = snapshot.getValue(CategoryGridModel.class);
 
-                        if(snapshot.b("hasSubCateg") != null && snapshot.b("hasSubCateg")
-                                .i(Boolean.class) != null){
-                            categoriesModel.setHasSubCateg(snapshot.b("hasSubCateg")
-                                    .i(Boolean.class));
+                        if(snapshot.child("hasSubCateg") != null && snapshot.child("hasSubCateg")
+                                .getValue(Boolean.class) != null){
+                            categoriesModel.setHasSubCateg(snapshot.child("hasSubCateg")
+                                    .getValue(Boolean.class));
                         }
 
-                        if(snapshot.b("viewType") != null && snapshot.b("viewType")
-                                .i(String.class) != null){
-                            Log.e("CategoryGridAdapter", "onDataChangeXXXX : "+ snapshot.b("viewType").i(String.class));
-                            categoriesModel.setViewType(snapshot.b("viewType")
-                                    .i(String.class));
+                        if(snapshot.child("viewType") != null && snapshot.child("viewType")
+                                .getValue(String.class) != null){
+                            Log.e("CategoryGridAdapter", "onDataChangeXXXX : "+ snapshot.child("viewType").getValue(String.class));
+                            categoriesModel.setViewType(snapshot.child("viewType")
+                                    .getValue(String.class));
                         }
 
                         // The stored ref is what a "cards" row appends "/CategoriesGrid" to when
                         // it loads its carousel.
-                        String ref = snapshot.g().getPath().toString();
+                        String ref = snapshot.getRef().getPath().toString();
                         categoriesModel.setRef(ref);
 
                         categoriesModelsFeatured.add(categoriesModel);

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.a_2;
+import com.google.firebase.database.DataSnapshot;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
@@ -63,21 +63,21 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
                 .addListenerForSingleValueEvent(new ValueListener() {
 
                     @Override
-                    public void onDataChange(@NonNull a_2 snapshot) {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                         // Each child adds one DynamicCategoriesFragment and its title at the same
                         // index. The pager adapter reads both lists in parallel. The lists are
                         // rebuilt from each answer, so tabs of an earlier one are not kept.
                         fragments.clear();
                         titles.clear();
-                        for (a_2 data : snapshot.d()) {
+                        for (DataSnapshot data : snapshot.getChildren()) {
 
-                            String title = data.b("title").i(String.class);
+                            String title = data.child("title").getValue(String.class);
 
                             DynamicCategoriesFragment dynamicCategoriesFragment = new DynamicCategoriesFragment();
                             // The path is set on the new fragment before it is handed to the
                             // pager.
-                            dynamicCategoriesFragment.path = data.g().getPath().toString();
+                            dynamicCategoriesFragment.path = data.getRef().getPath().toString();
 
                             Log.e("CategoriesFragment", "onDataChangeII: " + dynamicCategoriesFragment.path);
 

@@ -157,7 +157,7 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
                     public void a(@NonNull a_2 databaseError) {
                     }
                     @Override
-                    public void b(@NonNull com.google.firebase.database.a_2 dataSnapshot) {
+                    public void b(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
                             FirebaseDatabase.getInstance()
                                     .getReference(parentPath)
                                     .child("CategoriesGrid")
@@ -166,27 +166,27 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
                                         public void a(@NonNull a_2 databaseError) {
                                         }
                                         @Override
-                                        public void b(@NonNull com.google.firebase.database.a_2 dataSnapshot) {
-                                            for (com.google.firebase.database.a_2 snapshot : dataSnapshot.d()) {
+                                        public void b(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
+                                            for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                                 // An entry missing any of id, image, index or title
                                                 // is skipped. Each value is read again below, once
                                                 // it is known to be present.
-                                                if(snapshot.b("id").i(String.class) != null
-                                                        && snapshot.b("image").i(String.class) != null
-                                                        && snapshot.b("index").i(Integer.class) != null
-                                                        && snapshot.b("title").i(String.class) != null) {
-                                                    String id = snapshot.b("id").i(String.class);
-                                                    String img = snapshot.b("image").i(String.class);
+                                                if(snapshot.child("id").getValue(String.class) != null
+                                                        && snapshot.child("image").getValue(String.class) != null
+                                                        && snapshot.child("index").getValue(Integer.class) != null
+                                                        && snapshot.child("title").getValue(String.class) != null) {
+                                                    String id = snapshot.child("id").getValue(String.class);
+                                                    String img = snapshot.child("image").getValue(String.class);
                                                     // This unboxing cannot fail, because index was
                                                     // checked for null above.
-                                                    int index = snapshot.b("index").i(Integer.class);
-                                                    String title = snapshot.b("title").i(String.class);
+                                                    int index = snapshot.child("index").getValue(Integer.class);
+                                                    String title = snapshot.child("title").getValue(String.class);
                                                     CategoryGridModel categoryGridModel = new CategoryGridModel(id, img, title, index);
-                                                    categoryGridModel.setFieldCount(snapshot.e());
+                                                    categoryGridModel.setFieldCount(snapshot.getChildrenCount());
                                                     // hasSubCateg is optional. When it is absent, the
                                                     // model keeps its own default.
-                                                    if (snapshot.b("hasSubCateg") != null && snapshot.b("hasSubCateg").i(Boolean.class) != null){
-                                                        categoryGridModel.setHasSubCateg(snapshot.b("hasSubCateg").i(Boolean.class).booleanValue());
+                                                    if (snapshot.child("hasSubCateg") != null && snapshot.child("hasSubCateg").getValue(Boolean.class) != null){
+                                                        categoryGridModel.setHasSubCateg(snapshot.child("hasSubCateg").getValue(Boolean.class).booleanValue());
                                                     }
                                                     categories.add(categoryGridModel);
                                                     if (adapter != null) adapter.notifyDataSetChanged();

@@ -120,15 +120,15 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
                     }
 
                     @Override
-                    public void b(@NonNull com.google.firebase.database.a_2 dataSnapshot) {
+                    public void b(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
                         Log.e("FabricFragment", "getCategoriesGrid: " );
-                        for (com.google.firebase.database.a_2 snapshot : dataSnapshot.d()) {
+                        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             // The id and image must be Strings and index must be a Long, otherwise
                             // the entry is skipped. title is not checked here.
-                            if (snapshot.b("id").h() == null
-                                    || !(snapshot.b("id").h() instanceof String)
-                                    || !(snapshot.b("image").h() instanceof String)
-                                    || !(snapshot.b("index").h() instanceof Long)) {
+                            if (snapshot.child("id").getValue() == null
+                                    || !(snapshot.child("id").getValue() instanceof String)
+                                    || !(snapshot.child("image").getValue() instanceof String)
+                                    || !(snapshot.child("index").getValue() instanceof Long)) {
                                 // missing field or incorrect type
                                 continue;
                             }
@@ -136,19 +136,19 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
                             progressBar.setVisibility(View.GONE);
                             // The model is filled from the entry's fields. hasSubCateg and
                             // viewType are then applied explicitly, only when present.
-                            CategoryGridModel categoryGridModel = snapshot.i(CategoryGridModel.class);
+                            CategoryGridModel categoryGridModel = snapshot.getValue(CategoryGridModel.class);
 
-                            if (snapshot.b("hasSubCateg") != null && snapshot.b("hasSubCateg").i(Boolean.class) != null){
-                                categoryGridModel.setHasSubCateg(snapshot.b("hasSubCateg").i(Boolean.class).booleanValue());
+                            if (snapshot.child("hasSubCateg") != null && snapshot.child("hasSubCateg").getValue(Boolean.class) != null){
+                                categoryGridModel.setHasSubCateg(snapshot.child("hasSubCateg").getValue(Boolean.class).booleanValue());
                             }
 
-                            if (snapshot.b("viewType") != null && snapshot.b("viewType").i(String.class) != null){
-                                categoryGridModel.setViewType(snapshot.b("viewType").i(String.class));
+                            if (snapshot.child("viewType") != null && snapshot.child("viewType").getValue(String.class) != null){
+                                categoryGridModel.setViewType(snapshot.child("viewType").getValue(String.class));
                             }
 
                             // The entry's location is kept as a string. It is passed on as the
                             // "path" extra when the entry has sub-categories.
-                            categoryGridModel.setRef(snapshot.g().getPath().toString());
+                            categoryGridModel.setRef(snapshot.getRef().getPath().toString());
                             categories.add(categoryGridModel);
                             adapter.notifyDataSetChanged();
                         }

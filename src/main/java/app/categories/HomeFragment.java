@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment
             public void b(DataSnapshot snapshot) {
                 // The cast needs the value to be a Long. A null or another numeric type throws
                 // here.
-                long offset = (long) snapshot.h();
+                long offset = (long) snapshot.getValue();
                 long serverTimeMillisGMTPlus = new Date().getTime() + offset;
 
                 if (flashSalesItems != null && flashSalesItems.size() > 0) {

@@ -54,7 +54,7 @@ public class FirebaseDatabase {
         boolean info = keys.length > 0 && keys[0].equals(".info");
         Object node = info ? INFO : root;
         for (int i = info ? 1 : 0; i < keys.length && node != null; i++) {
-            node = a_2.children(node).get(keys[i]);
+            node = DataSnapshot.children(node).get(keys[i]);
         }
         return node;
     }
@@ -78,7 +78,7 @@ public class FirebaseDatabase {
 
     private static Object with(Object node, String[] keys, int i, Object value) {
         if (i == keys.length) return value;
-        Map<String, Object> copy = new LinkedHashMap<>(a_2.children(node));
+        Map<String, Object> copy = new LinkedHashMap<>(DataSnapshot.children(node));
         Object child = with(copy.get(keys[i]), keys, i + 1, value);
         if (child == null) copy.remove(keys[i]);
         else copy.put(keys[i], child);

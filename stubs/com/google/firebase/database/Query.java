@@ -50,11 +50,11 @@ public class Query {
 
     DataSnapshot snapshot() {
         Object value = db.read(keys);
-        if (orderBy == null || a_2.children(value).isEmpty()) return new DataSnapshot(getRef(), value, false);
-        List<Map.Entry<String, Object>> entries = new ArrayList<>(a_2.children(value).entrySet());
+        if (orderBy == null || DataSnapshot.children(value).isEmpty()) return new DataSnapshot(getRef(), value, false);
+        List<Map.Entry<String, Object>> entries = new ArrayList<>(DataSnapshot.children(value).entrySet());
         entries.sort((x, y) -> {
             int c = compareValues(childOf(x.getValue()), childOf(y.getValue()));
-            return c != 0 ? c : a_2.compareKeys(x.getKey(), y.getKey());
+            return c != 0 ? c : DataSnapshot.compareKeys(x.getKey(), y.getKey());
         });
         Map<String, Object> ordered = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : entries) {
@@ -64,7 +64,7 @@ public class Query {
     }
 
     private Object childOf(Object node) {
-        return a_2.children(node).get(orderBy);
+        return DataSnapshot.children(node).get(orderBy);
     }
 
     // null < false < true < numbers < strings < objects

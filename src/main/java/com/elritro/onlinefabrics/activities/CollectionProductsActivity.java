@@ -181,7 +181,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                long offset = (Long) dataSnapshot.h();
+                long offset = (Long) dataSnapshot.getValue();
                 // The offset is in milliseconds and is added to the local clock.
                 long estimatedServerTime = new Date().getTime() + offset;
 

@@ -326,20 +326,20 @@ public class HomeActivity extends AppCompatActivity
         firebaseRef.child("HomePage").addListenerForSingleValueEvent(new g_2() {
             @Override
             public void b(@NonNull DataSnapshot dataSnapshot) {
-                dataSnapshot.b("Slider").g()
+                dataSnapshot.child("Slider").getRef()
                         .orderByChild("index").addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull final DataSnapshot dataSnapshot) {
                         for (DataSnapshot bannerSnapshot :
-                                dataSnapshot.d()) {
-                            if (!((bannerSnapshot.b("id").h() instanceof String)
-                                    && (bannerSnapshot.b("type").h() instanceof String)
-                                    && (bannerSnapshot.b("image").h() instanceof String)
-                                    && (bannerSnapshot.b("numberOfClicks").h() instanceof Long))) {
+                                dataSnapshot.getChildren()) {
+                            if (!((bannerSnapshot.child("id").getValue() instanceof String)
+                                    && (bannerSnapshot.child("type").getValue() instanceof String)
+                                    && (bannerSnapshot.child("image").getValue() instanceof String)
+                                    && (bannerSnapshot.child("numberOfClicks").getValue() instanceof Long))) {
                                 continue;
                             }
-                            BannerModel bannerModel = bannerSnapshot.i(BannerModel.class);
+                            BannerModel bannerModel = bannerSnapshot.getValue(BannerModel.class);
                             if (bannerModel != null) {
-                                bannerModel.setReference(bannerSnapshot.g());
+                                bannerModel.setReference(bannerSnapshot.getRef());
                                 banners.add(bannerModel);
                                 RequestBuilder<Drawable> dr = Glide.t(getApplicationContext())
                                         .w(bannerModel.getImage())
@@ -361,21 +361,21 @@ public class HomeActivity extends AppCompatActivity
                             public void b(DataSnapshot dataSnapshot) {
                                 flashSales.clear();
                                 for (DataSnapshot saleSnapshot :
-                                        dataSnapshot.d()) {
-                                    if (!((saleSnapshot.b("id").h() instanceof String)
-                                            && (saleSnapshot.b("type").h() instanceof String)
-                                            && (saleSnapshot.b("title").h() instanceof String)
-                                            && (saleSnapshot.b("start").h() instanceof String)
-                                            && (saleSnapshot.b("end").h() instanceof String)
-                                            && (saleSnapshot.b("running").h() instanceof Boolean)
-                                            && (saleSnapshot.b("valid").h() instanceof Boolean)
-                                            && (saleSnapshot.b("image").h() instanceof String))) {
+                                        dataSnapshot.getChildren()) {
+                                    if (!((saleSnapshot.child("id").getValue() instanceof String)
+                                            && (saleSnapshot.child("type").getValue() instanceof String)
+                                            && (saleSnapshot.child("title").getValue() instanceof String)
+                                            && (saleSnapshot.child("start").getValue() instanceof String)
+                                            && (saleSnapshot.child("end").getValue() instanceof String)
+                                            && (saleSnapshot.child("running").getValue() instanceof Boolean)
+                                            && (saleSnapshot.child("valid").getValue() instanceof Boolean)
+                                            && (saleSnapshot.child("image").getValue() instanceof String))) {
                                         continue;
                                     }
                                     final FlashSaleModel flashSaleModel = saleSnapshot
-                                            .i(FlashSaleModel.class);
+                                            .getValue(FlashSaleModel.class);
                                     if (flashSaleModel != null) {
-                                        flashSaleModel.setReference(saleSnapshot.g());
+                                        flashSaleModel.setReference(saleSnapshot.getRef());
                                         if (flashSaleModel.isValid()
                                                 && flashSaleModel.isRunning()) {
                                             firebaseRef
@@ -386,7 +386,7 @@ public class HomeActivity extends AppCompatActivity
                                                                 DataSnapshot snapshot) {
                                                             try {
                                                                 long offset = (Long) snapshot
-                                                                        .h();
+                                                                        .getValue();
                                                                 long serverTimestamp = new Date()
                                                                         .getTime()
                                                                         + offset;
@@ -394,20 +394,20 @@ public class HomeActivity extends AppCompatActivity
                                                                         serverTimestamp);
                                                                 String reference =
                                                                         String.valueOf(
-                                                                                saleSnapshot.b(
+                                                                                saleSnapshot.child(
                                                                                         "id")
-                                                                                        .h());
+                                                                                        .getValue());
                                                                 int day = Math
                                                                         .toIntExact(
-                                                                                (Long) saleSnapshot.b(
+                                                                                (Long) saleSnapshot.child(
                                                                                         "day")
-                                                                                        .h());
+                                                                                        .getValue());
 
                                                                 int month = Math
                                                                         .toIntExact(
-                                                                                (Long) saleSnapshot.b(
+                                                                                (Long) saleSnapshot.child(
                                                                                         "month")
-                                                                                        .h());
+                                                                                        .getValue());
 
                                                                 Calendar calendar = Calendar
                                                                         .getInstance(
@@ -463,8 +463,8 @@ public class HomeActivity extends AppCompatActivity
                     public void b(DataSnapshot dataSnapshot) {
                         cartCoupons.clear();
                         for (DataSnapshot couponSnapshot :
-                                dataSnapshot.d()) {
-                            CartCouponModel cartCouponModel = couponSnapshot.i(CartCouponModel.class);
+                                dataSnapshot.getChildren()) {
+                            CartCouponModel cartCouponModel = couponSnapshot.getValue(CartCouponModel.class);
                             cartCoupons.add(cartCouponModel);
                         }
                     }
@@ -476,16 +476,16 @@ public class HomeActivity extends AppCompatActivity
                     public void b(@NonNull DataSnapshot dataSnapshot) {
                         collectionCoupons.clear();
                         for (DataSnapshot couponSnapshot :
-                                dataSnapshot.d()) {
+                                dataSnapshot.getChildren()) {
                             CollectionCouponModel collectionCouponModel =
-                                    couponSnapshot.i(CollectionCouponModel.class);
+                                    couponSnapshot.getValue(CollectionCouponModel.class);
                             collectionCoupons.add(collectionCouponModel);
                         }
                     }
                 });
 
                 // Chips
-                dataSnapshot.b("CollectionChips").g().addListenerForSingleValueEvent(new g_2() {
+                dataSnapshot.child("CollectionChips").getRef().addListenerForSingleValueEvent(new g_2() {
                     @Override
                     public void a(@NonNull ia.a_2 databaseError) {
                     }
@@ -494,11 +494,11 @@ public class HomeActivity extends AppCompatActivity
                     public void b(@NonNull DataSnapshot snapshotChips) {
                         collectionChips.clear();
                         for (DataSnapshot sectionSnapshot :
-                                snapshotChips.d()) {
-                            String section = sectionSnapshot.f();
-                            for (DataSnapshot chipSnapshot : sectionSnapshot.d()) {
-                                String id = chipSnapshot.b("id").i(String.class);
-                                String name = chipSnapshot.b("title").i(String.class);
+                                snapshotChips.getChildren()) {
+                            String section = sectionSnapshot.getKey();
+                            for (DataSnapshot chipSnapshot : sectionSnapshot.getChildren()) {
+                                String id = chipSnapshot.child("id").getValue(String.class);
+                                String name = chipSnapshot.child("title").getValue(String.class);
                                 collectionChips.add(new BannerChips(section, id, name));
                             }
                         }
@@ -506,28 +506,28 @@ public class HomeActivity extends AppCompatActivity
                     }
                 });
                 dataSnapshot
-                        .b("HomeDiscreteRV")
-                        .g()
+                        .child("HomeDiscreteRV")
+                        .getRef()
                         .addListenerForSingleValueEvent(new g_2() {
                             public void b(
                                     DataSnapshot snapshot) {
                                 Log.e(
                                         "HomeActivity",
                                         "getTopTitle: "
-                                                + snapshot.e());
+                                                + snapshot.getChildrenCount());
 
                                 for (DataSnapshot itemSnapshot :
-                                        snapshot.d()) {
-                                    itemSnapshot.g()
+                                        snapshot.getChildren()) {
+                                    itemSnapshot.getRef()
                                             .addListenerForSingleValueEvent(new g_2() {
                                                 public void b(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
-                                                            snapshot.i(
+                                                            snapshot.getValue(
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().getPath().toString());
+                                                            snapshot.getRef().getPath().toString());
                                                     Log.e(
                                                             "HomeActivity",
                                                             "getTopTitle: "
@@ -554,24 +554,24 @@ public class HomeActivity extends AppCompatActivity
                         });
 
                 dataSnapshot
-                        .b("CircleDiscreteFabrics")
-                        .g()
+                        .child("CircleDiscreteFabrics")
+                        .getRef()
                         .addListenerForSingleValueEvent(new g_2() {
                             public void b(
                                     @NonNull
                                             DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
-                                        dataSnapshot.d()) {
-                                    itemSnapshot.g()
+                                        dataSnapshot.getChildren()) {
+                                    itemSnapshot.getRef()
                                             .addListenerForSingleValueEvent(new g_2() {
                                                 public void b(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
-                                                            snapshot.i(
+                                                            snapshot.getValue(
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().getPath().toString());
+                                                            snapshot.getRef().getPath().toString());
                                                     circleFabrics.add(
                                                             discreteProductModel);
                                                 }
@@ -587,23 +587,23 @@ public class HomeActivity extends AppCompatActivity
                             }
                         });
                 dataSnapshot
-                        .b("CircleDiscreteClothes")
-                        .g()
+                        .child("CircleDiscreteClothes")
+                        .getRef()
                         .addListenerForSingleValueEvent(new g_2() {
                             public void b(
                                     @NonNull DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
-                                        dataSnapshot.d()) {
-                                    itemSnapshot.g()
+                                        dataSnapshot.getChildren()) {
+                                    itemSnapshot.getRef()
                                             .addListenerForSingleValueEvent(new g_2() {
                                                 public void b(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
-                                                            snapshot.i(
+                                                            snapshot.getValue(
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().getPath().toString());
+                                                            snapshot.getRef().getPath().toString());
                                                     circleClothes.add(discreteProductModel);
                                                 }
 
@@ -617,23 +617,23 @@ public class HomeActivity extends AppCompatActivity
                             }
                         });
                 dataSnapshot
-                        .b("TextBanners")
-                        .g()
+                        .child("TextBanners")
+                        .getRef()
                         .addListenerForSingleValueEvent(new g_2() {
                             public void b(
                                     @NonNull DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
-                                        dataSnapshot.d()) {
-                                    itemSnapshot.g()
+                                        dataSnapshot.getChildren()) {
+                                    itemSnapshot.getRef()
                                             .addListenerForSingleValueEvent(new g_2() {
                                                 public void b(
                                                         @NonNull DataSnapshot snapshot) {
                                                     TextBannerModel textBannerModel =
-                                                            snapshot.i(
+                                                            snapshot.getValue(
                                                                     TextBannerModel
                                                                             .class);
                                                     textBannerModel.setPath(
-                                                            snapshot.g().getPath().toString());
+                                                            snapshot.getRef().getPath().toString());
                                                     textBanners.add(textBannerModel);
                                                 }
 
@@ -659,9 +659,9 @@ public class HomeActivity extends AppCompatActivity
                 .child("TopPromoText/text")
                 .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("text").h() != null)
-                            if (snapshot.b("text").h() instanceof String) {
-                                topPromoText = (String) snapshot.b("text").h();
+                        if (snapshot.child("text").getValue() != null)
+                            if (snapshot.child("text").getValue() instanceof String) {
+                                topPromoText = (String) snapshot.child("text").getValue();
 
                                 Log.e("TopPromoText", topPromoText);
                             }
@@ -677,9 +677,9 @@ public class HomeActivity extends AppCompatActivity
                 .child("TrackerPerfix/text")
                 .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("text").h() != null)
-                            if (snapshot.b("text").h() instanceof String) {
-                                trackerPrefix = (String) snapshot.b("text").h();
+                        if (snapshot.child("text").getValue() != null)
+                            if (snapshot.child("text").getValue() instanceof String) {
+                                trackerPrefix = (String) snapshot.child("text").getValue();
                             }
                     }
 
@@ -691,35 +691,35 @@ public class HomeActivity extends AppCompatActivity
         firebaseRef.child("HomePage/Featured")
                 .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("collection").h() != null
-                                && snapshot.b("collection").h() instanceof String
-                                && snapshot.b("galleryproduct").h() != null
-                                && snapshot.b("galleryproduct").h() instanceof String
-                                && snapshot.b("returnpolicyText").h() != null
-                                && snapshot.b("returnpolicyText").h() instanceof String
-                                && snapshot.b("returnpolicynumber").h() != null
-                                && snapshot.b("returnpolicynumber").h() instanceof String
-                                && snapshot.b("reviewsurl").h() != null
-                                && snapshot.b("reviewsurl").h() instanceof String
-                                && snapshot.b("reviewsproduct").h() != null
-                                && snapshot.b("reviewsproduct").h() instanceof String
-                                && snapshot.b("reviewsgalleryvisible").h() != null
-                                && snapshot.b("reviewsgalleryvisible").h() instanceof Boolean) {
-                            String returnPolicyText = (String) snapshot.b("returnpolicyText")
-                                    .h();
-                            String returnPolicyNumber = (String) snapshot.b("returnpolicynumber")
-                                    .h();
-                            String reviewsUrl = (String) snapshot.b("reviewsurl").h();
+                        if (snapshot.child("collection").getValue() != null
+                                && snapshot.child("collection").getValue() instanceof String
+                                && snapshot.child("galleryproduct").getValue() != null
+                                && snapshot.child("galleryproduct").getValue() instanceof String
+                                && snapshot.child("returnpolicyText").getValue() != null
+                                && snapshot.child("returnpolicyText").getValue() instanceof String
+                                && snapshot.child("returnpolicynumber").getValue() != null
+                                && snapshot.child("returnpolicynumber").getValue() instanceof String
+                                && snapshot.child("reviewsurl").getValue() != null
+                                && snapshot.child("reviewsurl").getValue() instanceof String
+                                && snapshot.child("reviewsproduct").getValue() != null
+                                && snapshot.child("reviewsproduct").getValue() instanceof String
+                                && snapshot.child("reviewsgalleryvisible").getValue() != null
+                                && snapshot.child("reviewsgalleryvisible").getValue() instanceof Boolean) {
+                            String returnPolicyText = (String) snapshot.child("returnpolicyText")
+                                    .getValue();
+                            String returnPolicyNumber = (String) snapshot.child("returnpolicynumber")
+                                    .getValue();
+                            String reviewsUrl = (String) snapshot.child("reviewsurl").getValue();
                             prefs.edit().putString("returnpolicyText", returnPolicyText).apply();
                             prefs.edit().putString("returnpolicynumber", returnPolicyNumber).apply();
                             prefs.edit().putString("reviewsurl", reviewsUrl).apply();
-                            featuredCollection = (String) snapshot.b("collection").h();
-                            featuredCollectionTwo = (String) snapshot.b("collection2").h();
-                            reviewsProductId = (String) snapshot.b("reviewsproduct").h();
-                            galleryProductId = (String) snapshot.b("galleryproduct").h();
-                            galleryVisible = (Boolean) snapshot.b("reviewsgalleryvisible").h();
+                            featuredCollection = (String) snapshot.child("collection").getValue();
+                            featuredCollectionTwo = (String) snapshot.child("collection2").getValue();
+                            reviewsProductId = (String) snapshot.child("reviewsproduct").getValue();
+                            galleryProductId = (String) snapshot.child("galleryproduct").getValue();
+                            galleryVisible = (Boolean) snapshot.child("reviewsgalleryvisible").getValue();
                             try {
-                                liveChatActive = (Boolean) snapshot.b("livechatactive").h();
+                                liveChatActive = (Boolean) snapshot.child("livechatactive").getValue();
                             } catch (Exception e) {
                                 liveChatActive = true;
                             }
@@ -734,18 +734,18 @@ public class HomeActivity extends AppCompatActivity
         firebaseRef.child("FreeShippingLimit/freeshipping")
                 .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("freeshipping").h() != null
-                                && snapshot.b("freeshipping").h() instanceof Long) {
+                        if (snapshot.child("freeshipping").getValue() != null
+                                && snapshot.child("freeshipping").getValue() instanceof Long) {
                             try {
-                                if (Math.toIntExact((Long) snapshot.b("freeshipping")
-                                        .h()) > 100)
+                                if (Math.toIntExact((Long) snapshot.child("freeshipping")
+                                        .getValue()) > 100)
                                     prefs
                                             .edit()
                                             .putInt("FreeShippingLimit",
                                                     Math.toIntExact(
-                                                            (Long) snapshot.b(
+                                                            (Long) snapshot.child(
                                                                             "freeshipping")
-                                                                    .h()))
+                                                                    .getValue()))
                                             .apply();
                             } catch (Exception brussels) {
                             }
@@ -760,19 +760,19 @@ public class HomeActivity extends AppCompatActivity
         firebaseRef.child("BulkDiscount/BulkDiscount")
                 .addListenerForSingleValueEvent(new g_2() {
                     public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("text").h() instanceof String
-                                && snapshot.b("visibilityLimit").h() instanceof Long
-                                && snapshot.b("start").h() instanceof Long
-                                && snapshot.b("word").h() instanceof String
-                                && snapshot.b("visible").h() instanceof Boolean) {
-                            String bulkDiscountText = (String) snapshot.b("text").h();
-                            String bulkDiscountWord = (String) snapshot.b("word").h();
+                        if (snapshot.child("text").getValue() instanceof String
+                                && snapshot.child("visibilityLimit").getValue() instanceof Long
+                                && snapshot.child("start").getValue() instanceof Long
+                                && snapshot.child("word").getValue() instanceof String
+                                && snapshot.child("visible").getValue() instanceof Boolean) {
+                            String bulkDiscountText = (String) snapshot.child("text").getValue();
+                            String bulkDiscountWord = (String) snapshot.child("word").getValue();
                             boolean bulkDiscountVisible =
-                                    (Boolean) snapshot.b("visible").h();
+                                    (Boolean) snapshot.child("visible").getValue();
                             int visibilityLimit =
-                                    Math.toIntExact((Long) snapshot.b("visibilityLimit").h());
+                                    Math.toIntExact((Long) snapshot.child("visibilityLimit").getValue());
                             int bulkDiscountStart =
-                                    Math.toIntExact((Long) snapshot.b("start").h());
+                                    Math.toIntExact((Long) snapshot.child("start").getValue());
                             Log.e(
                                     "BulkDiscount",
                                     bulkDiscountText
@@ -903,37 +903,37 @@ public class HomeActivity extends AppCompatActivity
     ArrayList<TextBannerModel> textBanners = new ArrayList<>();
 
     void loadPaginationHome(DataSnapshot dataSnapshot) {
-        dataSnapshot.b("PaginationHome").g().addListenerForSingleValueEvent(new g_2() {
+        dataSnapshot.child("PaginationHome").getRef().addListenerForSingleValueEvent(new g_2() {
             public void a(ia.a_2 databaseError) {
             }
 
             public void b(DataSnapshot pagSnapshot) {
-                for (DataSnapshot pag : pagSnapshot.d()) {
-                    if (pag.g().getKey().equals("incrementNumber"))
-                        paginationIncrement = pag.i(Long.class);
-                    if (pag.g().getKey().equals("isRandomSort")) {
-                        randomSort = pag.i(Boolean.class);
-                        Log.e("HomeActivity", "FirestData IsWhatRandom : " + pag.i(Boolean.class));
+                for (DataSnapshot pag : pagSnapshot.getChildren()) {
+                    if (pag.getRef().getKey().equals("incrementNumber"))
+                        paginationIncrement = pag.getValue(Long.class);
+                    if (pag.getRef().getKey().equals("isRandomSort")) {
+                        randomSort = pag.getValue(Boolean.class);
+                        Log.e("HomeActivity", "FirestData IsWhatRandom : " + pag.getValue(Boolean.class));
                     }
                 }
                 if (paginationIncrement == null) paginationIncrement = 4L;
                 if (randomSort) {
-                    for (DataSnapshot pag : pagSnapshot.d()) {
-                        pag.g().addListenerForSingleValueEvent(new g_2() {
+                    for (DataSnapshot pag : pagSnapshot.getChildren()) {
+                        pag.getRef().addListenerForSingleValueEvent(new g_2() {
                             public void a(ia.a_2 databaseError) {
                             }
 
                             public void b(DataSnapshot snapshot2) {
-                                if (!snapshot2.f().equals("incrementNumber")
-                                        && !snapshot2.f().equals("isRandomSort")) {
+                                if (!snapshot2.getKey().equals("incrementNumber")
+                                        && !snapshot2.getKey().equals("isRandomSort")) {
                                     final HomeFirebaseModel item = snapshot2
-                                            .i(HomeFirebaseModel.class);
+                                            .getValue(HomeFirebaseModel.class);
                                     if (item.getViewType().equals("collection"))
                                         item.setId(("gid://shopify/Collection/" +
                                                 item.getId()).trim());
                                     else if (item.getViewType().equals("banner") && item
                                             .isHasSubCateg())
-                                        item.setPath(snapshot2.g().getPath().toString());
+                                        item.setPath(snapshot2.getRef().getPath().toString());
                                     homeItems.add(item);
 
                                     final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>)
@@ -950,8 +950,8 @@ public class HomeActivity extends AppCompatActivity
                     }
                 } else {
                     dataSnapshot
-                            .b("PaginationHome")
-                            .g()
+                            .child("PaginationHome")
+                            .getRef()
                             .orderByChild("rvIndex")
                             .addListenerForSingleValueEvent(new g_2() {
                                 public void a(
@@ -961,8 +961,8 @@ public class HomeActivity extends AppCompatActivity
                                 public void b(
                                         DataSnapshot snapshot) {
                                     for (DataSnapshot snapshot2 :
-                                        snapshot.d()) {
-                                        snapshot2.g()
+                                        snapshot.getChildren()) {
+                                        snapshot2.getRef()
                                                 .orderByChild("rvIndex")
                                                 .addListenerForSingleValueEvent(new g_2() {
                                                     @Override
@@ -973,16 +973,16 @@ public class HomeActivity extends AppCompatActivity
 
                                                     public void b(
                                                             DataSnapshot snapshot3) {
-                                                        if (!snapshot3.f().equals("incrementNumber")
-                                                                && !snapshot3.f().equals("isRandomSort")) {
+                                                        if (!snapshot3.getKey().equals("incrementNumber")
+                                                                && !snapshot3.getKey().equals("isRandomSort")) {
                                                             final HomeFirebaseModel item = snapshot3
-                                                                    .i(HomeFirebaseModel.class);
+                                                                    .getValue(HomeFirebaseModel.class);
                                                             if (item.getViewType().equals("collection"))
                                                                 item.setId(("gid://shopify/Collection/" +
                                                                         item.getId()).trim());
                                                             else if (item.getViewType().equals("banner") && item
                                                                     .isHasSubCateg())
-                                                                item.setPath(snapshot3.g().getPath().toString());
+                                                                item.setPath(snapshot3.getRef().getPath().toString());
                                                             homeItems.add(item);
 
                                                             final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>)
@@ -1716,7 +1716,7 @@ public class HomeActivity extends AppCompatActivity
     class TeamPassCodeListener implements g_2 {
         @Override
         public void b(@NonNull DataSnapshot snapshot) {
-            teamPassCode = snapshot.h() instanceof String ? (String) snapshot.h() : null;
+            teamPassCode = snapshot.getValue() instanceof String ? (String) snapshot.getValue() : null;
         }
 
         @Override

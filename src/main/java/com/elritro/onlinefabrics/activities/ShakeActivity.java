@@ -104,18 +104,18 @@ public class ShakeActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(com.google.firebase.database.a_2 dataSnapshot) {
-                                for (com.google.firebase.database.a_2 entry : dataSnapshot.d()) {
+                            public void b(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                                for (com.google.firebase.database.DataSnapshot entry : dataSnapshot.getChildren()) {
 
                                     // An entry is kept only when both the "code" and "description"
                                     // lookups yield Strings and the mapped CouponModel is
                                     // non-null.
-                                    if (entry.b("code").h()
+                                    if (entry.child("code").getValue()
                                             instanceof String &&
-                                            entry.b("description").h()
+                                            entry.child("description").getValue()
                                                     instanceof String) {
                                         CouponModel coupon =
-                                                entry.i(
+                                                entry.getValue(
                                                         CouponModel.class);
 
                                         if (coupon != null) coupons.add(coupon);

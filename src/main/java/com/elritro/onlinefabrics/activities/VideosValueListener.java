@@ -27,15 +27,15 @@ class VideosValueListener implements DataListener {
     }
 
     @Override
-    public void onDataChange(com.google.firebase.database.a_2 dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         // Every child is checked, so when several videos match, the last matching one stays in
         // selectedVideo.
-        for (com.google.firebase.database.a_2 child:dataSnapshot.d()){
+        for (com.google.firebase.database.DataSnapshot child:dataSnapshot.getChildren()){
             // Children that fail the link/title check are skipped before mapping, so they never
             // reach VideoModel.
-            if (child.b("link").h()!=null&&child.b("title").h() instanceof String){
+            if (child.child("link").getValue()!=null&&child.child("title").getValue() instanceof String){
 
-                VideoModel videoModel = child.i(VideoModel.class);
+                VideoModel videoModel = child.getValue(VideoModel.class);
                 if (videoModel!=null){
                     Log.e("ProductDetailsActivity", "onDataChange: "+videoModel.getLink());
                     Log.e("ProductDetailsActivity", "ProductsIDSss: "+videoModel.getProductsIds());

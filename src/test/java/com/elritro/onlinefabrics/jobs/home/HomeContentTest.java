@@ -65,7 +65,7 @@ public class HomeContentTest extends HomeTestBase {
             }
 
             public void b(DataSnapshot snapshot) {
-                clicks[0] = snapshot.h();
+                clicks[0] = snapshot.getValue();
             }
         });
         shadowOf(Looper.getMainLooper()).idle();

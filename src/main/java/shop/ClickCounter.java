@@ -3,8 +3,8 @@ package shop;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 
-import ia.DatabaseError;
-import ia.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Counts taps on a home slider banner in its numberOfClicks child.
@@ -15,13 +15,13 @@ public class ClickCounter {
         final DatabaseReference clicks = banner.child("numberOfClicks");
         clicks.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 Long count = (Long) snapshot.getValue();
                 clicks.setValue(count == null ? 1L : count + 1);
             }
 
             @Override
-            public void a(DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }

@@ -15,6 +15,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.CategoryGridModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
@@ -56,14 +58,14 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
      */
     public void loadCategories(String path, ArrayList<CategoryGridModel> categoriesModelsFeatured, CategoryGridAdapter2 categoryAdapter2) {
 
-        FirebaseDatabase.getInstance().getReference(path).orderByChild("index").addListenerForSingleValueEvent(new ia.g_2() {
+        FirebaseDatabase.getInstance().getReference(path).orderByChild("index").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(ia.a_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 Log.e("CategoryGridAdapter", "getCategoriesGrid: ");
 

@@ -32,8 +32,8 @@ import com.elritro.onlinefabrics.activities.SearchResultActivity;
 import com.elritro.onlinefabrics.adapters.NonSwipeableViewPager;
 import com.elritro.onlinefabrics.models.CategoryGridModel;
 
-import database.LoadError;
-import database.ValueListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
 
         FirebaseDatabase.getInstance().getReference("NewCategories")
                 .orderByChild("index")
-                .addListenerForSingleValueEvent(new ValueListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -90,7 +90,7 @@ public class CategoriesFragment extends Fragment implements CategoryGridAdapter.
 
 
                     @Override
-                    public void onCancelled(@NonNull LoadError error) {
+                    public void onCancelled(@NonNull DatabaseError error) {
 
                         Log.e("CategoriesFragment", "onCancelled: " + error.getMessage());
                     }

@@ -27,8 +27,8 @@ import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.SearchResultActivity;
 import com.elritro.onlinefabrics.models.CategoryGridModel;
 
-import ia.a_2;
-import ia.g_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,21 +152,21 @@ public class ClothesCategoriesFragment extends Fragment implements CategoryGridA
     private void loadCategories(String parentPath){
         FirebaseDatabase.getInstance()
                 .getReference(parentPath)
-                .addListenerForSingleValueEvent(new g_2() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(@NonNull a_2 databaseError) {
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
                     }
                     @Override
-                    public void b(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
+                    public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
                             FirebaseDatabase.getInstance()
                                     .getReference(parentPath)
                                     .child("CategoriesGrid")
-                                    .addListenerForSingleValueEvent(new g_2() {
+                                    .addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
-                                        public void a(@NonNull a_2 databaseError) {
+                                        public void onCancelled(@NonNull DatabaseError databaseError) {
                                         }
                                         @Override
-                                        public void b(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
+                                        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
                                             for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                                 // An entry missing any of id, image, index or title
                                                 // is skipped. Each value is read again below, once

@@ -23,8 +23,8 @@ import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.models.CategoryGridModel;
 
-import ia.a_2;
-import ia.g_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,15 +112,15 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
         FirebaseDatabase.getInstance()
                 .getReference(path + "/CategoriesGrid")
                 .orderByChild("index")
-                .addListenerForSingleValueEvent(new g_2() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(@NonNull a_2 databaseError) {
-                        Log.e("FabricFragment", "getCategoriesGrid: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("FabricFragment", "getCategoriesGrid: " + databaseError.getMessage());
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void b(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
+                    public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
                         Log.e("FabricFragment", "getCategoriesGrid: " );
                         for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             // The id and image must be Strings and index must be a Long, otherwise

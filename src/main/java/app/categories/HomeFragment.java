@@ -67,8 +67,8 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
-import ia.ValueEventListener;
-import ia.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import im.crisp.client.ChatActivity;
 
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment
     private void syncServerTime() {
         FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // The cast needs the value to be a Long. A null or another numeric type throws
                 // here.
                 long offset = (long) snapshot.getValue();
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment
             }
 
             @Override
-            public void a(DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
             }
 
         });

@@ -24,7 +24,7 @@ public class FirebaseDatabase {
 
     // Maps, lists, String, Long, Double, Boolean; a write replaces the nodes on its path, never changes them.
     private volatile Object root;
-    private final List<Map.Entry<Query, ia.g_2>> valueListeners = new ArrayList<>();
+    private final List<Map.Entry<Query, ValueEventListener>> valueListeners = new ArrayList<>();
 
     private FirebaseDatabase(Object root) {
         this.root = root;
@@ -61,14 +61,14 @@ public class FirebaseDatabase {
 
     void write(String[] keys, Object value) {
         root = with(root, keys, 0, value);
-        for (Map.Entry<Query, ia.g_2> entry : valueListeners) {
+        for (Map.Entry<Query, ValueEventListener> entry : valueListeners) {
             if (overlaps(entry.getKey().keys, keys)) {
-                post(() -> entry.getValue().b(entry.getKey().snapshot()));
+                post(() -> entry.getValue().onDataChange(entry.getKey().snapshot()));
             }
         }
     }
 
-    void listen(Query query, ia.g_2 listener) {
+    void listen(Query query, ValueEventListener listener) {
         valueListeners.add(new AbstractMap.SimpleEntry<>(query, listener));
     }
 

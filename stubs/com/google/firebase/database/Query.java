@@ -22,14 +22,14 @@ public class Query {
         this.equal = equal;
     }
 
-    public void addListenerForSingleValueEvent(ia.g_2 listener) {
-        FirebaseDatabase.post(() -> listener.b(snapshot()));
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        FirebaseDatabase.post(() -> listener.onDataChange(snapshot()));
     }
 
     // Now, and again after every write at or below this place.
-    public void addValueEventListener(ia.g_2 listener) {
+    public void addValueEventListener(ValueEventListener listener) {
         db.listen(this, listener);
-        FirebaseDatabase.post(() -> listener.b(snapshot()));
+        FirebaseDatabase.post(() -> listener.onDataChange(snapshot()));
     }
 
     public Query equalTo(boolean value) {

@@ -46,8 +46,8 @@ import com.elritro.onlinefabrics.models.TimeLimitCouponRef;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 import com.shopify.buy3.Storefront;
 
-import listeners.ListenerError;
-import listeners.ValueListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
     private void syncServerTime() {
         // Reads the Realtime Database server clock offset so that flash sale timers use estimated
         // server time rather than the device clock.
-        FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueListener() {
+        FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 long offset = (Long) dataSnapshot.getValue();
@@ -197,7 +197,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
             }
 
             @Override
-            public void onCancelled(ListenerError error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 

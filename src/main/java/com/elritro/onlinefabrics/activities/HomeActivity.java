@@ -94,7 +94,8 @@ import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 
-import ia.g_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import im.crisp.client.ChatActivity;
 import im.crisp.client.Crisp;
@@ -323,12 +324,12 @@ public class HomeActivity extends AppCompatActivity
     private void setupFirebaseListeners() {
         firebaseRef
                 .child("TeamPassCode/password").addListenerForSingleValueEvent(new TeamPassCodeListener());
-        firebaseRef.child("HomePage").addListenerForSingleValueEvent(new g_2() {
+        firebaseRef.child("HomePage").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(@NonNull DataSnapshot dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 dataSnapshot.child("Slider").getRef()
-                        .orderByChild("index").addListenerForSingleValueEvent(new g_2() {
-                    public void b(@NonNull final DataSnapshot dataSnapshot) {
+                        .orderByChild("index").addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
                         for (DataSnapshot bannerSnapshot :
                                 dataSnapshot.getChildren()) {
                             if (!((bannerSnapshot.child("id").getValue() instanceof String)
@@ -349,16 +350,16 @@ public class HomeActivity extends AppCompatActivity
                         }
                     }
 
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
 
                 firebaseRef.child("FlashSale")
                         .orderByChild("running")
                         .equalTo(true)
-                        .addValueEventListener(new g_2() {
-                            public void b(DataSnapshot dataSnapshot) {
+                        .addValueEventListener(new ValueEventListener() {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 flashSales.clear();
                                 for (DataSnapshot saleSnapshot :
                                         dataSnapshot.getChildren()) {
@@ -381,8 +382,8 @@ public class HomeActivity extends AppCompatActivity
                                             firebaseRef
                                                     .getRef()
                                                     .child(".info/serverTimeOffset")
-                                                    .addListenerForSingleValueEvent(new g_2() {
-                                                        public void b(
+                                                    .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                        public void onDataChange(
                                                                 DataSnapshot snapshot) {
                                                             try {
                                                                 long offset = (Long) snapshot
@@ -442,8 +443,8 @@ public class HomeActivity extends AppCompatActivity
                                                             }
                                                         }
 
-                                                        public void a(
-                                                                ia.a_2 databaseError) {
+                                                        public void onCancelled(
+                                                                DatabaseError databaseError) {
                                                         }
                                                     });
                                         }
@@ -451,16 +452,16 @@ public class HomeActivity extends AppCompatActivity
                                 }
                             }
 
-                            public void a(ia.a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         });
 
                 // Coupons for Cart page
-                firebaseRef.child("CartCoupons").getRef().addListenerForSingleValueEvent(new g_2() {
-                    public void a(ia.a_2 databaseError) {
+                firebaseRef.child("CartCoupons").getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         cartCoupons.clear();
                         for (DataSnapshot couponSnapshot :
                                 dataSnapshot.getChildren()) {
@@ -469,11 +470,11 @@ public class HomeActivity extends AppCompatActivity
                         }
                     }
                 });
-                firebaseRef.child("CollectionCoupons").getRef().addListenerForSingleValueEvent(new g_2() {
-                    public void a(ia.a_2 databaseError) {
+                firebaseRef.child("CollectionCoupons").getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
-                    public void b(@NonNull DataSnapshot dataSnapshot) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         collectionCoupons.clear();
                         for (DataSnapshot couponSnapshot :
                                 dataSnapshot.getChildren()) {
@@ -485,13 +486,13 @@ public class HomeActivity extends AppCompatActivity
                 });
 
                 // Chips
-                dataSnapshot.child("CollectionChips").getRef().addListenerForSingleValueEvent(new g_2() {
+                dataSnapshot.child("CollectionChips").getRef().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
                     }
 
                     @Override
-                    public void b(@NonNull DataSnapshot snapshotChips) {
+                    public void onDataChange(@NonNull DataSnapshot snapshotChips) {
                         collectionChips.clear();
                         for (DataSnapshot sectionSnapshot :
                                 snapshotChips.getChildren()) {
@@ -508,8 +509,8 @@ public class HomeActivity extends AppCompatActivity
                 dataSnapshot
                         .child("HomeDiscreteRV")
                         .getRef()
-                        .addListenerForSingleValueEvent(new g_2() {
-                            public void b(
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onDataChange(
                                     DataSnapshot snapshot) {
                                 Log.e(
                                         "HomeActivity",
@@ -519,8 +520,8 @@ public class HomeActivity extends AppCompatActivity
                                 for (DataSnapshot itemSnapshot :
                                         snapshot.getChildren()) {
                                     itemSnapshot.getRef()
-                                            .addListenerForSingleValueEvent(new g_2() {
-                                                public void b(
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                public void onDataChange(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
                                                             snapshot.getValue(
@@ -542,13 +543,13 @@ public class HomeActivity extends AppCompatActivity
                                                             discreteProductModel);
                                                 }
 
-                                                public void a(ia.a_2 databaseError) {
+                                                public void onCancelled(DatabaseError databaseError) {
                                                 }
                                             });
                                 }
                             }
 
-                            public void a(ia.a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         });
@@ -556,15 +557,15 @@ public class HomeActivity extends AppCompatActivity
                 dataSnapshot
                         .child("CircleDiscreteFabrics")
                         .getRef()
-                        .addListenerForSingleValueEvent(new g_2() {
-                            public void b(
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onDataChange(
                                     @NonNull
                                             DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
                                         dataSnapshot.getChildren()) {
                                     itemSnapshot.getRef()
-                                            .addListenerForSingleValueEvent(new g_2() {
-                                                public void b(
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                public void onDataChange(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
                                                             snapshot.getValue(
@@ -576,27 +577,27 @@ public class HomeActivity extends AppCompatActivity
                                                             discreteProductModel);
                                                 }
 
-                                                public void a(ia.a_2 databaseError) {
+                                                public void onCancelled(DatabaseError databaseError) {
                                                 }
                                             });
                                 }
                             }
 
-                            public void a(ia.a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         });
                 dataSnapshot
                         .child("CircleDiscreteClothes")
                         .getRef()
-                        .addListenerForSingleValueEvent(new g_2() {
-                            public void b(
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onDataChange(
                                     @NonNull DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
                                         dataSnapshot.getChildren()) {
                                     itemSnapshot.getRef()
-                                            .addListenerForSingleValueEvent(new g_2() {
-                                                public void b(
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                public void onDataChange(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
                                                             snapshot.getValue(
@@ -607,26 +608,26 @@ public class HomeActivity extends AppCompatActivity
                                                     circleClothes.add(discreteProductModel);
                                                 }
 
-                                                public void a(ia.a_2 databaseError) {
+                                                public void onCancelled(DatabaseError databaseError) {
                                                 }
                                             });
                                 }
                             }
 
-                            public void a(ia.a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         });
                 dataSnapshot
                         .child("TextBanners")
                         .getRef()
-                        .addListenerForSingleValueEvent(new g_2() {
-                            public void b(
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onDataChange(
                                     @NonNull DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
                                         dataSnapshot.getChildren()) {
                                     itemSnapshot.getRef()
-                                            .addListenerForSingleValueEvent(new g_2() {
-                                                public void b(
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                public void onDataChange(
                                                         @NonNull DataSnapshot snapshot) {
                                                     TextBannerModel textBannerModel =
                                                             snapshot.getValue(
@@ -637,13 +638,13 @@ public class HomeActivity extends AppCompatActivity
                                                     textBanners.add(textBannerModel);
                                                 }
 
-                                                public void a(@NonNull ia.a_2 databaseError) {
+                                                public void onCancelled(@NonNull DatabaseError databaseError) {
                                                 }
                                             });
                                 }
                             }
 
-                            public void a(@NonNull ia.a_2 databaseError) {
+                            public void onCancelled(@NonNull DatabaseError databaseError) {
                             }
                         });
 
@@ -651,14 +652,14 @@ public class HomeActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(@NonNull ia.a_2 databaseError) {
-                Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
             }
         });
         firebaseRef
                 .child("TopPromoText/text")
-                .addListenerForSingleValueEvent(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot.child("text").getValue() != null)
                             if (snapshot.child("text").getValue() instanceof String) {
                                 topPromoText = (String) snapshot.child("text").getValue();
@@ -668,15 +669,15 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
 
         firebaseRef
                 .child("TrackerPerfix/text")
-                .addListenerForSingleValueEvent(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot.child("text").getValue() != null)
                             if (snapshot.child("text").getValue() instanceof String) {
                                 trackerPrefix = (String) snapshot.child("text").getValue();
@@ -684,13 +685,13 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
         firebaseRef.child("HomePage/Featured")
-                .addListenerForSingleValueEvent(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot.child("collection").getValue() != null
                                 && snapshot.child("collection").getValue() instanceof String
                                 && snapshot.child("galleryproduct").getValue() != null
@@ -727,13 +728,13 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
         firebaseRef.child("FreeShippingLimit/freeshipping")
-                .addListenerForSingleValueEvent(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot.child("freeshipping").getValue() != null
                                 && snapshot.child("freeshipping").getValue() instanceof Long) {
                             try {
@@ -753,13 +754,13 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
         firebaseRef.child("BulkDiscount/BulkDiscount")
-                .addListenerForSingleValueEvent(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot.child("text").getValue() instanceof String
                                 && snapshot.child("visibilityLimit").getValue() instanceof Long
                                 && snapshot.child("start").getValue() instanceof Long
@@ -811,8 +812,8 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
     }
@@ -903,11 +904,11 @@ public class HomeActivity extends AppCompatActivity
     ArrayList<TextBannerModel> textBanners = new ArrayList<>();
 
     void loadPaginationHome(DataSnapshot dataSnapshot) {
-        dataSnapshot.child("PaginationHome").getRef().addListenerForSingleValueEvent(new g_2() {
-            public void a(ia.a_2 databaseError) {
+        dataSnapshot.child("PaginationHome").getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onCancelled(DatabaseError databaseError) {
             }
 
-            public void b(DataSnapshot pagSnapshot) {
+            public void onDataChange(DataSnapshot pagSnapshot) {
                 for (DataSnapshot pag : pagSnapshot.getChildren()) {
                     if (pag.getRef().getKey().equals("incrementNumber"))
                         paginationIncrement = pag.getValue(Long.class);
@@ -919,11 +920,11 @@ public class HomeActivity extends AppCompatActivity
                 if (paginationIncrement == null) paginationIncrement = 4L;
                 if (randomSort) {
                     for (DataSnapshot pag : pagSnapshot.getChildren()) {
-                        pag.getRef().addListenerForSingleValueEvent(new g_2() {
-                            public void a(ia.a_2 databaseError) {
+                        pag.getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
 
-                            public void b(DataSnapshot snapshot2) {
+                            public void onDataChange(DataSnapshot snapshot2) {
                                 if (!snapshot2.getKey().equals("incrementNumber")
                                         && !snapshot2.getKey().equals("isRandomSort")) {
                                     final HomeFirebaseModel item = snapshot2
@@ -953,25 +954,25 @@ public class HomeActivity extends AppCompatActivity
                             .child("PaginationHome")
                             .getRef()
                             .orderByChild("rvIndex")
-                            .addListenerForSingleValueEvent(new g_2() {
-                                public void a(
-                                        ia.a_2 databaseError) {
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                public void onCancelled(
+                                        DatabaseError databaseError) {
                                 }
 
-                                public void b(
+                                public void onDataChange(
                                         DataSnapshot snapshot) {
                                     for (DataSnapshot snapshot2 :
                                         snapshot.getChildren()) {
                                         snapshot2.getRef()
                                                 .orderByChild("rvIndex")
-                                                .addListenerForSingleValueEvent(new g_2() {
+                                                .addListenerForSingleValueEvent(new ValueEventListener() {
                                                     @Override
-                                                    public void a(
-                                                            @NonNull ia.a_2 databaseError) {
+                                                    public void onCancelled(
+                                                            @NonNull DatabaseError databaseError) {
 
                                                     }
 
-                                                    public void b(
+                                                    public void onDataChange(
                                                             DataSnapshot snapshot3) {
                                                         if (!snapshot3.getKey().equals("incrementNumber")
                                                                 && !snapshot3.getKey().equals("isRandomSort")) {
@@ -1713,14 +1714,14 @@ public class HomeActivity extends AppCompatActivity
      * Keeps teamPassCode in step with the team password that the database holds; with none there,
      * no typed text matches it.
      */
-    class TeamPassCodeListener implements g_2 {
+    class TeamPassCodeListener implements ValueEventListener {
         @Override
-        public void b(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             teamPassCode = snapshot.getValue() instanceof String ? (String) snapshot.getValue() : null;
         }
 
         @Override
-        public void a(@NonNull ia.a_2 databaseError) {
+        public void onCancelled(@NonNull DatabaseError databaseError) {
         }
     }
 }

@@ -27,7 +27,8 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 
 import sensor.ShakeDetector;
 
-import ia.g_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,14 +98,14 @@ public class ShakeActivity extends AppCompatActivity {
         com.google.firebase.database.FirebaseDatabase.getInstance()
                 .getReference("Coupons")
                 .addListenerForSingleValueEvent(
-                        new g_2() {
+                        new ValueEventListener() {
                             @Override
-                            public void a(ia.a_2 databaseError) {
-                                Log.e("ShakeActivity", "onCancelled: " + databaseError.g());
+                            public void onCancelled(DatabaseError databaseError) {
+                                Log.e("ShakeActivity", "onCancelled: " + databaseError.getMessage());
                             }
 
                             @Override
-                            public void b(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                 for (com.google.firebase.database.DataSnapshot entry : dataSnapshot.getChildren()) {
 
                                     // An entry is kept only when both the "code" and "description"

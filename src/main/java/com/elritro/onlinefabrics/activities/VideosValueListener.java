@@ -6,14 +6,14 @@ import android.view.animation.TranslateAnimation;
 
 import com.elritro.onlinefabrics.models.VideoModel;
 
-import data.DataError;
-import data.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shows a product's video button when a video entry in the data matches the product, either by
  * listed product id or by title.
  */
-class VideosValueListener implements DataListener {
+class VideosValueListener implements ValueEventListener {
     final ProductQueryCallback queryCallback;
     VideosValueListener(ProductQueryCallback productQueryCallback) {
 
@@ -21,7 +21,7 @@ class VideosValueListener implements DataListener {
     }
 
     @Override
-    public void onCancelled(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Log.e("ProductDetailsActivity", "Videos onCancelled: " + databaseError.getMessage());
 
     }

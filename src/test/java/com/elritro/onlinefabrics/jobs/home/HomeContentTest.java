@@ -26,7 +26,8 @@ import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.categories.HomeFragment;
-import ia.g_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,11 +61,11 @@ public class HomeContentTest extends HomeTestBase {
         assertTrue(next.getExtras().toString(), banner >= 0);
         assertEquals((product ? ProductDetailsActivity.class : CollectionProductsActivity.class).getName(), next.getComponent().getClassName());
         Object[] clicks = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child("HomePage/Slider/s" + (banner + 1) + "/numberOfClicks").addListenerForSingleValueEvent(new g_2() {
-            public void a(ia.a_2 error) {
+        FirebaseDatabase.getInstance().getReference().child("HomePage/Slider/s" + (banner + 1) + "/numberOfClicks").addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onCancelled(DatabaseError error) {
             }
 
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 clicks[0] = snapshot.getValue();
             }
         });

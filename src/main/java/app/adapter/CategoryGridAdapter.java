@@ -17,6 +17,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.CategoryGridModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
@@ -56,40 +58,40 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
      */
     public void loadCategories(String path, ArrayList<CategoryGridModel> categoriesModelsFeatured, CategoryGridAdapter2 categoryAdapter2) {
 
-        FirebaseDatabase.getInstance().f(path).k("index").b(new ia.g_2() {
+        FirebaseDatabase.getInstance().getReference(path).orderByChild("index").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(ia.a_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 Log.e("CategoryGridAdapter", "getCategoriesGrid: ");
 
-                for (DataSnapshot snapshot : dataSnapshot.d()) {
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // Entries are added only when the values under "id" and "image" are Strings
                     // and the value under "index" is a Long; any other entry is skipped.
-                    if (snapshot.b("id").h() != null && snapshot.b("id").h() instanceof String
-                            && snapshot.b("image").h() instanceof String && snapshot.b("index").h() instanceof Long) {
-                        CategoryGridModel categoriesModel = snapshot.i(CategoryGridModel.class);
+                    if (snapshot.child("id").getValue() != null && snapshot.child("id").getValue() instanceof String
+                            && snapshot.child("image").getValue() instanceof String && snapshot.child("index").getValue() instanceof Long) {
+                        CategoryGridModel categoriesModel = snapshot.getValue(CategoryGridModel.class);
 
-                        if(snapshot.b("hasSubCateg") != null && snapshot.b("hasSubCateg")
-                                .i(Boolean.class) != null){
-                            categoriesModel.setHasSubCateg(snapshot.b("hasSubCateg")
-                                    .i(Boolean.class));
+                        if(snapshot.child("hasSubCateg") != null && snapshot.child("hasSubCateg")
+                                .getValue(Boolean.class) != null){
+                            categoriesModel.setHasSubCateg(snapshot.child("hasSubCateg")
+                                    .getValue(Boolean.class));
                         }
 
-                        if(snapshot.b("viewType") != null && snapshot.b("viewType")
-                                .i(String.class) != null){
-                            Log.e("CategoryGridAdapter", "onDataChangeXXXX : "+ snapshot.b("viewType").i(String.class));
-                            categoriesModel.setViewType(snapshot.b("viewType")
-                                    .i(String.class));
+                        if(snapshot.child("viewType") != null && snapshot.child("viewType")
+                                .getValue(String.class) != null){
+                            Log.e("CategoryGridAdapter", "onDataChangeXXXX : "+ snapshot.child("viewType").getValue(String.class));
+                            categoriesModel.setViewType(snapshot.child("viewType")
+                                    .getValue(String.class));
                         }
 
                         // The stored ref is what a "cards" row appends "/CategoriesGrid" to when
                         // it loads its carousel.
-                        String ref = snapshot.g().h().toString();
+                        String ref = snapshot.getRef().getPath().toString();
                         categoriesModel.setRef(ref);
 
                         categoriesModelsFeatured.add(categoriesModel);

@@ -16,15 +16,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.activities.ClothesCategoriesActivity;
 import com.elritro.onlinefabrics.activities.CollectionProductsActivity;
 import com.elritro.onlinefabrics.activities.HomeActivity;
 import com.elritro.onlinefabrics.models.CategoryGridModel;
 
-import ia.a_2;
-import ia.g_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,26 +109,26 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
         // The bar is shown here and hidden once an entry passes the checks, or once the answer or
         // error has come without one.
         progressBar.setVisibility(View.VISIBLE);
-        c_2.b()
-                .f(path + "/CategoriesGrid")
-                .k("index")
-                .b(new g_2() {
+        FirebaseDatabase.getInstance()
+                .getReference(path + "/CategoriesGrid")
+                .orderByChild("index")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(@NonNull a_2 databaseError) {
-                        Log.e("FabricFragment", "getCategoriesGrid: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("FabricFragment", "getCategoriesGrid: " + databaseError.getMessage());
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void b(@NonNull com.google.firebase.database.a_2 dataSnapshot) {
+                    public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
                         Log.e("FabricFragment", "getCategoriesGrid: " );
-                        for (com.google.firebase.database.a_2 snapshot : dataSnapshot.d()) {
+                        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             // The id and image must be Strings and index must be a Long, otherwise
                             // the entry is skipped. title is not checked here.
-                            if (snapshot.b("id").h() == null
-                                    || !(snapshot.b("id").h() instanceof String)
-                                    || !(snapshot.b("image").h() instanceof String)
-                                    || !(snapshot.b("index").h() instanceof Long)) {
+                            if (snapshot.child("id").getValue() == null
+                                    || !(snapshot.child("id").getValue() instanceof String)
+                                    || !(snapshot.child("image").getValue() instanceof String)
+                                    || !(snapshot.child("index").getValue() instanceof Long)) {
                                 // missing field or incorrect type
                                 continue;
                             }
@@ -136,19 +136,19 @@ public class DynamicCategoriesFragment extends Fragment implements CategoryGridA
                             progressBar.setVisibility(View.GONE);
                             // The model is filled from the entry's fields. hasSubCateg and
                             // viewType are then applied explicitly, only when present.
-                            CategoryGridModel categoryGridModel = snapshot.i(CategoryGridModel.class);
+                            CategoryGridModel categoryGridModel = snapshot.getValue(CategoryGridModel.class);
 
-                            if (snapshot.b("hasSubCateg") != null && snapshot.b("hasSubCateg").i(Boolean.class) != null){
-                                categoryGridModel.setHasSubCateg(snapshot.b("hasSubCateg").i(Boolean.class).booleanValue());
+                            if (snapshot.child("hasSubCateg") != null && snapshot.child("hasSubCateg").getValue(Boolean.class) != null){
+                                categoryGridModel.setHasSubCateg(snapshot.child("hasSubCateg").getValue(Boolean.class).booleanValue());
                             }
 
-                            if (snapshot.b("viewType") != null && snapshot.b("viewType").i(String.class) != null){
-                                categoryGridModel.setViewType(snapshot.b("viewType").i(String.class));
+                            if (snapshot.child("viewType") != null && snapshot.child("viewType").getValue(String.class) != null){
+                                categoryGridModel.setViewType(snapshot.child("viewType").getValue(String.class));
                             }
 
                             // The entry's location is kept as a string. It is passed on as the
                             // "path" extra when the entry has sub-categories.
-                            categoryGridModel.setRef(snapshot.g().h().toString());
+                            categoryGridModel.setRef(snapshot.getRef().getPath().toString());
                             categories.add(categoryGridModel);
                             adapter.notifyDataSetChanged();
                         }

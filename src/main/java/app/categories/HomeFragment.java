@@ -67,8 +67,8 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
-import ia.ValueEventListener;
-import ia.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import im.crisp.client.ChatActivity;
 
@@ -290,12 +290,12 @@ public class HomeFragment extends Fragment
      * is stored for later, so the next onResume does the work. Read errors are ignored.
      */
     private void syncServerTime() {
-        FirebaseDatabase.b().e().u(".info/serverTimeOffset").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // The cast needs the value to be a Long. A null or another numeric type throws
                 // here.
-                long offset = (long) snapshot.h();
+                long offset = (long) snapshot.getValue();
                 long serverTimeMillisGMTPlus = new Date().getTime() + offset;
 
                 if (flashSalesItems != null && flashSalesItems.size() > 0) {
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment
             }
 
             @Override
-            public void a(DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
             }
 
         });

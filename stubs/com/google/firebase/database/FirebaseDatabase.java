@@ -18,13 +18,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FirebaseDatabase extends c_2 {
+public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     private static final Map<String, Object> INFO = Collections.singletonMap("serverTimeOffset", (Object) 0L);
 
     // Maps, lists, String, Long, Double, Boolean; a write replaces the nodes on its path, never changes them.
     private volatile Object root;
-    private final List<Map.Entry<Query, ia.g_2>> valueListeners = new ArrayList<>();
+    private final List<Map.Entry<Query, ValueEventListener>> valueListeners = new ArrayList<>();
 
     private FirebaseDatabase(Object root) {
         this.root = root;
@@ -42,17 +42,11 @@ public class FirebaseDatabase extends c_2 {
         return instance;
     }
 
-    // getReference()
-    public DatabaseReference e() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(this, new String[0]);
     }
 
-    public DatabaseReference getReference() {
-        return e();
-    }
-
-    // getReference(String)
-    public DatabaseReference f(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, Query.split(path));
     }
 
@@ -60,21 +54,21 @@ public class FirebaseDatabase extends c_2 {
         boolean info = keys.length > 0 && keys[0].equals(".info");
         Object node = info ? INFO : root;
         for (int i = info ? 1 : 0; i < keys.length && node != null; i++) {
-            node = a_2.children(node).get(keys[i]);
+            node = DataSnapshot.children(node).get(keys[i]);
         }
         return node;
     }
 
     void write(String[] keys, Object value) {
         root = with(root, keys, 0, value);
-        for (Map.Entry<Query, ia.g_2> entry : valueListeners) {
+        for (Map.Entry<Query, ValueEventListener> entry : valueListeners) {
             if (overlaps(entry.getKey().keys, keys)) {
-                post(() -> entry.getValue().b(entry.getKey().snapshot()));
+                post(() -> entry.getValue().onDataChange(entry.getKey().snapshot()));
             }
         }
     }
 
-    void listen(Query query, ia.g_2 listener) {
+    void listen(Query query, ValueEventListener listener) {
         valueListeners.add(new AbstractMap.SimpleEntry<>(query, listener));
     }
 
@@ -84,7 +78,7 @@ public class FirebaseDatabase extends c_2 {
 
     private static Object with(Object node, String[] keys, int i, Object value) {
         if (i == keys.length) return value;
-        Map<String, Object> copy = new LinkedHashMap<>(a_2.children(node));
+        Map<String, Object> copy = new LinkedHashMap<>(DataSnapshot.children(node));
         Object child = with(copy.get(keys[i]), keys, i + 1, value);
         if (child == null) copy.remove(keys[i]);
         else copy.put(keys[i], child);

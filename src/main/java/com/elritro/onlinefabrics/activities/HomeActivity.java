@@ -58,6 +58,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -68,6 +70,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elritro.onlinefabrics.R;
@@ -95,7 +98,8 @@ import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 
-import ia.g_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import im.crisp.client.ChatActivity;
 import im.crisp.client.Crisp;
@@ -319,24 +323,24 @@ public class HomeActivity extends AppCompatActivity
 
     private void setupFirebaseListeners() {
         firebaseRef
-                .u("TeamPassCode/password").b(new TeamPassCodeListener());
-        firebaseRef.u("HomePage").b(new g_2() {
+                .child("TeamPassCode/password").addListenerForSingleValueEvent(new TeamPassCodeListener());
+        firebaseRef.child("HomePage").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(@NonNull DataSnapshot dataSnapshot) {
-                dataSnapshot.b("Slider").g()
-                        .k("index").b(new g_2() {
-                    public void b(@NonNull final DataSnapshot dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                dataSnapshot.child("Slider").getRef()
+                        .orderByChild("index").addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
                         for (DataSnapshot bannerSnapshot :
-                                dataSnapshot.d()) {
-                            if (!((bannerSnapshot.b("id").h() instanceof String)
-                                    && (bannerSnapshot.b("type").h() instanceof String)
-                                    && (bannerSnapshot.b("image").h() instanceof String)
-                                    && (bannerSnapshot.b("numberOfClicks").h() instanceof Long))) {
+                                dataSnapshot.getChildren()) {
+                            if (!((bannerSnapshot.child("id").getValue() instanceof String)
+                                    && (bannerSnapshot.child("type").getValue() instanceof String)
+                                    && (bannerSnapshot.child("image").getValue() instanceof String)
+                                    && (bannerSnapshot.child("numberOfClicks").getValue() instanceof Long))) {
                                 continue;
                             }
-                            BannerModel bannerModel = bannerSnapshot.i(BannerModel.class);
+                            BannerModel bannerModel = bannerSnapshot.getValue(BannerModel.class);
                             if (bannerModel != null) {
-                                bannerModel.setReference(bannerSnapshot.g());
+                                bannerModel.setReference(bannerSnapshot.getRef());
                                 banners.add(bannerModel);
                                 RequestBuilder<Drawable> dr = Glide.with(getApplicationContext())
                                         .load(bannerModel.getImage())
@@ -346,44 +350,44 @@ public class HomeActivity extends AppCompatActivity
                         }
                     }
 
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
 
-                firebaseRef.u("FlashSale")
-                        .k("running")
-                        .g(true)
-                        .c(new g_2() {
-                            public void b(DataSnapshot dataSnapshot) {
+                firebaseRef.child("FlashSale")
+                        .orderByChild("running")
+                        .equalTo(true)
+                        .addValueEventListener(new ValueEventListener() {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 flashSales.clear();
                                 for (DataSnapshot saleSnapshot :
-                                        dataSnapshot.d()) {
-                                    if (!((saleSnapshot.b("id").h() instanceof String)
-                                            && (saleSnapshot.b("type").h() instanceof String)
-                                            && (saleSnapshot.b("title").h() instanceof String)
-                                            && (saleSnapshot.b("start").h() instanceof String)
-                                            && (saleSnapshot.b("end").h() instanceof String)
-                                            && (saleSnapshot.b("running").h() instanceof Boolean)
-                                            && (saleSnapshot.b("valid").h() instanceof Boolean)
-                                            && (saleSnapshot.b("image").h() instanceof String))) {
+                                        dataSnapshot.getChildren()) {
+                                    if (!((saleSnapshot.child("id").getValue() instanceof String)
+                                            && (saleSnapshot.child("type").getValue() instanceof String)
+                                            && (saleSnapshot.child("title").getValue() instanceof String)
+                                            && (saleSnapshot.child("start").getValue() instanceof String)
+                                            && (saleSnapshot.child("end").getValue() instanceof String)
+                                            && (saleSnapshot.child("running").getValue() instanceof Boolean)
+                                            && (saleSnapshot.child("valid").getValue() instanceof Boolean)
+                                            && (saleSnapshot.child("image").getValue() instanceof String))) {
                                         continue;
                                     }
                                     final FlashSaleModel flashSaleModel = saleSnapshot
-                                            .i(FlashSaleModel.class);
+                                            .getValue(FlashSaleModel.class);
                                     if (flashSaleModel != null) {
-                                        flashSaleModel.setReference(saleSnapshot.g());
+                                        flashSaleModel.setReference(saleSnapshot.getRef());
                                         if (flashSaleModel.isValid()
                                                 && flashSaleModel.isRunning()) {
                                             firebaseRef
-                                                    .i()
-                                                    .u(".info/serverTimeOffset")
-                                                    .b(new g_2() {
-                                                        public void b(
+                                                    .getRef()
+                                                    .child(".info/serverTimeOffset")
+                                                    .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                        public void onDataChange(
                                                                 DataSnapshot snapshot) {
                                                             try {
                                                                 long offset = (Long) snapshot
-                                                                        .h();
+                                                                        .getValue();
                                                                 long serverTimestamp = new Date()
                                                                         .getTime()
                                                                         + offset;
@@ -391,20 +395,20 @@ public class HomeActivity extends AppCompatActivity
                                                                         serverTimestamp);
                                                                 String reference =
                                                                         String.valueOf(
-                                                                                saleSnapshot.b(
+                                                                                saleSnapshot.child(
                                                                                         "id")
-                                                                                        .h());
+                                                                                        .getValue());
                                                                 int day = Math
                                                                         .toIntExact(
-                                                                                (Long) saleSnapshot.b(
+                                                                                (Long) saleSnapshot.child(
                                                                                         "day")
-                                                                                        .h());
+                                                                                        .getValue());
 
                                                                 int month = Math
                                                                         .toIntExact(
-                                                                                (Long) saleSnapshot.b(
+                                                                                (Long) saleSnapshot.child(
                                                                                         "month")
-                                                                                        .h());
+                                                                                        .getValue());
 
                                                                 Calendar calendar = Calendar
                                                                         .getInstance(
@@ -439,8 +443,8 @@ public class HomeActivity extends AppCompatActivity
                                                             }
                                                         }
 
-                                                        public void a(
-                                                                ia.a_2 databaseError) {
+                                                        public void onCancelled(
+                                                                DatabaseError databaseError) {
                                                         }
                                                     });
                                         }
@@ -448,54 +452,54 @@ public class HomeActivity extends AppCompatActivity
                                 }
                             }
 
-                            public void a(ia.a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         });
 
                 // Coupons for Cart page
-                firebaseRef.u("CartCoupons").i().b(new g_2() {
-                    public void a(ia.a_2 databaseError) {
+                firebaseRef.child("CartCoupons").getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         cartCoupons.clear();
                         for (DataSnapshot couponSnapshot :
-                                dataSnapshot.d()) {
-                            CartCouponModel cartCouponModel = couponSnapshot.i(CartCouponModel.class);
+                                dataSnapshot.getChildren()) {
+                            CartCouponModel cartCouponModel = couponSnapshot.getValue(CartCouponModel.class);
                             cartCoupons.add(cartCouponModel);
                         }
                     }
                 });
-                firebaseRef.u("CollectionCoupons").i().b(new g_2() {
-                    public void a(ia.a_2 databaseError) {
+                firebaseRef.child("CollectionCoupons").getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
-                    public void b(@NonNull DataSnapshot dataSnapshot) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         collectionCoupons.clear();
                         for (DataSnapshot couponSnapshot :
-                                dataSnapshot.d()) {
+                                dataSnapshot.getChildren()) {
                             CollectionCouponModel collectionCouponModel =
-                                    couponSnapshot.i(CollectionCouponModel.class);
+                                    couponSnapshot.getValue(CollectionCouponModel.class);
                             collectionCoupons.add(collectionCouponModel);
                         }
                     }
                 });
 
                 // Chips
-                dataSnapshot.b("CollectionChips").g().b(new g_2() {
+                dataSnapshot.child("CollectionChips").getRef().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
                     }
 
                     @Override
-                    public void b(@NonNull DataSnapshot snapshotChips) {
+                    public void onDataChange(@NonNull DataSnapshot snapshotChips) {
                         collectionChips.clear();
                         for (DataSnapshot sectionSnapshot :
-                                snapshotChips.d()) {
-                            String section = sectionSnapshot.f();
-                            for (DataSnapshot chipSnapshot : sectionSnapshot.d()) {
-                                String id = chipSnapshot.b("id").i(String.class);
-                                String name = chipSnapshot.b("title").i(String.class);
+                                snapshotChips.getChildren()) {
+                            String section = sectionSnapshot.getKey();
+                            for (DataSnapshot chipSnapshot : sectionSnapshot.getChildren()) {
+                                String id = chipSnapshot.child("id").getValue(String.class);
+                                String name = chipSnapshot.child("title").getValue(String.class);
                                 collectionChips.add(new BannerChips(section, id, name));
                             }
                         }
@@ -503,28 +507,28 @@ public class HomeActivity extends AppCompatActivity
                     }
                 });
                 dataSnapshot
-                        .b("HomeDiscreteRV")
-                        .g()
-                        .b(new g_2() {
-                            public void b(
+                        .child("HomeDiscreteRV")
+                        .getRef()
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onDataChange(
                                     DataSnapshot snapshot) {
                                 Log.e(
                                         "HomeActivity",
                                         "getTopTitle: "
-                                                + snapshot.e());
+                                                + snapshot.getChildrenCount());
 
                                 for (DataSnapshot itemSnapshot :
-                                        snapshot.d()) {
-                                    itemSnapshot.g()
-                                            .b(new g_2() {
-                                                public void b(
+                                        snapshot.getChildren()) {
+                                    itemSnapshot.getRef()
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                public void onDataChange(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
-                                                            snapshot.i(
+                                                            snapshot.getValue(
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().h().toString());
+                                                            snapshot.getRef().getPath().toString());
                                                     Log.e(
                                                             "HomeActivity",
                                                             "getTopTitle: "
@@ -539,108 +543,108 @@ public class HomeActivity extends AppCompatActivity
                                                             discreteProductModel);
                                                 }
 
-                                                public void a(ia.a_2 databaseError) {
+                                                public void onCancelled(DatabaseError databaseError) {
                                                 }
                                             });
                                 }
                             }
 
-                            public void a(ia.a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         });
 
                 dataSnapshot
-                        .b("CircleDiscreteFabrics")
-                        .g()
-                        .b(new g_2() {
-                            public void b(
+                        .child("CircleDiscreteFabrics")
+                        .getRef()
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onDataChange(
                                     @NonNull
                                             DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
-                                        dataSnapshot.d()) {
-                                    itemSnapshot.g()
-                                            .b(new g_2() {
-                                                public void b(
+                                        dataSnapshot.getChildren()) {
+                                    itemSnapshot.getRef()
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                public void onDataChange(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
-                                                            snapshot.i(
+                                                            snapshot.getValue(
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().h().toString());
+                                                            snapshot.getRef().getPath().toString());
                                                     circleFabrics.add(
                                                             discreteProductModel);
                                                 }
 
-                                                public void a(ia.a_2 databaseError) {
+                                                public void onCancelled(DatabaseError databaseError) {
                                                 }
                                             });
                                 }
                             }
 
-                            public void a(ia.a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         });
                 dataSnapshot
-                        .b("CircleDiscreteClothes")
-                        .g()
-                        .b(new g_2() {
-                            public void b(
+                        .child("CircleDiscreteClothes")
+                        .getRef()
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onDataChange(
                                     @NonNull DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
-                                        dataSnapshot.d()) {
-                                    itemSnapshot.g()
-                                            .b(new g_2() {
-                                                public void b(
+                                        dataSnapshot.getChildren()) {
+                                    itemSnapshot.getRef()
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                public void onDataChange(
                                                         @NonNull DataSnapshot snapshot) {
                                                     ProductDiscreteModel discreteProductModel =
-                                                            snapshot.i(
+                                                            snapshot.getValue(
                                                                     ProductDiscreteModel
                                                                             .class);
                                                     discreteProductModel.setPath(
-                                                            snapshot.g().h().toString());
+                                                            snapshot.getRef().getPath().toString());
                                                     circleClothes.add(discreteProductModel);
                                                 }
 
-                                                public void a(ia.a_2 databaseError) {
+                                                public void onCancelled(DatabaseError databaseError) {
                                                 }
                                             });
                                 }
                             }
 
-                            public void a(ia.a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         });
                 dataSnapshot
-                        .b("TextBanners")
-                        .g()
-                        .b(new g_2() {
-                            public void b(
+                        .child("TextBanners")
+                        .getRef()
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onDataChange(
                                     @NonNull DataSnapshot dataSnapshot) {
                                 for (DataSnapshot itemSnapshot :
-                                        dataSnapshot.d()) {
-                                    itemSnapshot.g()
-                                            .b(new g_2() {
-                                                public void b(
+                                        dataSnapshot.getChildren()) {
+                                    itemSnapshot.getRef()
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                public void onDataChange(
                                                         @NonNull DataSnapshot snapshot) {
                                                     TextBannerModel textBannerModel =
-                                                            snapshot.i(
+                                                            snapshot.getValue(
                                                                     TextBannerModel
                                                                             .class);
                                                     textBannerModel.setPath(
-                                                            snapshot.g().h().toString());
+                                                            snapshot.getRef().getPath().toString());
                                                     textBanners.add(textBannerModel);
                                                 }
 
-                                                public void a(@NonNull ia.a_2 databaseError) {
+                                                public void onCancelled(@NonNull DatabaseError databaseError) {
                                                 }
                                             });
                                 }
                             }
 
-                            public void a(@NonNull ia.a_2 databaseError) {
+                            public void onCancelled(@NonNull DatabaseError databaseError) {
                             }
                         });
 
@@ -648,75 +652,75 @@ public class HomeActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(@NonNull ia.a_2 databaseError) {
-                Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
             }
         });
         firebaseRef
-                .u("TopPromoText/text")
-                .b(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("text").h() != null)
-                            if (snapshot.b("text").h() instanceof String) {
-                                topPromoText = (String) snapshot.b("text").h();
+                .child("TopPromoText/text")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.child("text").getValue() != null)
+                            if (snapshot.child("text").getValue() instanceof String) {
+                                topPromoText = (String) snapshot.child("text").getValue();
 
                                 Log.e("TopPromoText", topPromoText);
                             }
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
 
         firebaseRef
-                .u("TrackerPerfix/text")
-                .b(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("text").h() != null)
-                            if (snapshot.b("text").h() instanceof String) {
-                                trackerPrefix = (String) snapshot.b("text").h();
+                .child("TrackerPerfix/text")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.child("text").getValue() != null)
+                            if (snapshot.child("text").getValue() instanceof String) {
+                                trackerPrefix = (String) snapshot.child("text").getValue();
                             }
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
-        firebaseRef.u("HomePage/Featured")
-                .b(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("collection").h() != null
-                                && snapshot.b("collection").h() instanceof String
-                                && snapshot.b("galleryproduct").h() != null
-                                && snapshot.b("galleryproduct").h() instanceof String
-                                && snapshot.b("returnpolicyText").h() != null
-                                && snapshot.b("returnpolicyText").h() instanceof String
-                                && snapshot.b("returnpolicynumber").h() != null
-                                && snapshot.b("returnpolicynumber").h() instanceof String
-                                && snapshot.b("reviewsurl").h() != null
-                                && snapshot.b("reviewsurl").h() instanceof String
-                                && snapshot.b("reviewsproduct").h() != null
-                                && snapshot.b("reviewsproduct").h() instanceof String
-                                && snapshot.b("reviewsgalleryvisible").h() != null
-                                && snapshot.b("reviewsgalleryvisible").h() instanceof Boolean) {
-                            String returnPolicyText = (String) snapshot.b("returnpolicyText")
-                                    .h();
-                            String returnPolicyNumber = (String) snapshot.b("returnpolicynumber")
-                                    .h();
-                            String reviewsUrl = (String) snapshot.b("reviewsurl").h();
+        firebaseRef.child("HomePage/Featured")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.child("collection").getValue() != null
+                                && snapshot.child("collection").getValue() instanceof String
+                                && snapshot.child("galleryproduct").getValue() != null
+                                && snapshot.child("galleryproduct").getValue() instanceof String
+                                && snapshot.child("returnpolicyText").getValue() != null
+                                && snapshot.child("returnpolicyText").getValue() instanceof String
+                                && snapshot.child("returnpolicynumber").getValue() != null
+                                && snapshot.child("returnpolicynumber").getValue() instanceof String
+                                && snapshot.child("reviewsurl").getValue() != null
+                                && snapshot.child("reviewsurl").getValue() instanceof String
+                                && snapshot.child("reviewsproduct").getValue() != null
+                                && snapshot.child("reviewsproduct").getValue() instanceof String
+                                && snapshot.child("reviewsgalleryvisible").getValue() != null
+                                && snapshot.child("reviewsgalleryvisible").getValue() instanceof Boolean) {
+                            String returnPolicyText = (String) snapshot.child("returnpolicyText")
+                                    .getValue();
+                            String returnPolicyNumber = (String) snapshot.child("returnpolicynumber")
+                                    .getValue();
+                            String reviewsUrl = (String) snapshot.child("reviewsurl").getValue();
                             prefs.edit().putString("returnpolicyText", returnPolicyText).apply();
                             prefs.edit().putString("returnpolicynumber", returnPolicyNumber).apply();
                             prefs.edit().putString("reviewsurl", reviewsUrl).apply();
-                            featuredCollection = (String) snapshot.b("collection").h();
-                            featuredCollectionTwo = (String) snapshot.b("collection2").h();
-                            reviewsProductId = (String) snapshot.b("reviewsproduct").h();
-                            galleryProductId = (String) snapshot.b("galleryproduct").h();
-                            galleryVisible = (Boolean) snapshot.b("reviewsgalleryvisible").h();
+                            featuredCollection = (String) snapshot.child("collection").getValue();
+                            featuredCollectionTwo = (String) snapshot.child("collection2").getValue();
+                            reviewsProductId = (String) snapshot.child("reviewsproduct").getValue();
+                            galleryProductId = (String) snapshot.child("galleryproduct").getValue();
+                            galleryVisible = (Boolean) snapshot.child("reviewsgalleryvisible").getValue();
                             try {
-                                liveChatActive = (Boolean) snapshot.b("livechatactive").h();
+                                liveChatActive = (Boolean) snapshot.child("livechatactive").getValue();
                             } catch (Exception e) {
                                 liveChatActive = true;
                             }
@@ -724,25 +728,25 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
-        firebaseRef.u("FreeShippingLimit/freeshipping")
-                .b(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("freeshipping").h() != null
-                                && snapshot.b("freeshipping").h() instanceof Long) {
+        firebaseRef.child("FreeShippingLimit/freeshipping")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.child("freeshipping").getValue() != null
+                                && snapshot.child("freeshipping").getValue() instanceof Long) {
                             try {
-                                if (Math.toIntExact((Long) snapshot.b("freeshipping")
-                                        .h()) > 100)
+                                if (Math.toIntExact((Long) snapshot.child("freeshipping")
+                                        .getValue()) > 100)
                                     prefs
                                             .edit()
                                             .putInt("FreeShippingLimit",
                                                     Math.toIntExact(
-                                                            (Long) snapshot.b(
+                                                            (Long) snapshot.child(
                                                                             "freeshipping")
-                                                                    .h()))
+                                                                    .getValue()))
                                             .apply();
                             } catch (Exception brussels) {
                             }
@@ -750,26 +754,26 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
-        firebaseRef.u("BulkDiscount/BulkDiscount")
-                .b(new g_2() {
-                    public void b(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.b("text").h() instanceof String
-                                && snapshot.b("visibilityLimit").h() instanceof Long
-                                && snapshot.b("start").h() instanceof Long
-                                && snapshot.b("word").h() instanceof String
-                                && snapshot.b("visible").h() instanceof Boolean) {
-                            String bulkDiscountText = (String) snapshot.b("text").h();
-                            String bulkDiscountWord = (String) snapshot.b("word").h();
+        firebaseRef.child("BulkDiscount/BulkDiscount")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        if (snapshot.child("text").getValue() instanceof String
+                                && snapshot.child("visibilityLimit").getValue() instanceof Long
+                                && snapshot.child("start").getValue() instanceof Long
+                                && snapshot.child("word").getValue() instanceof String
+                                && snapshot.child("visible").getValue() instanceof Boolean) {
+                            String bulkDiscountText = (String) snapshot.child("text").getValue();
+                            String bulkDiscountWord = (String) snapshot.child("word").getValue();
                             boolean bulkDiscountVisible =
-                                    (Boolean) snapshot.b("visible").h();
+                                    (Boolean) snapshot.child("visible").getValue();
                             int visibilityLimit =
-                                    Math.toIntExact((Long) snapshot.b("visibilityLimit").h());
+                                    Math.toIntExact((Long) snapshot.child("visibilityLimit").getValue());
                             int bulkDiscountStart =
-                                    Math.toIntExact((Long) snapshot.b("start").h());
+                                    Math.toIntExact((Long) snapshot.child("start").getValue());
                             Log.e(
                                     "BulkDiscount",
                                     bulkDiscountText
@@ -808,8 +812,8 @@ public class HomeActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(@NonNull ia.a_2 databaseError) {
-                        Log.e("HomeActivity", "onCancelled: " + databaseError.g());
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Log.e("HomeActivity", "onCancelled: " + databaseError.getMessage());
                     }
                 });
     }
@@ -900,37 +904,37 @@ public class HomeActivity extends AppCompatActivity
     ArrayList<TextBannerModel> textBanners = new ArrayList<>();
 
     void loadPaginationHome(DataSnapshot dataSnapshot) {
-        dataSnapshot.b("PaginationHome").g().b(new g_2() {
-            public void a(ia.a_2 databaseError) {
+        dataSnapshot.child("PaginationHome").getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onCancelled(DatabaseError databaseError) {
             }
 
-            public void b(DataSnapshot pagSnapshot) {
-                for (DataSnapshot pag : pagSnapshot.d()) {
-                    if (pag.g().v().equals("incrementNumber"))
-                        paginationIncrement = pag.i(Long.class);
-                    if (pag.g().v().equals("isRandomSort")) {
-                        randomSort = pag.i(Boolean.class);
-                        Log.e("HomeActivity", "FirestData IsWhatRandom : " + pag.i(Boolean.class));
+            public void onDataChange(DataSnapshot pagSnapshot) {
+                for (DataSnapshot pag : pagSnapshot.getChildren()) {
+                    if (pag.getRef().getKey().equals("incrementNumber"))
+                        paginationIncrement = pag.getValue(Long.class);
+                    if (pag.getRef().getKey().equals("isRandomSort")) {
+                        randomSort = pag.getValue(Boolean.class);
+                        Log.e("HomeActivity", "FirestData IsWhatRandom : " + pag.getValue(Boolean.class));
                     }
                 }
                 if (paginationIncrement == null) paginationIncrement = 4L;
                 if (randomSort) {
-                    for (DataSnapshot pag : pagSnapshot.d()) {
-                        pag.g().b(new g_2() {
-                            public void a(ia.a_2 databaseError) {
+                    for (DataSnapshot pag : pagSnapshot.getChildren()) {
+                        pag.getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
 
-                            public void b(DataSnapshot snapshot2) {
-                                if (!snapshot2.f().equals("incrementNumber")
-                                        && !snapshot2.f().equals("isRandomSort")) {
+                            public void onDataChange(DataSnapshot snapshot2) {
+                                if (!snapshot2.getKey().equals("incrementNumber")
+                                        && !snapshot2.getKey().equals("isRandomSort")) {
                                     final HomeFirebaseModel item = snapshot2
-                                            .i(HomeFirebaseModel.class);
+                                            .getValue(HomeFirebaseModel.class);
                                     if (item.getViewType().equals("collection"))
                                         item.setId(("gid://shopify/Collection/" +
                                                 item.getId()).trim());
                                     else if (item.getViewType().equals("banner") && item
                                             .isHasSubCateg())
-                                        item.setPath(snapshot2.g().h().toString());
+                                        item.setPath(snapshot2.getRef().getPath().toString());
                                     homeItems.add(item);
 
                                     final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>)
@@ -947,39 +951,39 @@ public class HomeActivity extends AppCompatActivity
                     }
                 } else {
                     dataSnapshot
-                            .b("PaginationHome")
-                            .g()
-                            .k("rvIndex")
-                            .b(new g_2() {
-                                public void a(
-                                        ia.a_2 databaseError) {
+                            .child("PaginationHome")
+                            .getRef()
+                            .orderByChild("rvIndex")
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                public void onCancelled(
+                                        DatabaseError databaseError) {
                                 }
 
-                                public void b(
+                                public void onDataChange(
                                         DataSnapshot snapshot) {
                                     for (DataSnapshot snapshot2 :
-                                        snapshot.d()) {
-                                        snapshot2.g()
-                                                .k("rvIndex")
-                                                .b(new g_2() {
+                                        snapshot.getChildren()) {
+                                        snapshot2.getRef()
+                                                .orderByChild("rvIndex")
+                                                .addListenerForSingleValueEvent(new ValueEventListener() {
                                                     @Override
-                                                    public void a(
-                                                            @NonNull ia.a_2 databaseError) {
+                                                    public void onCancelled(
+                                                            @NonNull DatabaseError databaseError) {
 
                                                     }
 
-                                                    public void b(
+                                                    public void onDataChange(
                                                             DataSnapshot snapshot3) {
-                                                        if (!snapshot3.f().equals("incrementNumber")
-                                                                && !snapshot3.f().equals("isRandomSort")) {
+                                                        if (!snapshot3.getKey().equals("incrementNumber")
+                                                                && !snapshot3.getKey().equals("isRandomSort")) {
                                                             final HomeFirebaseModel item = snapshot3
-                                                                    .i(HomeFirebaseModel.class);
+                                                                    .getValue(HomeFirebaseModel.class);
                                                             if (item.getViewType().equals("collection"))
                                                                 item.setId(("gid://shopify/Collection/" +
                                                                         item.getId()).trim());
                                                             else if (item.getViewType().equals("banner") && item
                                                                     .isHasSubCateg())
-                                                                item.setPath(snapshot3.g().h().toString());
+                                                                item.setPath(snapshot3.getRef().getPath().toString());
                                                             homeItems.add(item);
 
                                                             final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>)
@@ -1148,11 +1152,11 @@ public class HomeActivity extends AppCompatActivity
                                                 String id = new ProductModel(product).getID().toString();
                                                 runOnUiThread(() -> openProductDetails(id));
                                             } catch (IndexOutOfBoundsException e) {
-                                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.a();
-                                                crashlytics.e("goToProductFromFB2_VariantId", variantId);
-                                                crashlytics.e("goToProductFromFB2_URL", deepResult);
-                                                crashlytics.c("goToProductFromFB2_URL " + deepResult + " - - " + "goToProductFromFB_VariantId " + variantId);
-                                                crashlytics.d(e);
+                                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                                crashlytics.setCustomKey("goToProductFromFB2_VariantId", variantId);
+                                                crashlytics.setCustomKey("goToProductFromFB2_URL", deepResult);
+                                                crashlytics.log("goToProductFromFB2_URL " + deepResult + " - - " + "goToProductFromFB_VariantId " + variantId);
+                                                crashlytics.recordException(e);
                                             }
                                         }
                                     }
@@ -1357,7 +1361,7 @@ public class HomeActivity extends AppCompatActivity
             }
         }
         flashSales = new ArrayList<>();
-        firebaseRef = FirebaseDatabase.b().e();
+        firebaseRef = FirebaseDatabase.getInstance().getReference();
         prefs = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE);
         crispTokenId = prefs.getString(
                 "crispTokenId",
@@ -1449,7 +1453,7 @@ public class HomeActivity extends AppCompatActivity
                         bundle.putInt("value", currency);
                         bundle.putString("currency", "EGP");
                         FirebaseAnalytics.getInstance(this)
-                                .a("purchase", bundle);
+                                .logEvent("purchase", bundle);
                     }
                     registerNewOrder.setMessage(messageTitle);
                     registerNewOrder.setPositiveButton("اغلاق", (dialog, id) -> dialog.dismiss());
@@ -1522,30 +1526,30 @@ public class HomeActivity extends AppCompatActivity
             startActivity(new Intent(this, ShakeActivity.class));
         }
         FirebaseRemoteConfig remoteConfig =
-                FirebaseRemoteConfig.j();
-        dc.f_2 remoteConfigSettings =
-                new dc.f_2.b_2()
-                        .d(3600)
-                        .c();
-        remoteConfig.t(remoteConfigSettings);
+                FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings remoteConfigSettings =
+                new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600)
+                        .build();
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
         remoteConfig
-                .h()
-                .b(HomeActivity.this, new i8.c_2<Boolean>() {
-                    public void a(@NonNull i8.g_2<Boolean> task) {
-                        if (task.r()) {
-                            showEasyAddress = remoteConfig.i("showEasyAddress");
+                .fetchAndActivate()
+                .addOnCompleteListener(HomeActivity.this, new OnCompleteListener<Boolean>() {
+                    public void onComplete(@NonNull Task<Boolean> task) {
+                        if (task.isSuccessful()) {
+                            showEasyAddress = remoteConfig.getBoolean("showEasyAddress");
                             productAnimationType =
-                                    remoteConfig.m("ProductAnimation_Type");
+                                    remoteConfig.getString("ProductAnimation_Type");
                             productAnimationEnabled =
-                                    remoteConfig.i("ProductAnimation_Enabled");
-                            showHomeCoupon = remoteConfig.i("showHomeCoupon");
-                            useFractionWithVariants = remoteConfig.i("useFractionWithVariants");
-                            stockQtyLimit = (int) remoteConfig.l("stockQtyLimit");
-                            largerProductImage = remoteConfig.i("largerProductImage");
-                            hideProductDiscountPerc = remoteConfig.i("hideProductDiscountPerc");
-                            hideBeforePrice = remoteConfig.i("hideBeforePrice");
-                            autoDetectCity = remoteConfig.i("autoDetectCity");
-                            allowCrispNotifications = remoteConfig.i("allowCrispNotifications");
+                                    remoteConfig.getBoolean("ProductAnimation_Enabled");
+                            showHomeCoupon = remoteConfig.getBoolean("showHomeCoupon");
+                            useFractionWithVariants = remoteConfig.getBoolean("useFractionWithVariants");
+                            stockQtyLimit = (int) remoteConfig.getLong("stockQtyLimit");
+                            largerProductImage = remoteConfig.getBoolean("largerProductImage");
+                            hideProductDiscountPerc = remoteConfig.getBoolean("hideProductDiscountPerc");
+                            hideBeforePrice = remoteConfig.getBoolean("hideBeforePrice");
+                            autoDetectCity = remoteConfig.getBoolean("autoDetectCity");
+                            allowCrispNotifications = remoteConfig.getBoolean("allowCrispNotifications");
                         }
                     }
                 });
@@ -1698,8 +1702,8 @@ public class HomeActivity extends AppCompatActivity
             if (alarmManager2 != null) {
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent1);
             }
-            FirebaseMessaging.f().x("CartAbandoned");
-        } else FirebaseMessaging.f().A("CartAbandoned");
+            FirebaseMessaging.getInstance().subscribeToTopic("CartAbandoned");
+        } else FirebaseMessaging.getInstance().unsubscribeFromTopic("CartAbandoned");
     }
 
     private boolean orderDialogPending;
@@ -1710,14 +1714,14 @@ public class HomeActivity extends AppCompatActivity
      * Keeps teamPassCode in step with the team password that the database holds; with none there,
      * no typed text matches it.
      */
-    class TeamPassCodeListener implements g_2 {
+    class TeamPassCodeListener implements ValueEventListener {
         @Override
-        public void b(@NonNull DataSnapshot snapshot) {
-            teamPassCode = snapshot.h() instanceof String ? (String) snapshot.h() : null;
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            teamPassCode = snapshot.getValue() instanceof String ? (String) snapshot.getValue() : null;
         }
 
         @Override
-        public void a(@NonNull ia.a_2 databaseError) {
+        public void onCancelled(@NonNull DatabaseError databaseError) {
         }
     }
 }

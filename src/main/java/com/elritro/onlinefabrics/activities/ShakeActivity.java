@@ -27,7 +27,8 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 
 import sensor.ShakeDetector;
 
-import ia.g_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,28 +95,28 @@ public class ShakeActivity extends AppCompatActivity {
     private void loadCoupons() {
         // Results arrive asynchronously and are appended to coupons, possibly after the user has
         // already shaken.
-        com.google.firebase.database.c_2.b()
-                .f("Coupons")
-                .b(
-                        new g_2() {
+        com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference("Coupons")
+                .addListenerForSingleValueEvent(
+                        new ValueEventListener() {
                             @Override
-                            public void a(ia.a_2 databaseError) {
-                                Log.e("ShakeActivity", "onCancelled: " + databaseError.g());
+                            public void onCancelled(DatabaseError databaseError) {
+                                Log.e("ShakeActivity", "onCancelled: " + databaseError.getMessage());
                             }
 
                             @Override
-                            public void b(com.google.firebase.database.a_2 dataSnapshot) {
-                                for (com.google.firebase.database.a_2 entry : dataSnapshot.d()) {
+                            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                                for (com.google.firebase.database.DataSnapshot entry : dataSnapshot.getChildren()) {
 
                                     // An entry is kept only when both the "code" and "description"
                                     // lookups yield Strings and the mapped CouponModel is
                                     // non-null.
-                                    if (entry.b("code").h()
+                                    if (entry.child("code").getValue()
                                             instanceof String &&
-                                            entry.b("description").h()
+                                            entry.child("description").getValue()
                                                     instanceof String) {
                                         CouponModel coupon =
-                                                entry.i(
+                                                entry.getValue(
                                                         CouponModel.class);
 
                                         if (coupon != null) coupons.add(coupon);

@@ -6,14 +6,14 @@ import android.view.animation.TranslateAnimation;
 
 import com.elritro.onlinefabrics.models.VideoModel;
 
-import data.DataError;
-import data.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shows a product's video button when a video entry in the data matches the product, either by
  * listed product id or by title.
  */
-class VideosValueListener implements DataListener {
+class VideosValueListener implements ValueEventListener {
     final ProductQueryCallback queryCallback;
     VideosValueListener(ProductQueryCallback productQueryCallback) {
 
@@ -21,21 +21,21 @@ class VideosValueListener implements DataListener {
     }
 
     @Override
-    public void onCancelled(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Log.e("ProductDetailsActivity", "Videos onCancelled: " + databaseError.getMessage());
 
     }
 
     @Override
-    public void onDataChange(com.google.firebase.database.a_2 dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         // Every child is checked, so when several videos match, the last matching one stays in
         // selectedVideo.
-        for (com.google.firebase.database.a_2 child:dataSnapshot.d()){
+        for (com.google.firebase.database.DataSnapshot child:dataSnapshot.getChildren()){
             // Children that fail the link/title check are skipped before mapping, so they never
             // reach VideoModel.
-            if (child.b("link").h()!=null&&child.b("title").h() instanceof String){
+            if (child.child("link").getValue()!=null&&child.child("title").getValue() instanceof String){
 
-                VideoModel videoModel = child.i(VideoModel.class);
+                VideoModel videoModel = child.getValue(VideoModel.class);
                 if (videoModel!=null){
                     Log.e("ProductDetailsActivity", "onDataChange: "+videoModel.getLink());
                     Log.e("ProductDetailsActivity", "ProductsIDSss: "+videoModel.getProductsIds());

@@ -2,7 +2,7 @@ package phoneauth.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.c_2;
 import com.google.android.gms.dynamite.DynamiteModule;
 
@@ -34,7 +34,7 @@ final class AuthModuleLoader implements Callable {
     public final Object call() throws Exception {
         // Check what optional modules are available and initialize the corresponding component(s).
         if (DynamiteState.dynamiteLoadResult == -1 || DynamiteState.dynamiteVersion == -1) {
-            int currentModuleVersion = DynamiteModule.a(context, "com.google.firebase.auth");
+            int currentModuleVersion = DynamiteModule.getLocalVersion(context, "com.google.firebase.auth");
 
             int dynamiteResourceVersion;
             int googlePlayServicesAvailability;
@@ -42,10 +42,10 @@ final class AuthModuleLoader implements Callable {
             // resource client is still built.
             if (currentModuleVersion == 0) {
                 dynamiteResourceVersion = 1;
-            } else if ((googlePlayServicesAvailability = a_2.n().h(context, 12451000)) != 0 && googlePlayServicesAvailability != 2) {
+            } else if ((googlePlayServicesAvailability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, 12451000)) != 0 && googlePlayServicesAvailability != 2) {
                 dynamiteResourceVersion = 0;
             } else {
-                dynamiteResourceVersion = DynamiteModule.c(context, "com.google.android.gms.firebase_auth");
+                dynamiteResourceVersion = DynamiteModule.getRemoteVersion(context, "com.google.android.gms.firebase_auth");
             }
 
             DynamiteState.dynamiteLoadResult = dynamiteResourceVersion;

@@ -5,13 +5,11 @@ import android.content.Context;
 
 public final class DynamiteModule {
 
-    // getLocalVersion
-    public static int a(Context context, String moduleId) {
+    public static int getLocalVersion(Context context, String moduleId) {
         return 0;
     }
 
-    // getRemoteVersion
-    public static int c(Context context, String moduleId) {
+    public static int getRemoteVersion(Context context, String moduleId) {
         return 0;
     }
 }

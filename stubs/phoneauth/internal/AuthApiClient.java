@@ -3,15 +3,15 @@ package phoneauth.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
 import errors.StatusErrorMapper;
 
-final class AuthApiClient<O> extends c_2<O> {
+final class AuthApiClient<O> extends GoogleApi<O> {
     final ModuleOptions options;
 
-    AuthApiClient(Context context, a_2<O> api, ModuleOptions options, StatusErrorMapper errorMapper) {
+    AuthApiClient(Context context, Api<O> api, ModuleOptions options, StatusErrorMapper errorMapper) {
         this.options = options;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Firebase Auth SDK's API descriptor (not served here).
 package phoneauth.internal;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 final class AuthApis {
-    static final a_2<AuthOptions> CLIENT_API = new a_2<>("FirebaseAuth.API");
+    static final Api<AuthOptions> CLIENT_API = new Api<>("FirebaseAuth.API");
 }

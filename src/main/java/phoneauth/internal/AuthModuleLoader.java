@@ -3,7 +3,7 @@ package phoneauth.internal;
 import android.content.Context;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.util.Collections;
@@ -22,7 +22,7 @@ final class AuthModuleLoader implements Callable {
         this.context = context;
     }
 
-    private final c_2<AuthOptions> createClient(boolean dynamiteModule, Context context) {
+    private final GoogleApi<AuthOptions> createClient(boolean dynamiteModule, Context context) {
         // The flag is set on a clone, so baseOptions stays as it was passed in for the next
         // client.
         ModuleOptions options = (AuthOptions) baseOptions.clone();
@@ -53,10 +53,10 @@ final class AuthModuleLoader implements Callable {
         }
 
         // Create clients for optional modules if available.
-        c_2<AuthOptions> module = DynamiteState.dynamiteVersion != 0 ? createClient(true, context) : null;
+        GoogleApi<AuthOptions> module = DynamiteState.dynamiteVersion != 0 ? createClient(true, context) : null;
         // A client exists only for a nonzero value; for example, dynamiteVersion 0 with
         // dynamiteLoadResult 1 gives a null module and one resource client.
-        c_2<AuthOptions> resource = DynamiteState.dynamiteLoadResult != 0 ? createClient(false, context) : null;
+        GoogleApi<AuthOptions> resource = DynamiteState.dynamiteLoadResult != 0 ? createClient(false, context) : null;
         ModuleVersions state = new ModuleVersions(DynamiteState.dynamiteLoadResult, DynamiteState.dynamiteVersion, Collections.emptyMap());
         return new AuthClients<>(resource, module, state);
     }

@@ -1,5 +1,0 @@
-// Stand-in for Play services GoogleApi (minified c_2; not served here): a client handle; with no Play services it sends no calls.
-package com.google.android.gms.common.api;
-
-public abstract class c_2<O> {
-}

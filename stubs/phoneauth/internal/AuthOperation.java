@@ -1,7 +1,7 @@
 // Stand-in for the Firebase Auth SDK's operation base (not served here): what an operation sends and where its result goes; nothing here runs one.
 package phoneauth.internal;
 
-import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 abstract class AuthOperation<R, C> {
     final int kind;
@@ -18,5 +18,5 @@ abstract class AuthOperation<R, C> {
 
     public abstract String getOperationName();
 
-    public abstract c_2<AuthServiceProvider, R> buildApiCall();
+    public abstract TaskApiCall<AuthServiceProvider, R> buildApiCall();
 }

@@ -1,7 +1,7 @@
 package phoneauth.internal;
 
 import com.google.android.gms.common.Feature;
-import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.internal.firebase_auth.zzdg;
 import com.google.android.gms.internal.firebase_auth.zzfr;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -31,10 +31,10 @@ final class VerifyPhoneNumberOperation extends AuthOperation<Void, PhoneAuthProv
     }
 
     @Override
-    public final c_2<AuthServiceProvider, Void> buildApiCall() {
+    public final TaskApiCall<AuthServiceProvider, Void> buildApiCall() {
         // No required feature is declared on the legacy path or when features are disabled;
         // otherwise the call needs VERIFY_PHONE_NUMBER.
-        return c_2.a().c(false).d(useLegacyApi || featuresDisabled ? null : new Feature[]{AuthFeatures.VERIFY_PHONE_NUMBER}).b(
+        return TaskApiCall.builder().setAutoResolveMissingFeatures(false).setFeatures(useLegacyApi || featuresDisabled ? null : new Feature[]{AuthFeatures.VERIFY_PHONE_NUMBER}).run(
                 (userHelper, t) -> {
                     // A new handler for each execution, set before the service call so it is in
                     // place before any callbacks can arrive.
@@ -45,7 +45,7 @@ final class VerifyPhoneNumberOperation extends AuthOperation<Void, PhoneAuthProv
                     } else {
                         userHelper.getService().verifyPhoneNumber(request, callbacks);
                     }
-                }).a();
+                }).build();
 
     }
 

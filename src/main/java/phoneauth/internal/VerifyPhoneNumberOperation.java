@@ -2,6 +2,7 @@ package phoneauth.internal;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.zzdg;
 import com.google.android.gms.internal.firebase_auth.zzfr;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -16,7 +17,7 @@ final class VerifyPhoneNumberOperation extends AuthOperation<Void, PhoneAuthProv
 
     public VerifyPhoneNumberOperation(zzfr verifyRequest) {
         super(8);
-        common.Checks.checkNotNull(verifyRequest);
+        Preconditions.checkNotNull(verifyRequest);
         request = new zzdg(verifyRequest);
     }
 

@@ -5,13 +5,12 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
-
-import errors.StatusErrorMapper;
+import com.google.firebase.FirebaseExceptionMapper;
 
 final class AuthApiClient<O> extends GoogleApi<O> {
     final ModuleOptions options;
 
-    AuthApiClient(Context context, Api<O> api, ModuleOptions options, StatusErrorMapper errorMapper) {
+    AuthApiClient(Context context, Api<O> api, ModuleOptions options, FirebaseExceptionMapper errorMapper) {
         this.options = options;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.firebase.FirebaseExceptionMapper;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -27,7 +28,7 @@ final class AuthModuleLoader implements Callable {
         // client.
         ModuleOptions options = (AuthOptions) baseOptions.clone();
         options.useDynamiteModule = dynamiteModule;
-        return new AuthApiClient<>(context, AuthApis.CLIENT_API, options, new errors.StatusErrorMapper());
+        return new AuthApiClient<>(context, AuthApis.CLIENT_API, options, new FirebaseExceptionMapper());
     }
 
     @Override

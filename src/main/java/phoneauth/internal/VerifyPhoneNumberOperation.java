@@ -42,7 +42,7 @@ final class VerifyPhoneNumberOperation extends AuthOperation<Void, PhoneAuthProv
                     resultHandler = new OperationTaskHandler<>(this, t);
                     // The legacy path sends the original request through the deprecated call.
                     if (this.useLegacyApi) {
-                        userHelper.getService().verifyPhoneNumberLegacy(request.f(), callbacks);
+                        userHelper.getService().verifyPhoneNumberLegacy(request.zza(), callbacks);
                     } else {
                         userHelper.getService().verifyPhoneNumber(request, callbacks);
                     }

@@ -11,7 +11,7 @@ public final class zzdg implements Parcelable {
         this.request = request;
     }
 
-    public zzfr f() {
+    public zzfr zza() {
         return request;
     }
 

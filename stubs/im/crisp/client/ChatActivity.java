@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.chat.messages.MessageListAdapter;
 import im.crisp.client.internal.controllers.ChatController;
-import im.crisp.client.internal.data.Message2;
+import im.crisp.client.internal.data.ChatMessage;
 import im.crisp.client.internal.managers.ChatManager;
 
 public class ChatActivity extends AppCompatActivity implements ChatManager.Listener {
@@ -59,7 +59,7 @@ public class ChatActivity extends AppCompatActivity implements ChatManager.Liste
     }
 
     @Override
-    public void onMessageAdded(Message2 message) {
+    public void onMessageAdded(ChatMessage message) {
         // Shown while the screen is open, so operator messages count as read.
         ChatManager.getInstance().markRead();
         adapter.onMessageAdded(message);
@@ -67,7 +67,7 @@ public class ChatActivity extends AppCompatActivity implements ChatManager.Liste
     }
 
     @Override
-    public void onMessageChanged(Message2 message) {
+    public void onMessageChanged(ChatMessage message) {
         adapter.onMessageChanged(message);
     }
 }

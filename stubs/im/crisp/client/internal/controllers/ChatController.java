@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import im.crisp.client.Crisp;
-import im.crisp.client.internal.data.Message2;
+import im.crisp.client.internal.data.ChatMessage;
 import im.crisp.client.internal.data.content.Content;
 import im.crisp.client.internal.data.content.FieldContent;
 import im.crisp.client.internal.data.content.FileContent;
@@ -21,14 +21,14 @@ public final class ChatController {
     }
 
     public void sendMessage(String text) {
-        ChatManager.getInstance().addMessage(new Message2(Message2.Type.TEXT, new TextContent(text), true));
+        ChatManager.getInstance().addMessage(new ChatMessage(ChatMessage.Type.TEXT, new TextContent(text), true));
     }
 
     public void resendContent(long messageId, Content content) {
         updateMessage(messageId);
     }
 
-    public void resendMessage(Message2 message) {
+    public void resendMessage(ChatMessage message) {
         ChatManager.getInstance().updateMessage(message);
     }
 
@@ -47,7 +47,7 @@ public final class ChatController {
     }
 
     private void updateMessage(long messageId) {
-        Message2 message = ChatManager.getInstance().getMessage(messageId);
+        ChatMessage message = ChatManager.getInstance().getMessage(messageId);
         if (message != null) ChatManager.getInstance().updateMessage(message);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import im.crisp.client.internal.data.Avatar;
-import im.crisp.client.internal.data.Message2;
+import im.crisp.client.internal.data.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -16,12 +16,12 @@ import java.util.TreeMap;
 
 public final class ChatManager {
     public interface Listener {
-        void onMessageAdded(Message2 message);
-        void onMessageChanged(Message2 message);
+        void onMessageAdded(ChatMessage message);
+        void onMessageChanged(ChatMessage message);
     }
 
     private static final ChatManager instance = new ChatManager();
-    private final TreeMap<Date, ArrayList<Message2>> messagesByDate = new TreeMap<>();
+    private final TreeMap<Date, ArrayList<ChatMessage>> messagesByDate = new TreeMap<>();
     private Listener listener;
 
     public static ChatManager getInstance() {
@@ -29,9 +29,9 @@ public final class ChatManager {
     }
 
     // A copy, so a list being shown is not changed under it before its listener is told.
-    public synchronized TreeMap<Date, ArrayList<Message2>> getMessagesByDate() {
-        TreeMap<Date, ArrayList<Message2>> copy = new TreeMap<>();
-        for (Map.Entry<Date, ArrayList<Message2>> entry : messagesByDate.entrySet()) {
+    public synchronized TreeMap<Date, ArrayList<ChatMessage>> getMessagesByDate() {
+        TreeMap<Date, ArrayList<ChatMessage>> copy = new TreeMap<>();
+        for (Map.Entry<Date, ArrayList<ChatMessage>> entry : messagesByDate.entrySet()) {
             copy.put(entry.getKey(), new ArrayList<>(entry.getValue()));
         }
         return copy;
@@ -45,27 +45,27 @@ public final class ChatManager {
         this.listener = listener;
     }
 
-    public synchronized void addMessage(Message2 message) {
+    public synchronized void addMessage(ChatMessage message) {
         Calendar day = Calendar.getInstance();
         day.setTime(message.getDate());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        List<Message2> messages = messagesByDate.computeIfAbsent(day.getTime(), d -> new ArrayList<>());
+        List<ChatMessage> messages = messagesByDate.computeIfAbsent(day.getTime(), d -> new ArrayList<>());
         message.setMerged(!messages.isEmpty()
                 && messages.get(messages.size() - 1).isFromUser() == message.isFromUser());
         messages.add(message);
         post(message, true);
     }
 
-    public void updateMessage(Message2 message) {
+    public void updateMessage(ChatMessage message) {
         post(message, false);
     }
 
-    public synchronized Message2 getMessage(long id) {
-        for (List<Message2> messages : messagesByDate.values()) {
-            for (Message2 message : messages) {
+    public synchronized ChatMessage getMessage(long id) {
+        for (List<ChatMessage> messages : messagesByDate.values()) {
+            for (ChatMessage message : messages) {
                 if (message.getId() == id) return message;
             }
         }
@@ -75,8 +75,8 @@ public final class ChatManager {
     // Operator messages the user has not seen yet.
     public synchronized int getUnreadCount() {
         int count = 0;
-        for (List<Message2> messages : messagesByDate.values()) {
-            for (Message2 message : messages) {
+        for (List<ChatMessage> messages : messagesByDate.values()) {
+            for (ChatMessage message : messages) {
                 if (!message.isFromUser() && !message.isRead()) count++;
             }
         }
@@ -84,15 +84,15 @@ public final class ChatManager {
     }
 
     public synchronized void markRead() {
-        for (List<Message2> messages : messagesByDate.values()) {
-            for (Message2 message : messages) {
+        for (List<ChatMessage> messages : messagesByDate.values()) {
+            for (ChatMessage message : messages) {
                 if (!message.isFromUser()) message.setRead();
             }
         }
     }
 
     // Nobody to tell while no screen listens: the screen reloads the list when it shows.
-    private void post(Message2 message, boolean added) {
+    private void post(ChatMessage message, boolean added) {
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             Listener l = listener;

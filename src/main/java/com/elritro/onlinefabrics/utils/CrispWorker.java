@@ -19,7 +19,7 @@ import com.elritro.onlinefabrics.activities.HomeActivity;
 
 import app.categories.HomeFragment;
 import im.crisp.client.Crisp;
-import im.crisp.client.internal.data.Message2;
+import im.crisp.client.internal.data.ChatMessage;
 import im.crisp.client.internal.data.content.TextContent;
 import im.crisp.client.internal.managers.ChatManager;
 
@@ -51,9 +51,9 @@ public class CrispWorker extends Worker {
         ChatManager chat = ChatManager.getInstance();
         int unread = chat.getUnreadCount();
         if (unread == 0) return Result.success();
-        Message2 last = null;
-        for (List<Message2> day : chat.getMessagesByDate().values()) {
-            for (Message2 message : day) {
+        ChatMessage last = null;
+        for (List<ChatMessage> day : chat.getMessagesByDate().values()) {
+            for (ChatMessage message : day) {
                 if (!message.isFromUser()) last = message;
             }
         }

@@ -14,7 +14,7 @@ import im.crisp.client.R;
 import im.crisp.client.internal.controllers.ChatController;
 import im.crisp.client.internal.data.Avatar;
 import im.crisp.client.internal.data.ChatEvent.ChatEventListener;
-import im.crisp.client.internal.data.Message2;
+import im.crisp.client.internal.data.ChatMessage;
 import im.crisp.client.internal.data.content.AnimationContent;
 import im.crisp.client.internal.data.content.AudioContent;
 import im.crisp.client.internal.data.content.FieldContent;
@@ -38,7 +38,7 @@ import java.util.TreeMap;
 public final class MessageListAdapter extends RecyclerView.Adapter {
 
     private final Context context;
-    private TreeMap<Date, ArrayList<Message2>> messagesByDate;
+    private TreeMap<Date, ArrayList<ChatMessage>> messagesByDate;
     private ArrayList<RowItem> rows;
     private TreeMap<Date, RowItem> dateRows;
     private TreeMap<Long, RowItem> rowsById;
@@ -46,7 +46,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
     private ChatEventListener pendingPickerListener;
     private IdentityMessageViewHolder attachedIdentityHolder;
 
-    public MessageListAdapter(Context context, TreeMap<Date, ArrayList<Message2>> initialData) {
+    public MessageListAdapter(Context context, TreeMap<Date, ArrayList<ChatMessage>> initialData) {
         this.context = context;
         this.messagesByDate = initialData;
         rebuildRows();
@@ -57,7 +57,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         // Counts exactly what rebuildRows adds: one header per non-hidden date plus every message.
         // It must equal rows.size(), because positions index into rows.
         int m = 0;
-        for (Map.Entry<Date, ArrayList<Message2>> entry : messagesByDate.entrySet()) {
+        for (Map.Entry<Date, ArrayList<ChatMessage>> entry : messagesByDate.entrySet()) {
             if (entry.getKey().compareTo(DisplayUtils.HIDDEN_DATE) != 0
                     && entry.getKey().compareTo(DisplayUtils.HIDDEN_DATE_SECONDARY) != 0) {
                 m += 1;
@@ -84,10 +84,10 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             RowItem row = rows.get(position);
             // A TreeMap's entrySet and keySet share key order, so dateIndex picks the same date in
             // both lookups.
-            Map.Entry<Date, ArrayList<Message2>> dateEntry =
-                    (Map.Entry<Date, ArrayList<Message2>>) messagesByDate.entrySet()
+            Map.Entry<Date, ArrayList<ChatMessage>> dateEntry =
+                    (Map.Entry<Date, ArrayList<ChatMessage>>) messagesByDate.entrySet()
                             .toArray()[row.dateIndex];
-            Message2 message = dateEntry.getValue().get(row.messageIndex);
+            ChatMessage message = dateEntry.getValue().get(row.messageIndex);
 
             MessageViewHolder m0 = (MessageViewHolder) holder;
             // Alignment goes first because setAvatarVisible below reads the alignEnd it stores.
@@ -346,7 +346,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         int messageOffset = 0;
         // messageOffset grows only for rows actually added, so it equals the position in rows.
         // dateIndex grows for every key.
-        for (Map.Entry<Date, ArrayList<Message2>> entry : messagesByDate.entrySet()) {
+        for (Map.Entry<Date, ArrayList<ChatMessage>> entry : messagesByDate.entrySet()) {
             // These dates get no header row
             if (entry.getKey().compareTo(DisplayUtils.HIDDEN_DATE) == 0
                     || entry.getKey().compareTo(DisplayUtils.HIDDEN_DATE_SECONDARY) == 0) {
@@ -362,7 +362,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
                 dateRows.put(entry.getKey(), dateRow);
             }
             int messageIndex = 0;
-            for (Message2 message : entry.getValue()) {
+            for (ChatMessage message : entry.getValue()) {
                 RowItem messageRow = RowItem.forMessage(
                         message,
                         dateIndex,
@@ -382,7 +382,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
     /**
      * Every change event rebuilds all rows from ChatManager and notifies a full data set change.
      */
-    public final void onMessageChanged(Message2 message) {
+    public final void onMessageChanged(ChatMessage message) {
         reload();
     }
 
@@ -402,23 +402,23 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         reload();
     }
 
-    public final void onMessageAdded(Message2 message) {
+    public final void onMessageAdded(ChatMessage message) {
         reload();
     }
 
-    public final void onMessageSent(Message2 message) {
+    public final void onMessageSent(ChatMessage message) {
         reload();
     }
 
-    public final void onMessageRead(Message2 message) {
+    public final void onMessageRead(ChatMessage message) {
         reload();
     }
 
-    public final void onMessageFailed(Message2 message) {
+    public final void onMessageFailed(ChatMessage message) {
         reload();
     }
 
-    private static void handleClick(Message2 message, Avatar avatar, View view) {
+    private static void handleClick(ChatMessage message, Avatar avatar, View view) {
         // Uses the same failed-and-not-pending test that shows the error view. Taps on any other
         // message do nothing.
         if (!message.isFailed() || message.isPending()) {
@@ -436,7 +436,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private static boolean handleLongClick(Message2 message, View view) {
+    private static boolean handleLongClick(ChatMessage message, View view) {
         // Bound only on image rows, so the content is a FileContent. Returning true consumes the
         // long press, so the click listener does not also fire.
         ChatController.getInstance().downloadFile(
@@ -467,7 +467,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             return new RowItem(RowType.DATE, dateIndex, -1, messageOffset);
         }
 
-        private static RowItem forMessage(Message2 message, int dateIndex, int messageIndex,
+        private static RowItem forMessage(ChatMessage message, int dateIndex, int messageIndex,
                                           int messageOffset) {
             return new RowItem(
                     RowType.fromMessage(message),
@@ -493,7 +493,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         MESSAGE_TEXT,
         MESSAGE_TYPING;
 
-        private static RowType fromMessage(Message2 message) {
+        private static RowType fromMessage(ChatMessage message) {
             switch (message.getType()) {
                 case ANIMATION:
                     return MESSAGE_ANIMATION;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import im.crisp.client.internal.data.Message2;
+import im.crisp.client.internal.data.ChatMessage;
 import im.crisp.client.internal.utils.DisplayUtils;
 import im.crisp.client.internal.utils.EmojiUtils;
 import im.crisp.client.internal.utils.RoundedBackgroundDrawable;
@@ -29,7 +29,7 @@ final class TextMessageViewHolder extends MessageViewHolder {
         text.setText(EmojiUtils.getSmiledString(message));
     }
 
-    final void applyAttributes(Context context, Message2.Attributes attributes) {
+    final void applyAttributes(Context context, ChatMessage.Attributes attributes) {
         Resources resources = context.getResources();
         text.setBackground(new RoundedBackgroundDrawable(
                 resources.getColor(attributes.getBackgroundColor(), null), radius));

@@ -31,7 +31,7 @@ import java.net.URL;
 import java.nio.channels.Channels;
 
 import im.crisp.client.ChatActivity;
-import im.crisp.client.internal.data.Message2;
+import im.crisp.client.internal.data.ChatMessage;
 import im.crisp.client.internal.data.content.TextContent;
 import im.crisp.client.internal.managers.ChatManager;
 import im.crisp.client.net.http.UploadTask;
@@ -146,7 +146,7 @@ public class ChatTest extends AppTestSupport {
         settle(home);
 
         ChatManager.getInstance().markRead();
-        ChatManager.getInstance().addMessage(new Message2(Message2.Type.TEXT, new TextContent("طلبك جاهز للشحن"), false));
+        ChatManager.getInstance().addMessage(new ChatMessage(ChatMessage.Type.TEXT, new TextContent("طلبك جاهز للشحن"), false));
         n_2.d(home).runEnqueuedWork();
         settle(home);
 

@@ -7,7 +7,7 @@ import im.crisp.client.internal.data.content.Content;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class Message2 {
+public final class ChatMessage {
     public enum Type { TEXT, FILE, ANIMATION, AUDIO, PICKER, FIELD }
 
     private static final AtomicLong lastId = new AtomicLong();
@@ -20,7 +20,7 @@ public final class Message2 {
     private boolean read;
     private boolean merged;
 
-    public Message2(Type type, Content content, boolean fromUser) {
+    public ChatMessage(Type type, Content content, boolean fromUser) {
         this.type = type;
         this.content = content;
         this.fromUser = fromUser;

@@ -2,9 +2,10 @@ package phoneauth.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.firebase.FirebaseExceptionMapper;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -22,19 +23,19 @@ final class AuthModuleLoader implements Callable {
         this.context = context;
     }
 
-    private final c_2<AuthOptions> createClient(boolean dynamiteModule, Context context) {
+    private final GoogleApi<AuthOptions> createClient(boolean dynamiteModule, Context context) {
         // The flag is set on a clone, so baseOptions stays as it was passed in for the next
         // client.
         ModuleOptions options = (AuthOptions) baseOptions.clone();
         options.useDynamiteModule = dynamiteModule;
-        return new AuthApiClient<>(context, AuthApis.CLIENT_API, options, new errors.StatusErrorMapper());
+        return new AuthApiClient<>(context, AuthApis.CLIENT_API, options, new FirebaseExceptionMapper());
     }
 
     @Override
     public final Object call() throws Exception {
         // Check what optional modules are available and initialize the corresponding component(s).
         if (DynamiteState.dynamiteLoadResult == -1 || DynamiteState.dynamiteVersion == -1) {
-            int currentModuleVersion = DynamiteModule.a(context, "com.google.firebase.auth");
+            int currentModuleVersion = DynamiteModule.getLocalVersion(context, "com.google.firebase.auth");
 
             int dynamiteResourceVersion;
             int googlePlayServicesAvailability;
@@ -42,10 +43,10 @@ final class AuthModuleLoader implements Callable {
             // resource client is still built.
             if (currentModuleVersion == 0) {
                 dynamiteResourceVersion = 1;
-            } else if ((googlePlayServicesAvailability = a_2.n().h(context, 12451000)) != 0 && googlePlayServicesAvailability != 2) {
+            } else if ((googlePlayServicesAvailability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, 12451000)) != 0 && googlePlayServicesAvailability != 2) {
                 dynamiteResourceVersion = 0;
             } else {
-                dynamiteResourceVersion = DynamiteModule.c(context, "com.google.android.gms.firebase_auth");
+                dynamiteResourceVersion = DynamiteModule.getRemoteVersion(context, "com.google.android.gms.firebase_auth");
             }
 
             DynamiteState.dynamiteLoadResult = dynamiteResourceVersion;
@@ -53,10 +54,10 @@ final class AuthModuleLoader implements Callable {
         }
 
         // Create clients for optional modules if available.
-        c_2<AuthOptions> module = DynamiteState.dynamiteVersion != 0 ? createClient(true, context) : null;
+        GoogleApi<AuthOptions> module = DynamiteState.dynamiteVersion != 0 ? createClient(true, context) : null;
         // A client exists only for a nonzero value; for example, dynamiteVersion 0 with
         // dynamiteLoadResult 1 gives a null module and one resource client.
-        c_2<AuthOptions> resource = DynamiteState.dynamiteLoadResult != 0 ? createClient(false, context) : null;
+        GoogleApi<AuthOptions> resource = DynamiteState.dynamiteLoadResult != 0 ? createClient(false, context) : null;
         ModuleVersions state = new ModuleVersions(DynamiteState.dynamiteLoadResult, DynamiteState.dynamiteVersion, Collections.emptyMap());
         return new AuthClients<>(resource, module, state);
     }

@@ -5,21 +5,24 @@ import com.shopify.graphql.support.Error;
 
 import java.util.List;
 
-public class GraphResponse<T> extends c_2<T> {
+public class GraphResponse<T> {
+    final T data;
+    final List<Error> errors;
 
     GraphResponse(T data, List<Error> errors) {
-        super(data, errors);
+        this.data = data;
+        this.errors = errors;
     }
 
     public T data() {
-        return a();
+        return data;
     }
 
     public List<Error> errors() {
-        return b();
+        return errors;
     }
 
     public boolean hasErrors() {
-        return c();
+        return !errors.isEmpty();
     }
 }

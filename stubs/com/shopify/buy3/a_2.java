@@ -3,16 +3,12 @@ package com.shopify.buy3;
 
 public interface a_2<T> {
 
-    // Callback under its minified names: a = onFailure, b = onResponse (both spellings of the response type).
+    // Callback under its minified names: a = onFailure, b = onResponse .
     interface a_3<T> {
         default void a(GraphError error) {
         }
 
-        default void b(c_2<T> response) {
-        }
-
         default void b(GraphResponse<T> response) {
-            b((c_2<T>) response);
         }
     }
 }

@@ -44,7 +44,7 @@ import com.elritro.onlinefabrics.utils.MyApplication;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.i_2;
 
 import im.crisp.client.ChatActivity;
@@ -282,24 +282,24 @@ public class AccountFragment extends Fragment {
                 @Override
                 public void onNext(i_2 client) {
                     client.a(new a_2.a_3<Storefront.QueryRoot>() {
-                        private void showCustomerName(c_2<Storefront.QueryRoot> response) {
+                        private void showCustomerName(GraphResponse<Storefront.QueryRoot> response) {
                             // The change-password link stays hidden even when the customer data
                             // arrives.
                             changePasswordText.setVisibility(View.GONE);
                             // Both levels of the response are null-checked before the two name
                             // parts are joined with a single space.
-                            if (response.a() != null)
-                                if (response.a().k() != null)
-                                    customerNameText.setText(response.a().k().o() + " " + response.a().k().q());
+                            if (response.data() != null)
+                                if (response.data().k() != null)
+                                    customerNameText.setText(response.data().k().o() + " " + response.data().k().q());
                         }
 
 
                         @Override
-                        public void b(c_2<Storefront.QueryRoot> response) {
+                        public void b(GraphResponse<Storefront.QueryRoot> response) {
                             // The response callback can arrive after the fragment has left its
                             // activity. The UI is touched only when c() is false and the fragment
                             // is still added. The update runs on the UI thread.
-                            if (!response.c() && isAdded() && getActivity() != null) {
+                            if (!response.hasErrors() && isAdded() && getActivity() != null) {
                                 requireActivity().runOnUiThread(() -> showCustomerName(response));
                             }
                         }

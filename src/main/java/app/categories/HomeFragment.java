@@ -331,20 +331,20 @@ public class HomeFragment extends Fragment
                             call.a(new a_2.a_3<Storefront.QueryRoot>() {
                                 @Override
                                 public void b(GraphResponse<Storefront.QueryRoot> response) {
-                                    if (!response.c() && response.a() != null) {
+                                    if (!response.hasErrors() && response.data() != null) {
                                         // Next-page state is taken from this response before the
                                         // products are filtered.
-                                        hasNextPage = response.a().m().k().j();
+                                        hasNextPage = response.data().m().k().j();
 
                                         isLoadingProducts = false;
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
-                                        for (int i = 0; i < response.a().m().j().size(); i++) {
+                                        for (int i = 0; i < response.data().m().j().size(); i++) {
                                             // After the loop this holds the cursor of the last
                                             // edge. An empty page leaves it unchanged.
                                             // loadDiscountedProducts writes the same field, so
                                             // whichever response arrives last sets it.
-                                            lastCursor = response.a().m().j().get(i).j();
-                                            Storefront.Product collection = response.a().m().j().get(i).k();
+                                            lastCursor = response.data().m().j().get(i).j();
+                                            Storefront.Product collection = response.data().m().j().get(i).k();
                                             ProductModel model = new ProductModel(collection);
 
                                             // Stock filter. A product with several variants is
@@ -441,12 +441,12 @@ public class HomeFragment extends Fragment
                             call.a(new a_2.a_3<Storefront.QueryRoot>() {
                                 @Override
                                 public void b(GraphResponse<Storefront.QueryRoot> response) {
-                                    if (!response.c() && response.a() != null) {
+                                    if (!response.hasErrors() && response.data() != null) {
 
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
-                                        for (int i = 0; i < response.a().m().j().size(); i++) {
-                                            lastCursor = response.a().m().j().get(i).j();
-                                            Storefront.Product collection = response.a().m().j().get(i).k();
+                                        for (int i = 0; i < response.data().m().j().size(); i++) {
+                                            lastCursor = response.data().m().j().get(i).j();
+                                            Storefront.Product collection = response.data().m().j().get(i).k();
                                             ProductModel model = new ProductModel(collection);
 
                                             if (model.getVariants().size() > 1) {
@@ -1052,8 +1052,8 @@ public class HomeFragment extends Fragment
                     call.a(new a_2.a_3<Storefront.QueryRoot>() {
                         @Override
                         public void b(GraphResponse<Storefront.QueryRoot> response) {
-                            if (!response.c() && response.a() != null) {
-                                Storefront.Collection collection = (Storefront.Collection) response.a().l();
+                            if (!response.hasErrors() && response.data() != null) {
+                                Storefront.Collection collection = (Storefront.Collection) response.data().l();
                                 if (collection != null) {
                                     ArrayList<ProductModel> innerModels = new ArrayList<>();
                                     for (Storefront.ProductEdge collectionEdge : collection.m().j()) {

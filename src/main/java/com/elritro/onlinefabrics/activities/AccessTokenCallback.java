@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphResponse;
 
 /**
  * Passes a newly issued token back into loginWithToken with the same governorate, so the customer
@@ -28,8 +28,8 @@ class AccessTokenCallback implements a_2.a_3<Storefront.Mutation> {
     }
 
     @Override
-    public void b(c_2<Storefront.Mutation> response) {
-        Storefront.CustomerAccessToken token = response.a().n().j();
+    public void b(GraphResponse<Storefront.Mutation> response) {
+        Storefront.CustomerAccessToken token = response.data().n().j();
         if (token == null) {
             callback.subscriber.activity.runOnUiThread(() -> Toast.makeText(callback.subscriber.activity.getApplicationContext(), "فشل إنشاء العنوان بالرجاء المحاوله مره أخره", Toast.LENGTH_SHORT).show());
             return;

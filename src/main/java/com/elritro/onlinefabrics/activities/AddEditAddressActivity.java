@@ -28,7 +28,7 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphResponse;
 import com.shopify.graphql.support.ID;
 
 /**
@@ -313,8 +313,8 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
 
             @Override
-            public void b(c_2<Storefront.Mutation> response) {
-                if (!response.c())
+            public void b(GraphResponse<Storefront.Mutation> response) {
+                if (!response.hasErrors())
                     runOnUiThread(() -> {
                         // With checkout data, the new address becomes the shipping address and
                         // checkout starts; otherwise the screen closes. This address includes the
@@ -358,8 +358,8 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
 
             @Override
-            public void b(c_2<Storefront.Mutation> response) {
-                if (!response.c())
+            public void b(GraphResponse<Storefront.Mutation> response) {
+                if (!response.hasErrors())
                     runOnUiThread(() -> {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.address_updated_successfully), Toast.LENGTH_SHORT).show();
                         onBackPressed();

@@ -3,7 +3,7 @@ package com.elritro.onlinefabrics.activities;
 import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.i_2;
 import com.shopify.buy3.r_2;
 
@@ -18,8 +18,8 @@ class CheckoutPollCallback implements Observer<i_2> {
         this.activity = activity;
     }
 
-    private static boolean hasNoOrder(c_2 response) {
-        return ((Storefront.Checkout) ((Storefront.QueryRoot) response.a()).l()).l() == null;
+    private static boolean hasNoOrder(GraphResponse response) {
+        return ((Storefront.Checkout) ((Storefront.QueryRoot) response.data()).l()).l() == null;
     }
 
     @Override

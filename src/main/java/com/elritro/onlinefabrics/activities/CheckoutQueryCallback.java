@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphResponse;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -60,8 +60,8 @@ class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void b(final c_2<Storefront.QueryRoot> response) {
-        final Storefront.Checkout checkout = (Storefront.Checkout) response.a().l();
+    public void b(final GraphResponse<Storefront.QueryRoot> response) {
+        final Storefront.Checkout checkout = (Storefront.Checkout) response.data().l();
         if (!pollCallback.activity.orderRegistered) {
             if (checkout.l() != null) {
                 pollCallback.activity.runOnUiThread(new Runnable() {

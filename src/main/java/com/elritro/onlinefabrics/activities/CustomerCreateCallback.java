@@ -24,12 +24,12 @@ class CustomerCreateCallback implements GraphCall.Callback<Storefront.Mutation> 
 
     @Override
     public void onResponse(GraphResponse<Storefront.Mutation> response) {
-        if (response.c())
-            Log.e("AddGuestAddressActivity", "onResponse:" + response.b().get(0));
+        if (response.hasErrors())
+            Log.e("AddGuestAddressActivity", "onResponse:" + response.errors().get(0));
         // When either check fails, the chain stops here without starting any checkout.
-        if (response.a() == null) return;
-        if (response.a().o() != null
-                && response.a().o().j().size() <= 0) {
+        if (response.data() == null) return;
+        if (response.data().o() != null
+                && response.data().o().j().size() <= 0) {
             Log.e("AddGuestAddressActivity", "onResponse: user created successfully");
             ApiClient.createAccessToken(
                     registerCallback.email,

@@ -10,7 +10,7 @@ import shop.ShopifyClient;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphResponse;
 
 /**
  * Handles the customer lookup for adding an address. It creates the address when a customer
@@ -36,9 +36,9 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void b(c_2<Storefront.QueryRoot> queryRootResponse) {
-        if (!queryRootResponse.c() && queryRootResponse.a() != null) {
-            Storefront.Customer customer = queryRootResponse.a().k();
+    public void b(GraphResponse<Storefront.QueryRoot> queryRootResponse) {
+        if (!queryRootResponse.hasErrors() && queryRootResponse.data() != null) {
+            Storefront.Customer customer = queryRootResponse.data().k();
             if (customer == null) {
                 // No customer for this token: request a new one with the saved credentials and retry
                 SharedPreferences sharedPreferences = subscriber.activity.getSharedPreferences(subscriber.activity.getPackageName() + "Ver4.3", Context.MODE_PRIVATE);

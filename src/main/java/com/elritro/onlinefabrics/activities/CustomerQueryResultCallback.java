@@ -41,9 +41,9 @@ class CustomerQueryResultCallback implements GraphCall.Callback<Storefront.Query
 
     @Override
     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-        if (response.c()) return;
-        if (response.a() == null) return;
-        Storefront.Customer customer = response.a().k();
+        if (response.hasErrors()) return;
+        if (response.data() == null) return;
+        Storefront.Customer customer = response.data().k();
 
         // Reads back the address stored in onContinueClick. The country and postal code repeat the
         // fixed values used there.

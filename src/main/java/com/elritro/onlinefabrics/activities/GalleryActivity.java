@@ -92,10 +92,10 @@ public class GalleryActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(com.shopify.buy3.c_2<Storefront.QueryRoot> computer) {
-                                if (!computer.c()) {
-                                    if(computer.a()!=null){
-                                        product = new ProductModel((Storefront.Product) computer.a().l());
+                            public void b(com.shopify.buy3.GraphResponse<Storefront.QueryRoot> computer) {
+                                if (!computer.hasErrors()) {
+                                    if(computer.data()!=null){
+                                        product = new ProductModel((Storefront.Product) computer.data().l());
                                         String htmlText = product.getDescription();
                                         List<String> imageUrls2 = extractImageUrls(htmlText);
 

@@ -1139,12 +1139,12 @@ public class HomeActivity extends AppCompatActivity
                             response.a(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
                                 public void b(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
-                                    if (!result2.c() && result2.a() != null) {
-                                        if (result2.a().m() != null
-                                                && result2.a().m().j() != null) {
+                                    if (!result2.hasErrors() && result2.data() != null) {
+                                        if (result2.data().m() != null
+                                                && result2.data().m().j() != null) {
                                             try {
                                                 Storefront.Product product =
-                                                        result2.a().m().j().get(0).k();
+                                                        result2.data().m().j().get(0).k();
                                                 String id = new ProductModel(product).getID().toString();
                                                 runOnUiThread(() -> openProductDetails(id));
                                             } catch (IndexOutOfBoundsException e) {

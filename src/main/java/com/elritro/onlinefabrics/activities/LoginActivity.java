@@ -90,13 +90,13 @@ public class LoginActivity extends AppCompatActivity {
         );
       }
 
-      private void f(com.shopify.buy3.c_2<Storefront.Mutation> response) {
+      private void f(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
         Log.d("LoginActivity", "state: success");
 
         try {
           // Grab the token from the response object.
 
-          token = response.a().n().j().j();
+          token = response.data().n().j().j();
 
           Log.d("LoginActivity", "token: received");
 
@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
       }
 
       @Override
-      public void b(com.shopify.buy3.c_2<Storefront.Mutation> response) {
+      public void b(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
         runOnUiThread(
                 () -> f(response)
         );

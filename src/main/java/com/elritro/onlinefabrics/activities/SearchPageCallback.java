@@ -7,7 +7,7 @@ import com.elritro.onlinefabrics.models.ProductModel;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphResponse;
 
 import java.util.ArrayList;
 
@@ -31,13 +31,13 @@ class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void b(c_2<Storefront.QueryRoot> response) {
+    public void b(GraphResponse<Storefront.QueryRoot> response) {
 
-        if(!response.c() && response.a() != null) {
+        if(!response.hasErrors() && response.data() != null) {
             // Once this is false, the activity's timer stops paging and hides the progress bar.
             callback.activity.hasNextPage =
                     ((Storefront.Collection) response
-                            .a()
+                            .data()
                             .l())
                             .m()
                             .k()
@@ -46,7 +46,7 @@ class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
             ArrayList<ProductModel> tmpNewProducts = new ArrayList<>();
 
             for (Storefront.ProductEdge productEdge : ((Storefront.Collection) response
-                    .a()
+                    .data()
                     .l())
                     .m()
                     .j()
@@ -58,7 +58,7 @@ class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
                         new ProductModel(
                                 productEdge,
                                 ((Storefront.Collection) response
-                                        .a()
+                                        .data()
                                         .l())
                                         .k()
                                         .toString()));

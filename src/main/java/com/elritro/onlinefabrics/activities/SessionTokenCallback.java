@@ -24,8 +24,8 @@ class SessionTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
     @Override
     public void onResponse(GraphResponse<Storefront.Mutation> response) {
         // Any failed check ends the chain without a checkout.
-        if (response.c()) return;
-        if (response.a() == null) return;
+        if (response.hasErrors()) return;
+        if (response.data() == null) return;
         // fetchInstallationId is called on the UI thread.
         tokenCallback.createCallback.registerCallback.activity.runOnUiThread(new Thread(() -> {
          fetchInstallationId(tokenCallback.createCallback.registerCallback.email, tokenCallback.createCallback.registerCallback.phone, response, tokenCallback.createCallback.registerCallback.password);
@@ -49,7 +49,7 @@ class SessionTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
         body.put("phoneNumber", phone);
         body.put("token", deviceId);
 
-        String accessToken = ((Storefront.Mutation) response.a()).n().j().j();
+        String accessToken = ((Storefront.Mutation) response.data()).n().j().j();
         Log.d("AddGuestAddressActivity", "token received");
 
         // Credentials are saved before the customer fetch, so they persist even if later steps

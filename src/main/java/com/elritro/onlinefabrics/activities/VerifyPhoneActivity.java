@@ -188,9 +188,9 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                                                if (!response.c()) {
-                                                    if (response.a() != null) {
-                                                        Storefront.Customer customer = response.a().k();
+                                                if (!response.hasErrors()) {
+                                                    if (response.data() != null) {
+                                                        Storefront.Customer customer = response.data().k();
                                                         if(CartFragment.customerAddresses.size() > 0) {
                                                             AddressModel address = CartFragment.customerAddresses.get(0);
                                                             address.setFirstName(customer.o());
@@ -399,9 +399,9 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                                            if (!response.c()) {
-                                                if (response.a() != null) {
-                                                    Storefront.Customer customer = response.a().k();
+                                            if (!response.hasErrors()) {
+                                                if (response.data() != null) {
+                                                    Storefront.Customer customer = response.data().k();
                                                     if(CartFragment.customerAddresses.size() > 0) {
                                                         AddressModel address = CartFragment.customerAddresses.get(0);
                                                         address.setFirstName(customer.o());
@@ -509,9 +509,9 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                                            if (!response.c()) {
-                                                if (response.a() != null) {
-                                                    Storefront.Customer customer = response.a().k();
+                                            if (!response.hasErrors()) {
+                                                if (response.data() != null) {
+                                                    Storefront.Customer customer = response.data().k();
                                                     if(CartFragment.customerAddresses.size() > 0) {
                                                         AddressModel address = CartFragment.customerAddresses.get(0);
                                                         address.setFirstName(customer.o());

@@ -15,22 +15,18 @@ public abstract class RealGraphCall<T> implements GraphCall<T> {
         this.query = query;
     }
 
-    public void enqueue(a_2.a_3<T> callback) {
+    public void enqueue(GraphCall.Callback<T> callback) {
         enqueue(callback, null, null);
     }
 
-    public void a(a_2.a_3<T> callback) {
-        enqueue(callback);
-    }
-
     // Without a handler the answer is posted to the main looper; with a retry handler the call is repeated while its condition holds.
-    public void enqueue(a_2.a_3<T> callback, Handler handler, RetryHandler retryHandler) {
+    public void enqueue(GraphCall.Callback<T> callback, Handler handler, RetryHandler retryHandler) {
         markExecuted();
         Handler target = handler != null ? handler : new Handler(Looper.getMainLooper());
         target.post(() -> attempt(callback, target, retryHandler));
     }
 
-    private void attempt(a_2.a_3<T> callback, Handler target, RetryHandler retryHandler) {
+    private void attempt(GraphCall.Callback<T> callback, Handler target, RetryHandler retryHandler) {
         GraphResponse<T> response = null;
         GraphError error = null;
         if (!canceled) {
@@ -42,13 +38,13 @@ public abstract class RealGraphCall<T> implements GraphCall<T> {
         }
         long delay = canceled || retryHandler == null ? -1 : retryHandler.next(response);
         if (canceled) {
-            callback.a(new GraphCallCanceledError());
+            callback.onFailure(new GraphCallCanceledError());
         } else if (delay >= 0) {
             target.postDelayed(() -> attempt(callback, target, retryHandler), delay);
         } else if (error != null) {
-            callback.a(error);
+            callback.onFailure(error);
         } else {
-            callback.b(response);
+            callback.onResponse(response);
         }
     }
 

@@ -9,7 +9,7 @@ public class i_2 extends RealGraphCall<Storefront.QueryRoot> {
         super(client, query);
     }
 
-    public void b(a_2.a_3<Storefront.QueryRoot> callback, Handler handler, RetryHandler retryHandler) {
+    public void b(GraphCall.Callback<Storefront.QueryRoot> callback, Handler handler, RetryHandler retryHandler) {
         enqueue(callback, handler, retryHandler);
     }
 }

@@ -43,7 +43,7 @@ import com.elritro.onlinefabrics.activities.VerifyPhoneActivity;
 import com.elritro.onlinefabrics.utils.MyApplication;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
+import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.i_2;
 
@@ -281,7 +281,7 @@ public class AccountFragment extends Fragment {
 
                 @Override
                 public void onNext(i_2 client) {
-                    client.a(new a_2.a_3<Storefront.QueryRoot>() {
+                    client.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                         private void showCustomerName(GraphResponse<Storefront.QueryRoot> response) {
                             // The change-password link stays hidden even when the customer data
                             // arrives.
@@ -295,7 +295,7 @@ public class AccountFragment extends Fragment {
 
 
                         @Override
-                        public void b(GraphResponse<Storefront.QueryRoot> response) {
+                        public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                             // The response callback can arrive after the fragment has left its
                             // activity. The UI is touched only when c() is false and the fragment
                             // is still added. The update runs on the UI thread.
@@ -306,7 +306,7 @@ public class AccountFragment extends Fragment {
 
 
                         @Override
-                        public void a(GraphError e) {
+                        public void onFailure(GraphError e) {
                             Log.e("AccountFragment", "onFailure: " + e.getMessage());
                         }
                     });

@@ -61,7 +61,7 @@ import com.elritro.onlinefabrics.models.TextBannerModel;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
+import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.i_2;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
@@ -328,9 +328,9 @@ public class HomeFragment extends Fragment
                     @Override
                     public void onNext(i_2 call) {
                         if (call != null) {
-                            call.a(new a_2.a_3<Storefront.QueryRoot>() {
+                            call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
-                                public void b(GraphResponse<Storefront.QueryRoot> response) {
+                                public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                                     if (!response.hasErrors() && response.data() != null) {
                                         // Next-page state is taken from this response before the
                                         // products are filtered.
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment
                                 }
 
                                 @Override
-                                public void a(GraphError error) {
+                                public void onFailure(GraphError error) {
                                 }
                             });
                         }
@@ -438,9 +438,9 @@ public class HomeFragment extends Fragment
                     @Override
                     public void onNext(i_2 call) {
                         if (call != null) {
-                            call.a(new a_2.a_3<Storefront.QueryRoot>() {
+                            call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
-                                public void b(GraphResponse<Storefront.QueryRoot> response) {
+                                public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                                     if (!response.hasErrors() && response.data() != null) {
 
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
@@ -495,7 +495,7 @@ public class HomeFragment extends Fragment
                                 }
 
                                 @Override
-                                public void a(GraphError error) {
+                                public void onFailure(GraphError error) {
                                 }
                             });
                         }
@@ -1049,9 +1049,9 @@ public class HomeFragment extends Fragment
 
                 @Override
                 public void onNext(i_2 call) {
-                    call.a(new a_2.a_3<Storefront.QueryRoot>() {
+                    call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                         @Override
-                        public void b(GraphResponse<Storefront.QueryRoot> response) {
+                        public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                             if (!response.hasErrors() && response.data() != null) {
                                 Storefront.Collection collection = (Storefront.Collection) response.data().l();
                                 if (collection != null) {
@@ -1085,7 +1085,7 @@ public class HomeFragment extends Fragment
                         }
 
                         @Override
-                        public void a(GraphError error) {
+                        public void onFailure(GraphError error) {
                         }
                     });
                 }

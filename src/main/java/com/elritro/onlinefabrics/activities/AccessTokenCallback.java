@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
+import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphResponse;
 
 /**
@@ -13,7 +13,7 @@ import com.shopify.buy3.GraphResponse;
  * lookup runs again. When no token is issued (the saved credentials are refused or not kept) the
  * address failure message is shown; a failed request is only logged.
  */
-class AccessTokenCallback implements a_2.a_3<Storefront.Mutation> {
+class AccessTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
     final CustomerQueryCallback callback;
 
     AccessTokenCallback(CustomerQueryCallback callback) {
@@ -21,14 +21,14 @@ class AccessTokenCallback implements a_2.a_3<Storefront.Mutation> {
     }
 
     @Override
-    public void a(GraphError error) {
+    public void onFailure(GraphError error) {
         Log.e("AddEditAddressActivity", "accessToken onFailure: " + error.getMessage());
 
 
     }
 
     @Override
-    public void b(GraphResponse<Storefront.Mutation> response) {
+    public void onResponse(GraphResponse<Storefront.Mutation> response) {
         Storefront.CustomerAccessToken token = response.data().n().j();
         if (token == null) {
             callback.subscriber.activity.runOnUiThread(() -> Toast.makeText(callback.subscriber.activity.getApplicationContext(), "فشل إنشاء العنوان بالرجاء المحاوله مره أخره", Toast.LENGTH_SHORT).show());

@@ -27,7 +27,7 @@ import com.elritro.onlinefabrics.models.AddressModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
+import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.graphql.support.ID;
 
@@ -298,9 +298,9 @@ public class AddEditAddressActivity extends AppCompatActivity {
             phone2Full = " رقم اخر: " + phone2Input.getText();
         // Effectively final copy so the anonymous callback below can capture it.
         String finalPhone2Full = phone2Full;
-        ShopifyClient.client.d(mutationQuery).a(new a_2.a_3<Storefront.Mutation>() {
+        ShopifyClient.client.d(mutationQuery).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
-            public void a(GraphError error) {
+            public void onFailure(GraphError error) {
                 // The exact message text separates a failed HTTP request, reported as a lost
                 // server connection, from every other error.
                 if (error.getMessage().equals("Failed to execute GraphQL http request")) {
@@ -313,7 +313,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
 
             @Override
-            public void b(GraphResponse<Storefront.Mutation> response) {
+            public void onResponse(GraphResponse<Storefront.Mutation> response) {
                 if (!response.hasErrors())
                     runOnUiThread(() -> {
                         // With checkout data, the new address becomes the shipping address and
@@ -345,9 +345,9 @@ public class AddEditAddressActivity extends AppCompatActivity {
     }
 
     private void updateAddress(Storefront.k1_2 mutationQuery) {
-        ShopifyClient.client.d(mutationQuery).a(new a_2.a_3<Storefront.Mutation>() {
+        ShopifyClient.client.d(mutationQuery).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
-            public void a(GraphError error) {
+            public void onFailure(GraphError error) {
                 if (error.getMessage().equals("Failed to execute GraphQL http request")) {
                     runOnUiThread(() -> Toast.makeText(getApplicationContext(), "فشل تعديل العنوان بسبب انقطاع الاتصال بالسيرفر", Toast.LENGTH_SHORT).show());
 
@@ -358,7 +358,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
 
             @Override
-            public void b(GraphResponse<Storefront.Mutation> response) {
+            public void onResponse(GraphResponse<Storefront.Mutation> response) {
                 if (!response.hasErrors())
                     runOnUiThread(() -> {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.address_updated_successfully), Toast.LENGTH_SHORT).show();

@@ -8,13 +8,13 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
+import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphResponse;
 
 import java.math.BigDecimal;
 import java.util.Currency;
 
-class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
+class CheckoutQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
     final CheckoutPollCallback pollCallback;
 
     CheckoutQueryCallback(CheckoutPollCallback pollCallback) {
@@ -55,12 +55,12 @@ class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void a(final GraphError error) {
+    public void onFailure(final GraphError error) {
         Log.e("PaymentWebViewActivity", "onFailure: " + error.getMessage());
     }
 
     @Override
-    public void b(final GraphResponse<Storefront.QueryRoot> response) {
+    public void onResponse(final GraphResponse<Storefront.QueryRoot> response) {
         final Storefront.Checkout checkout = (Storefront.Checkout) response.data().l();
         if (!pollCallback.activity.orderRegistered) {
             if (checkout.l() != null) {

@@ -26,7 +26,7 @@ class ConnectionSubscriber implements Observer<i_2> {
 
     @Override
     public void onNext(i_2 shopAndArticles) {
-        shopAndArticles.a(new CustomerQueryCallback(this));
+        shopAndArticles.enqueue(new CustomerQueryCallback(this));
     }
 
     @Override

@@ -9,14 +9,14 @@ import shop.ShopifyClient;
 
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
+import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphResponse;
 
 /**
  * Handles the customer lookup for adding an address. It creates the address when a customer
  * exists; otherwise it gets a new token and restarts the lookup.
  */
-class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
+class CustomerQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
     final ConnectionSubscriber subscriber;
 
     CustomerQueryCallback(ConnectionSubscriber subscriber) {
@@ -24,7 +24,7 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void a(GraphError error) {
+    public void onFailure(GraphError error) {
         // Same exact-message match as in the activity: only this text is reported as a lost
         // connection.
         if (error.getMessage().equals("Failed to execute GraphQL http request")) {
@@ -36,7 +36,7 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void b(GraphResponse<Storefront.QueryRoot> queryRootResponse) {
+    public void onResponse(GraphResponse<Storefront.QueryRoot> queryRootResponse) {
         if (!queryRootResponse.hasErrors() && queryRootResponse.data() != null) {
             Storefront.Customer customer = queryRootResponse.data().k();
             if (customer == null) {
@@ -47,7 +47,7 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
                 // token and shows the failure.
                 String email = sharedPreferences.getString("email", null);
                 String password = sharedPreferences.getString("password", null);
-                ShopifyClient.client.d(ApiClient.buildAccessTokenMutation(email, password)).a(new AccessTokenCallback(this));
+                ShopifyClient.client.d(ApiClient.buildAccessTokenMutation(email, password)).enqueue(new AccessTokenCallback(this));
 
             } else {
                 Storefront.k1_2 mutationQuery;

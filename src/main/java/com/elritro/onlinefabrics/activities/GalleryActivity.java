@@ -80,9 +80,9 @@ public class GalleryActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(i_2 querie) {
-                        querie.a(new com.shopify.buy3.a_2.a_3<Storefront.QueryRoot>() {
+                        querie.enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
                             @Override
-                            public void a(GraphError e) {
+                            public void onFailure(GraphError e) {
                                 Log.e("TAG", "onFailure: "+e.getMessage() );
                                 // One more try, as on the product details screen.
                                 if (!retried) {
@@ -92,7 +92,7 @@ public class GalleryActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(com.shopify.buy3.GraphResponse<Storefront.QueryRoot> computer) {
+                            public void onResponse(com.shopify.buy3.GraphResponse<Storefront.QueryRoot> computer) {
                                 if (!computer.hasErrors()) {
                                     if(computer.data()!=null){
                                         product = new ProductModel((Storefront.Product) computer.data().l());

@@ -1136,9 +1136,9 @@ public class HomeActivity extends AppCompatActivity
                     @Override
                     public void onNext(@Nullable QueryGraphCall response) {
                         if (response != null) {
-                            response.a(new GraphCall.Callback<Storefront.QueryRoot>() {
+                            response.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
-                                public void b(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
+                                public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
                                     if (!result2.hasErrors() && result2.data() != null) {
                                         if (result2.data().m() != null
                                                 && result2.data().m().j() != null) {
@@ -1159,7 +1159,7 @@ public class HomeActivity extends AppCompatActivity
                                 }
 
                                 @Override
-                                public void a(@NonNull GraphError exception) {
+                                public void onFailure(@NonNull GraphError exception) {
 
                                 }
 

@@ -81,9 +81,9 @@ public class LoginActivity extends AppCompatActivity {
    * It receives a preconstructed mutation and sends it. When results arrive, they are emitted to the UI thread.
    */
   private void executeMutation(Storefront.k1_2 mutation) {
-    ShopifyClient.client.d(mutation).a(new com.shopify.buy3.a_2.a_3<Storefront.Mutation>() {
+    ShopifyClient.client.d(mutation).enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.Mutation>() {
       @Override
-      public void a(final GraphError errors) {
+      public void onFailure(final GraphError errors) {
         runOnUiThread(
 
                 () -> this.fail(errors)
@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
       }
 
       @Override
-      public void b(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
+      public void onResponse(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
         runOnUiThread(
                 () -> f(response)
         );

@@ -52,7 +52,7 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
         // Only the main thread may touch views, so every view or adapter change in this callback
         // goes through runOnUiThread.
-        ShopifyClient.client.e(query).a(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
+        ShopifyClient.client.e(query).enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onFailure(final GraphError error) {
                 // Failures are only logged; the screen shows no message and the list keeps

@@ -6,7 +6,7 @@ import android.view.View;
 import com.elritro.onlinefabrics.models.ProductModel;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
+import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphResponse;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Handles the collection query response and writes the paging state and products back into the
  * activity.
  */
-class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
+class SearchPageCallback implements GraphCall.Callback<Storefront.QueryRoot> {
 
     final SearchResultCallback callback;
 
@@ -24,14 +24,14 @@ class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void a(GraphError error) {
+    public void onFailure(GraphError error) {
         Log.e("SearchResultActivity", "" + error.getMessage());
         // A GraphError lets the next timer tick retry the same cursor.
         callback.activity.loading = false;
     }
 
     @Override
-    public void b(GraphResponse<Storefront.QueryRoot> response) {
+    public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
 
         if(!response.hasErrors() && response.data() != null) {
             // Once this is false, the activity's timer stops paging and hides the progress bar.

@@ -29,7 +29,7 @@ class SearchResultCallback implements Observer<i_2> {
 
     @Override
     public void onNext(i_2 queryCall) {
-        queryCall.a(new SearchPageCallback(this));
+        queryCall.enqueue(new SearchPageCallback(this));
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCall;
 import com.shopify.buy3.GraphResponse;
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.QueryGraphCall;
 
 import im.crisp.client.ChatActivity;
 
@@ -266,7 +266,7 @@ public class AccountFragment extends Fragment {
             customerAccountLayout.setVisibility(View.VISIBLE);
 
             // get customer name
-            ApiClient.fetchCustomer(token).subscribe(new Observer<i_2>() {
+            ApiClient.fetchCustomer(token).subscribe(new Observer<QueryGraphCall>() {
                 @Override
                 public void onError(Throwable t) {
 
@@ -280,7 +280,7 @@ public class AccountFragment extends Fragment {
 
 
                 @Override
-                public void onNext(i_2 client) {
+                public void onNext(QueryGraphCall client) {
                     client.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                         private void showCustomerName(GraphResponse<Storefront.QueryRoot> response) {
                             // The change-password link stays hidden even when the customer data

@@ -62,7 +62,7 @@ import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphCall;
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.QueryGraphCall;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
@@ -324,9 +324,9 @@ public class HomeFragment extends Fragment
      */
     public void loadTopProducts(String selectedProductType, String cursor) {
         ApiClient.getTopProducts(selectedProductType, cursor)
-                .subscribe(new Observer<i_2>() {
+                .subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onNext(i_2 call) {
+                    public void onNext(QueryGraphCall call) {
                         if (call != null) {
                             call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
@@ -434,9 +434,9 @@ public class HomeFragment extends Fragment
      */
     public void loadDiscountedProducts(String selectedProductType, String cursor) {
         ApiClient.getDiscountedProducts(selectedProductType, cursor)
-                .subscribe(new Observer<i_2>() {
+                .subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onNext(i_2 call) {
+                    public void onNext(QueryGraphCall call) {
                         if (call != null) {
                             call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
@@ -1044,11 +1044,11 @@ public class HomeFragment extends Fragment
 
             String collectionIdModified = ("gid://shopify/Collection/" + collectionId).trim();
 
-            ApiClient.getCollectionProducts(collectionIdModified, 15).subscribe(new Observer<i_2>() {
+            ApiClient.getCollectionProducts(collectionIdModified, 15).subscribe(new Observer<QueryGraphCall>() {
 
 
                 @Override
-                public void onNext(i_2 call) {
+                public void onNext(QueryGraphCall call) {
                     call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                         @Override
                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {

@@ -4,14 +4,14 @@ import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphResponse;
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.QueryGraphCall;
 import com.shopify.buy3.r_2;
 
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observer;
 
-class CheckoutPollCallback implements Observer<i_2> {
+class CheckoutPollCallback implements Observer<QueryGraphCall> {
     final PaymentWebViewActivity activity;
 
     CheckoutPollCallback(PaymentWebViewActivity activity) {
@@ -32,8 +32,8 @@ class CheckoutPollCallback implements Observer<i_2> {
     }
 
     @Override
-    public void onNext(i_2 result) {
-        result.b(new CheckoutQueryCallback(this), null, r_2
+    public void onNext(QueryGraphCall result) {
+        result.enqueue(new CheckoutQueryCallback(this), null, r_2
                 .b(2000L, TimeUnit.MILLISECONDS, 1.2f).i(
                         response -> CheckoutPollCallback.hasNoOrder(response)).h(20).c());
     }

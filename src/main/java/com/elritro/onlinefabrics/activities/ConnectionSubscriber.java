@@ -2,7 +2,7 @@ package com.elritro.onlinefabrics.activities;
 
 import io.reactivex.disposables.Disposable;
 
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.QueryGraphCall;
 
 import io.reactivex.Observer;
 
@@ -10,7 +10,7 @@ import io.reactivex.Observer;
  * Carries the activity, the chosen governorate and the token through the customer lookup, so later
  * callbacks can read the form and retry with the same governorate.
  */
-class ConnectionSubscriber implements Observer<i_2> {
+class ConnectionSubscriber implements Observer<QueryGraphCall> {
     final AddEditAddressActivity activity ;
     final String token;
      final  String governorate;
@@ -25,7 +25,7 @@ class ConnectionSubscriber implements Observer<i_2> {
     }
 
     @Override
-    public void onNext(i_2 shopAndArticles) {
+    public void onNext(QueryGraphCall shopAndArticles) {
         shopAndArticles.enqueue(new CustomerQueryCallback(this));
     }
 

@@ -17,7 +17,7 @@ import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.ProductModel;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.QueryGraphCall;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -70,7 +70,7 @@ public class GalleryActivity extends AppCompatActivity {
     public void loadProduct(){
        collectionId = getIntent().getExtras().getString("collectionId");
         ApiClient.fetchProduct(("gid://shopify/Product/"+ collectionId).trim()).subscribe(
-                new Observer<i_2>() {
+                new Observer<QueryGraphCall>() {
 
                     @Override
                     public void onComplete() {
@@ -79,7 +79,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                     @Override
-                    public void onNext(i_2 querie) {
+                    public void onNext(QueryGraphCall querie) {
                         querie.enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
                             @Override
                             public void onFailure(GraphError e) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import io.reactivex.disposables.Disposable;
 
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.QueryGraphCall;
 
 import io.reactivex.Observer;
 
@@ -12,7 +12,7 @@ import io.reactivex.Observer;
  * Receives the result of fetchCollectionProducts. The "query" field holds the page cursor; after a
  * GraphError the next timer tick asks for the same cursor again.
  */
-class SearchResultCallback implements Observer<i_2> {
+class SearchResultCallback implements Observer<QueryGraphCall> {
 
     final SearchResultActivity activity;
     final String query;
@@ -28,7 +28,7 @@ class SearchResultCallback implements Observer<i_2> {
     }
 
     @Override
-    public void onNext(i_2 queryCall) {
+    public void onNext(QueryGraphCall queryCall) {
         queryCall.enqueue(new SearchPageCallback(this));
     }
 

@@ -3,13 +3,11 @@ package com.shopify.buy3;
 
 import java.util.concurrent.TimeUnit;
 
-import retry.ResponsePredicate;
-
 public class RetryHandler {
     final long delayMillis;
     final float multiplier;
     final int maxCount;
-    final ResponsePredicate<GraphResponse<?>> condition;
+    final Condition<GraphResponse<?>> condition;
     int attempt;
 
     RetryHandler(Builder builder) {
@@ -25,17 +23,21 @@ public class RetryHandler {
 
     // Called after each answer (response, or null after an error); returns the delay before the next try, or -1 to stop.
     long next(GraphResponse<?> response) {
-        if (attempt >= maxCount || (response != null && !condition.test(response))) {
+        if (attempt >= maxCount || (response != null && !condition.check(response))) {
             return -1;
         }
         return (long) (delayMillis * Math.pow(multiplier, attempt++));
+    }
+
+    public interface Condition<T> {
+        boolean check(T t);
     }
 
     public static class Builder {
         final long delayMillis;
         final float multiplier;
         int maxCount = 1;
-        ResponsePredicate<GraphResponse<?>> condition = response -> false;
+        Condition<GraphResponse<?>> condition = response -> false;
 
         Builder(long delayMillis, float multiplier) {
             this.delayMillis = delayMillis;
@@ -48,25 +50,13 @@ public class RetryHandler {
         }
 
         @SuppressWarnings("unchecked")
-        public <T> Builder whenResponse(ResponsePredicate<GraphResponse<T>> condition) {
-            this.condition = (ResponsePredicate<GraphResponse<?>>) (ResponsePredicate<?>) condition;
+        public <T> Builder whenResponse(Condition<GraphResponse<T>> condition) {
+            this.condition = (Condition<GraphResponse<?>>) (Condition<?>) condition;
             return this;
         }
 
         public RetryHandler build() {
             return new RetryHandler(this);
-        }
-
-        public Builder h(int maxCount) {
-            return maxCount(maxCount);
-        }
-
-        public <T> Builder i(ResponsePredicate<GraphResponse<T>> condition) {
-            return whenResponse(condition);
-        }
-
-        public RetryHandler c() {
-            return build();
         }
     }
 }

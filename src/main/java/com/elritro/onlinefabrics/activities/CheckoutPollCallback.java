@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.QueryGraphCall;
-import com.shopify.buy3.r_2;
+import com.shopify.buy3.RetryHandler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,9 +33,9 @@ class CheckoutPollCallback implements Observer<QueryGraphCall> {
 
     @Override
     public void onNext(QueryGraphCall result) {
-        result.enqueue(new CheckoutQueryCallback(this), null, r_2
-                .b(2000L, TimeUnit.MILLISECONDS, 1.2f).i(
-                        response -> CheckoutPollCallback.hasNoOrder(response)).h(20).c());
+        result.enqueue(new CheckoutQueryCallback(this), null, RetryHandler
+                .exponentialBackoff(2000L, TimeUnit.MILLISECONDS, 1.2f).whenResponse(
+                        response -> CheckoutPollCallback.hasNoOrder(response)).maxCount(20).build());
     }
 
     @Override

@@ -81,7 +81,6 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observer;
-import retry.ResponsePredicate;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -1353,11 +1352,11 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                         }
                     }, null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits)
                             .maxCount(maxRetries)
-                            .whenResponse(new ResponsePredicate<GraphResponse<Storefront.QueryRoot>>() {
+                            .whenResponse(new RetryHandler.Condition<GraphResponse<Storefront.QueryRoot>>() {
                                 int attempts = 0;
 
                                 @Override
-                                public boolean test(GraphResponse<Storefront.QueryRoot> response) {
+                                public boolean check(GraphResponse<Storefront.QueryRoot> response) {
                                     boolean retry;
                                     // Retry while the response has errors or brings back no
                                     // customer.
@@ -1780,7 +1779,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     /**
      *  Determines whether to retry the response for a product .
      **/
-    static class ProductUpdateRetryPredicate implements ResponsePredicate<GraphResponse<Storefront.QueryRoot>> {
+    static class ProductUpdateRetryPredicate implements RetryHandler.Condition<GraphResponse<Storefront.QueryRoot>> {
         /**
          * Retries until a cart item with this product ID has its first variant on sale. The call
          * is cancelled once attempts equals maxRetries and a retry is still needed.
@@ -1796,7 +1795,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public boolean test(GraphResponse<Storefront.QueryRoot> response) {
+        public boolean check(GraphResponse<Storefront.QueryRoot> response) {
             boolean retry = true;
             if (response.data() == null) {
                 return retry;
@@ -1903,7 +1902,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     /**
      * Determines whether to retry the refetch of a product whose stock is not tracked.
      */
-    static class ProductRemovalRetryPredicate implements ResponsePredicate<GraphResponse<Storefront.QueryRoot>> {
+    static class ProductRemovalRetryPredicate implements RetryHandler.Condition<GraphResponse<Storefront.QueryRoot>> {
         /**
          * Same retry rule as ProductUpdateRetryPredicate.
          */
@@ -1919,7 +1918,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
 
         @Override
-        public boolean test(GraphResponse<Storefront.QueryRoot> response) {
+        public boolean check(GraphResponse<Storefront.QueryRoot> response) {
             boolean retry = true;
             if (response.data() == null) {
                 return retry;
@@ -1942,7 +1941,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     /**
      * Determines whether to retry the response for checking variant availability.
      */
-    static class VariantRetryPredicate implements ResponsePredicate<GraphResponse<Storefront.QueryRoot>> {
+    static class VariantRetryPredicate implements RetryHandler.Condition<GraphResponse<Storefront.QueryRoot>> {
         /**
          * Retries only while the node is missing; the parsed variant plays no part in the
          * decision.
@@ -1959,7 +1958,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
 
         @Override
-        public boolean test(GraphResponse<Storefront.QueryRoot> response) {
+        public boolean check(GraphResponse<Storefront.QueryRoot> response) {
             boolean retry = true;
             if (response.data() != null && response.data().getNode() != null) {
                 ProductModel.ProductVariantModel productVariantModel = new ProductModel().new ProductVariantModel((Storefront.ProductVariant) response.data().getNode());
@@ -2203,7 +2202,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Helper class to determine whether to retry fetching product quantity data.
      * Determines if a retry should be attempted based on response errors or missing data.
      */
-    static class QuantityRetryPredicate implements ResponsePredicate<GraphResponse<Storefront.QueryRoot>> {
+    static class QuantityRetryPredicate implements RetryHandler.Condition<GraphResponse<Storefront.QueryRoot>> {
         int attempts;
         final QuantityCheckCallback callback;
         final QueryGraphCall call;
@@ -2215,7 +2214,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public boolean test(GraphResponse<Storefront.QueryRoot> response) {
+        public boolean check(GraphResponse<Storefront.QueryRoot> response) {
             // Every response is counted. With maxRetries 2, a first missing node retries and a
             // second missing node cancels the call.
             attempts += 1;

@@ -122,9 +122,7 @@ public class Storefront {
     public interface CustomerAddressDeletePayloadQueryDefinition { void define(CustomerAddressDeletePayloadQuery q); }
     public interface CheckoutCreatePayloadQueryDefinition { void define(CheckoutCreatePayloadQuery q); }
     public interface CheckoutCustomerAssociateV2PayloadQueryDefinition { void define(CheckoutCustomerAssociateV2PayloadQuery q); }
-    // Definitions of the minified payload builders (CustomerAddressCreatePayloadQuery, CustomerAddressUpdatePayloadQuery).
-    public interface f0_2 { void define(e0_2 q); }
-    public interface j0_2 { void define(i0_2 q); }
+    public interface CustomerAddressUpdatePayloadQueryDefinition { void define(CustomerAddressUpdatePayloadQuery q); }
 
     public static class m2_2 extends Selection {
         m2_2() { super(QueryRoot::new, false); }
@@ -292,54 +290,34 @@ public class Storefront {
         public CheckoutQuery order(OrderQueryDefinition def) { add("order", map(), new OrderQuery(), def::define); return this; }
     }
 
-    public static class c0_2 extends Selection {
-        c0_2() { super(CustomerAccessToken::new, false); }
-        public c0_2 e() { add("accessToken"); return this; }
-        public c0_2 f() { add("expiresAt"); return this; }
+    public static class CustomerAccessTokenQuery extends Selection {
+        CustomerAccessTokenQuery() { super(CustomerAccessToken::new, false); }
+        public CustomerAccessTokenQuery accessToken() { add("accessToken"); return this; }
+        public CustomerAccessTokenQuery expiresAt() { add("expiresAt"); return this; }
     }
 
-    public static class CustomerAccessTokenQuery extends c0_2 {
-        public CustomerAccessTokenQuery accessToken() { e(); return this; }
-        public CustomerAccessTokenQuery expiresAt() { f(); return this; }
+    public static class UserErrorQuery extends Selection {
+        UserErrorQuery() { super(UserError::new, false); }
+        public UserErrorQuery field() { add("field"); return this; }
+        public UserErrorQuery message() { add("message"); return this; }
     }
 
-    public static class u2_2 extends Selection {
-        u2_2() { super(UserError::new, false); }
-        public u2_2 e() { add("field"); return this; }
-        public u2_2 f() { add("message"); return this; }
+    public static class CustomerAccessTokenCreatePayloadQuery extends Selection {
+        CustomerAccessTokenCreatePayloadQuery() { super(CustomerAccessTokenCreatePayload::new, false); }
+        public CustomerAccessTokenCreatePayloadQuery customerAccessToken(CustomerAccessTokenQueryDefinition def) { add("customerAccessToken", map(), new CustomerAccessTokenQuery(), def::define); return this; }
+        public CustomerAccessTokenCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
-    public static class UserErrorQuery extends u2_2 {
-        public UserErrorQuery field() { e(); return this; }
-        public UserErrorQuery message() { f(); return this; }
+    public static class CustomerAddressCreatePayloadQuery extends Selection {
+        CustomerAddressCreatePayloadQuery() { super(CustomerAddressCreatePayload::new, false); }
+        public CustomerAddressCreatePayloadQuery customerAddress(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
+        public CustomerAddressCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
-    public static class a0_2 extends Selection {
-        a0_2() { super(CustomerAccessTokenCreatePayload::new, false); }
-        public a0_2 e(CustomerAccessTokenQueryDefinition def) { add("customerAccessToken", map(), new CustomerAccessTokenQuery(), def::define); return this; }
-        public a0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
-    }
-
-    public static class CustomerAccessTokenCreatePayloadQuery extends a0_2 {
-        public CustomerAccessTokenCreatePayloadQuery customerAccessToken(CustomerAccessTokenQueryDefinition def) { e(def); return this; }
-        public CustomerAccessTokenCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { f(def); return this; }
-    }
-
-    public static class e0_2 extends Selection {
-        e0_2() { super(CustomerAddressCreatePayload::new, false); }
-        public e0_2 e(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
-        public e0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
-    }
-
-    public static class CustomerAddressCreatePayloadQuery extends e0_2 {
-        public CustomerAddressCreatePayloadQuery customerAddress(MailingAddressQueryDefinition def) { e(def); return this; }
-        public CustomerAddressCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { f(def); return this; }
-    }
-
-    public static class i0_2 extends Selection {
-        i0_2() { super(CustomerAddressUpdatePayload::new, false); }
-        public i0_2 e(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
-        public i0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    public static class CustomerAddressUpdatePayloadQuery extends Selection {
+        CustomerAddressUpdatePayloadQuery() { super(CustomerAddressUpdatePayload::new, false); }
+        public CustomerAddressUpdatePayloadQuery customerAddress(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
+        public CustomerAddressUpdatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
     public static class CustomerCreatePayloadQuery extends Selection {
@@ -373,8 +351,8 @@ public class Storefront {
     public static class k1_2 extends Selection {
         k1_2() { super(Mutation::new, false); }
         public k1_2 k(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { add("customerAccessTokenCreate", map("input", input), new CustomerAccessTokenCreatePayloadQuery(), def::define); return this; }
-        public k1_2 l(String customerAccessToken, MailingAddressInput address, f0_2 def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
-        public k1_2 n(String customerAccessToken, ID id, MailingAddressInput address, j0_2 def) { add("customerAddressUpdate", map("customerAccessToken", customerAccessToken, "id", id, "address", address), new i0_2(), def::define); return this; }
+        public k1_2 l(String customerAccessToken, MailingAddressInput address, CustomerAddressCreatePayloadQueryDefinition def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
+        public k1_2 n(String customerAccessToken, ID id, MailingAddressInput address, CustomerAddressUpdatePayloadQueryDefinition def) { add("customerAddressUpdate", map("customerAccessToken", customerAccessToken, "id", id, "address", address), new CustomerAddressUpdatePayloadQuery(), def::define); return this; }
     }
 
     public static class MutationQuery extends k1_2 {

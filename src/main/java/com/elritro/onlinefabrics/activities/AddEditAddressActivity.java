@@ -397,11 +397,11 @@ public class AddEditAddressActivity extends AppCompatActivity {
             Storefront.k1_2 mutation;
             mutation = Storefront.a(mutationQuery ->
                     mutationQuery.n(token, new ID(id), mailingAddressInput,
-                            (Storefront.i0_2 mutationResponse) ->
-                                    mutationResponse.e(customerPayload -> {
+                            (Storefront.CustomerAddressUpdatePayloadQuery mutationResponse) ->
+                                    mutationResponse.customerAddress(customerPayload -> {
                                         customerPayload.e().f().h();
-                                    }).f(errors -> {
-                                        errors.e().f();
+                                    }).userErrors(errors -> {
+                                        errors.field().message();
                                     })
                     )
             );

@@ -69,11 +69,11 @@ class CustomerQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
 
                 mutationQuery = Storefront.a(mutationQueryRoot ->
                         mutationQueryRoot.l(accessToken, mailingAddressInput,
-                                (Storefront.e0_2 payload) ->
-                                        payload.e(address -> {
+                                (Storefront.CustomerAddressCreatePayloadQuery payload) ->
+                                        payload.customerAddress(address -> {
                                             address.e().f().h();
-                                        }).f(errors -> {
-                                            errors.e().f();
+                                        }).userErrors(errors -> {
+                                            errors.field().message();
                                         })
                         ));
                 subscriber.activity.createAddress(customer, mutationQuery);

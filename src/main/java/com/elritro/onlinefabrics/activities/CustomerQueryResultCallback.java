@@ -26,7 +26,7 @@ class CustomerQueryResultCallback implements GraphCall.Callback<Storefront.Query
     }
 
     private static void readUserErrors(Storefront.UserErrorQuery userErrors) {
-        userErrors.e().f();
+        userErrors.field().message();
     }
 
     private static void readMutationPayload(Storefront.CustomerAddressCreatePayloadQuery mutationPayload) {

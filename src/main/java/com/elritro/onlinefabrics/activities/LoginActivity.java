@@ -37,8 +37,8 @@ public class LoginActivity extends AppCompatActivity {
   private String token;
   private String email, password;
 
-  private static void attachResultHandlers(Storefront.a0_2 callbacks) {
-    callbacks.e(errors -> logCustomerErrors(errors)).f(errors -> logUserErrors(errors));
+  private static void attachResultHandlers(Storefront.CustomerAccessTokenCreatePayloadQuery callbacks) {
+    callbacks.customerAccessToken(errors -> logCustomerErrors(errors)).userErrors(errors -> logUserErrors(errors));
   }
 
   private static void sendTokenRequest(Storefront.CustomerAccessTokenCreateInput credentials, Storefront.k1_2 mutation) {
@@ -130,12 +130,12 @@ public class LoginActivity extends AppCompatActivity {
     });
   }
 
-  private static void logCustomerErrors(Storefront.c0_2 errors) {
-    errors.e().f();
+  private static void logCustomerErrors(Storefront.CustomerAccessTokenQuery errors) {
+    errors.accessToken().expiresAt();
   }
 
-  private static void logUserErrors(Storefront.u2_2 errors) {
-    errors.e().f();
+  private static void logUserErrors(Storefront.UserErrorQuery errors) {
+    errors.field().message();
   }
 
   /**

@@ -17,18 +17,10 @@ public class GraphClient {
     }
 
     public QueryGraphCall queryGraph(Storefront.QueryRootQuery query) {
-        return e(query);
-    }
-
-    public QueryGraphCall e(Storefront.m2_2 query) {
         return new QueryGraphCall(this, query);
     }
 
     public MutationGraphCall mutateGraph(Storefront.MutationQuery query) {
-        return d(query);
-    }
-
-    public MutationGraphCall d(Storefront.k1_2 query) {
         return new MutationGraphCall(this, query);
     }
 

@@ -45,7 +45,7 @@ public final class LocalStore {
         Storefront.Response root = query.response.get();
         for (Map.Entry<String, Storefront.Field> e : query.fields.entrySet()) {
             Storefront.Field f = e.getValue();
-            Object value = query instanceof Storefront.k1_2 ? object(mutate(e.getKey(), f.args), f.sub) : root(e.getKey(), f);
+            Object value = query instanceof Storefront.MutationQuery ? object(mutate(e.getKey(), f.args), f.sub) : root(e.getKey(), f);
             root.responseData.put(e.getKey(), value);
         }
         return new GraphResponse<>(root, new ArrayList<>());

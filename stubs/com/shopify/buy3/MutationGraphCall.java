@@ -3,7 +3,7 @@ package com.shopify.buy3;
 
 public class MutationGraphCall extends RealGraphCall<Storefront.Mutation> {
 
-    MutationGraphCall(GraphClient client, Storefront.k1_2 query) {
+    MutationGraphCall(GraphClient client, Storefront.MutationQuery query) {
         super(client, query);
     }
 }

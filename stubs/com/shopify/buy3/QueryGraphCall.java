@@ -3,7 +3,7 @@ package com.shopify.buy3;
 
 public class QueryGraphCall extends RealGraphCall<Storefront.QueryRoot> {
 
-    QueryGraphCall(GraphClient client, Storefront.m2_2 query) {
+    QueryGraphCall(GraphClient client, Storefront.QueryRootQuery query) {
         super(client, query);
     }
 }

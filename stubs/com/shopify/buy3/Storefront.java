@@ -25,10 +25,6 @@ public class Storefront {
         return query;
     }
 
-    public static k1_2 a(MutationQueryDefinition def) {
-        return mutation(def);
-    }
-
     static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -124,11 +120,8 @@ public class Storefront {
     public interface CheckoutCustomerAssociateV2PayloadQueryDefinition { void define(CheckoutCustomerAssociateV2PayloadQuery q); }
     public interface CustomerAddressUpdatePayloadQueryDefinition { void define(CustomerAddressUpdatePayloadQuery q); }
 
-    public static class m2_2 extends Selection {
-        m2_2() { super(QueryRoot::new, false); }
-    }
-
-    public static class QueryRootQuery extends m2_2 {
+    public static class QueryRootQuery extends Selection {
+        QueryRootQuery() { super(QueryRoot::new, false); }
         public QueryRootQuery node(ID id, NodeQueryDefinition def) { add("node", map("id", id), new NodeQuery(), def::define); return this; }
         public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition def) { add("customer", map("customerAccessToken", customerAccessToken), new CustomerQuery(), def::define); return this; }
         public QueryRootQuery products(ConnectionArgumentsDefinition args, ProductConnectionQueryDefinition def) { add("products", args(args), new ProductConnectionQuery(), def::define); return this; }
@@ -348,16 +341,11 @@ public class Storefront {
         public CheckoutCustomerAssociateV2PayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
-    public static class k1_2 extends Selection {
-        k1_2() { super(Mutation::new, false); }
-        public k1_2 k(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { add("customerAccessTokenCreate", map("input", input), new CustomerAccessTokenCreatePayloadQuery(), def::define); return this; }
-        public k1_2 l(String customerAccessToken, MailingAddressInput address, CustomerAddressCreatePayloadQueryDefinition def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
-        public k1_2 n(String customerAccessToken, ID id, MailingAddressInput address, CustomerAddressUpdatePayloadQueryDefinition def) { add("customerAddressUpdate", map("customerAccessToken", customerAccessToken, "id", id, "address", address), new CustomerAddressUpdatePayloadQuery(), def::define); return this; }
-    }
-
-    public static class MutationQuery extends k1_2 {
-        public MutationQuery customerAccessTokenCreate(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { k(input, def); return this; }
+    public static class MutationQuery extends Selection {
+        MutationQuery() { super(Mutation::new, false); }
+        public MutationQuery customerAccessTokenCreate(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { add("customerAccessTokenCreate", map("input", input), new CustomerAccessTokenCreatePayloadQuery(), def::define); return this; }
         public MutationQuery customerAddressCreate(String customerAccessToken, MailingAddressInput address, CustomerAddressCreatePayloadQueryDefinition def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
+        public MutationQuery customerAddressUpdate(String customerAccessToken, ID id, MailingAddressInput address, CustomerAddressUpdatePayloadQueryDefinition def) { add("customerAddressUpdate", map("customerAccessToken", customerAccessToken, "id", id, "address", address), new CustomerAddressUpdatePayloadQuery(), def::define); return this; }
         public MutationQuery customerAddressDelete(String customerAccessToken, ID id, CustomerAddressDeletePayloadQueryDefinition def) { add("customerAddressDelete", map("customerAccessToken", customerAccessToken, "id", id), new CustomerAddressDeletePayloadQuery(), def::define); return this; }
         public MutationQuery customerCreate(CustomerCreateInput input, CustomerCreatePayloadQueryDefinition def) { add("customerCreate", map("input", input), new CustomerCreatePayloadQuery(), def::define); return this; }
         public MutationQuery customerRecover(String email, CustomerRecoverPayloadQueryDefinition def) { add("customerRecover", map("email", email), new CustomerRecoverPayloadQuery(), def::define); return this; }

@@ -290,7 +290,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
         }
     }
 
-    final void createAddress(Storefront.Customer customer, Storefront.k1_2 mutationQuery) {
+    final void createAddress(Storefront.Customer customer, Storefront.MutationQuery mutationQuery) {
         // The second phone is appended to the first address line only when it has exactly 11
         // characters. Any other length is dropped without a message.
         String phone2Full = "";
@@ -298,7 +298,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
             phone2Full = " رقم اخر: " + phone2Input.getText();
         // Effectively final copy so the anonymous callback below can capture it.
         String finalPhone2Full = phone2Full;
-        ShopifyClient.client.d(mutationQuery).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
+        ShopifyClient.client.mutateGraph(mutationQuery).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onFailure(GraphError error) {
                 // The exact message text separates a failed HTTP request, reported as a lost
@@ -344,8 +344,8 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
     }
 
-    private void updateAddress(Storefront.k1_2 mutationQuery) {
-        ShopifyClient.client.d(mutationQuery).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
+    private void updateAddress(Storefront.MutationQuery mutationQuery) {
+        ShopifyClient.client.mutateGraph(mutationQuery).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onFailure(GraphError error) {
                 if (error.getMessage().equals("Failed to execute GraphQL http request")) {
@@ -394,9 +394,9 @@ public class AddEditAddressActivity extends AppCompatActivity {
                     .b(address1Input.getText().toString() + secondPhone)
                     .c(address2Input.getText().toString());
 
-            Storefront.k1_2 mutation;
-            mutation = Storefront.a(mutationQuery ->
-                    mutationQuery.n(token, new ID(id), mailingAddressInput,
+            Storefront.MutationQuery mutation;
+            mutation = Storefront.mutation(mutationQuery ->
+                    mutationQuery.customerAddressUpdate(token, new ID(id), mailingAddressInput,
                             (Storefront.CustomerAddressUpdatePayloadQuery mutationResponse) ->
                                     mutationResponse.customerAddress(customerPayload -> {
                                         customerPayload.e().f().h();

@@ -47,10 +47,10 @@ class CustomerQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
                 // token and shows the failure.
                 String email = sharedPreferences.getString("email", null);
                 String password = sharedPreferences.getString("password", null);
-                ShopifyClient.client.d(ApiClient.buildAccessTokenMutation(email, password)).enqueue(new AccessTokenCallback(this));
+                ShopifyClient.client.mutateGraph(ApiClient.buildAccessTokenMutation(email, password)).enqueue(new AccessTokenCallback(this));
 
             } else {
-                Storefront.k1_2 mutationQuery;
+                Storefront.MutationQuery mutationQuery;
                 // Form values are read when the response arrives, not when save was clicked.
                 // Unlike the checkout shipping address, the first line here has no second phone
                 // appended. The zip and country are fixed.
@@ -67,8 +67,8 @@ class CustomerQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
                         .c(subscriber.activity.address2Input.getText().toString());
                 String accessToken = subscriber.token;
 
-                mutationQuery = Storefront.a(mutationQueryRoot ->
-                        mutationQueryRoot.l(accessToken, mailingAddressInput,
+                mutationQuery = Storefront.mutation(mutationQueryRoot ->
+                        mutationQueryRoot.customerAddressCreate(accessToken, mailingAddressInput,
                                 (Storefront.CustomerAddressCreatePayloadQuery payload) ->
                                         payload.customerAddress(address -> {
                                             address.e().f().h();

@@ -41,8 +41,8 @@ public class LoginActivity extends AppCompatActivity {
     callbacks.customerAccessToken(errors -> logCustomerErrors(errors)).userErrors(errors -> logUserErrors(errors));
   }
 
-  private static void sendTokenRequest(Storefront.CustomerAccessTokenCreateInput credentials, Storefront.k1_2 mutation) {
-    mutation.k(credentials, callbacks -> attachResultHandlers(callbacks));
+  private static void sendTokenRequest(Storefront.CustomerAccessTokenCreateInput credentials, Storefront.MutationQuery mutation) {
+    mutation.customerAccessTokenCreate(credentials, callbacks -> attachResultHandlers(callbacks));
   }
 
   public void showMessage(String msg) {
@@ -70,8 +70,8 @@ public class LoginActivity extends AppCompatActivity {
                     password
             );
 
-    Storefront.k1_2 mutation =
-            Storefront.a(query -> sendTokenRequest(credentials, query));
+    Storefront.MutationQuery mutation =
+            Storefront.mutation(query -> sendTokenRequest(credentials, query));
 
     executeMutation(mutation);
   }
@@ -80,8 +80,8 @@ public class LoginActivity extends AppCompatActivity {
    * Handles the exchange of a mutation with Shopify graph API and reports outcomes.
    * It receives a preconstructed mutation and sends it. When results arrive, they are emitted to the UI thread.
    */
-  private void executeMutation(Storefront.k1_2 mutation) {
-    ShopifyClient.client.d(mutation).enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.Mutation>() {
+  private void executeMutation(Storefront.MutationQuery mutation) {
+    ShopifyClient.client.mutateGraph(mutation).enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.Mutation>() {
       @Override
       public void onFailure(final GraphError errors) {
         runOnUiThread(

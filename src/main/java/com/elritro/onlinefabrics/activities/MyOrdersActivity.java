@@ -48,11 +48,11 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
 
 
-    private void queryOrders(Storefront.m2_2 query) {
+    private void queryOrders(Storefront.QueryRootQuery query) {
 
         // Only the main thread may touch views, so every view or adapter change in this callback
         // goes through runOnUiThread.
-        ShopifyClient.client.e(query).enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
+        ShopifyClient.client.queryGraph(query).enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onFailure(final GraphError error) {
                 // Failures are only logged; the screen shows no message and the list keeps
@@ -143,7 +143,7 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
         // Without a stored token no query is sent, and only the error toast is shown.
         if(token != null){
-            Storefront.m2_2 query = ApiClient.buildQuery(token);
+            Storefront.QueryRootQuery query = ApiClient.buildQuery(token);
             queryOrders(query);
         }else{
             Toast.makeText(this,"حدث خطأ ما!", Toast.LENGTH_SHORT).show();

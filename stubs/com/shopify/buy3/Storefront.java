@@ -241,9 +241,6 @@ public class Storefront {
         public MailingAddressQuery phone() { add("phone"); return this; }
         public MailingAddressQuery province() { add("province"); return this; }
         public MailingAddressQuery zip() { add("zip"); return this; }
-        public MailingAddressQuery e() { return address1(); }
-        public MailingAddressQuery f() { return address2(); }
-        public MailingAddressQuery h() { return company(); }
     }
 
     public static class MailingAddressConnectionQuery extends Selection {
@@ -370,16 +367,6 @@ public class Storefront {
         public MailingAddressInput setPhone(String v) { values.put("phone", v); return this; }
         public MailingAddressInput setProvince(String v) { values.put("province", v); return this; }
         public MailingAddressInput setZip(String v) { values.put("zip", v); return this; }
-        public MailingAddressInput b(String v) { return setAddress1(v); }
-        public MailingAddressInput c(String v) { return setAddress2(v); }
-        public MailingAddressInput d(String v) { return setCity(v); }
-        public MailingAddressInput e(String v) { return setCompany(v); }
-        public MailingAddressInput f(String v) { return setCountry(v); }
-        public MailingAddressInput g(String v) { return setFirstName(v); }
-        public MailingAddressInput h(String v) { return setLastName(v); }
-        public MailingAddressInput i(String v) { return setPhone(v); }
-        public MailingAddressInput j(String v) { return setProvince(v); }
-        public MailingAddressInput k(String v) { return setZip(v); }
     }
 
     public static class CustomerAccessTokenCreateInput extends InputObject {

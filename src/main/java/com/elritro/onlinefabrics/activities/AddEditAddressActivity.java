@@ -383,23 +383,23 @@ public class AddEditAddressActivity extends AppCompatActivity {
             secondPhone = " رقم اخر: " + phone2Input.getText();
         if (token != null && id != null) {
             Storefront.MailingAddressInput mailingAddressInput = new Storefront.MailingAddressInput()
-                    .g("")
-                    .h("")
-                    .i(phoneInput.getText().toString())
-                    .d(cityInput.getText().toString())
-                    .f("Egypt")
-                    .e(notesInput.getText().toString())
-                    .k("")
-                    .j(governorate)
-                    .b(address1Input.getText().toString() + secondPhone)
-                    .c(address2Input.getText().toString());
+                    .setFirstName("")
+                    .setLastName("")
+                    .setPhone(phoneInput.getText().toString())
+                    .setCity(cityInput.getText().toString())
+                    .setCountry("Egypt")
+                    .setCompany(notesInput.getText().toString())
+                    .setZip("")
+                    .setProvince(governorate)
+                    .setAddress1(address1Input.getText().toString() + secondPhone)
+                    .setAddress2(address2Input.getText().toString());
 
             Storefront.MutationQuery mutation;
             mutation = Storefront.mutation(mutationQuery ->
                     mutationQuery.customerAddressUpdate(token, new ID(id), mailingAddressInput,
                             (Storefront.CustomerAddressUpdatePayloadQuery mutationResponse) ->
                                     mutationResponse.customerAddress(customerPayload -> {
-                                        customerPayload.e().f().h();
+                                        customerPayload.address1().address2().company();
                                     }).userErrors(errors -> {
                                         errors.field().message();
                                     })

@@ -55,23 +55,23 @@ class CustomerQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
                 // Unlike the checkout shipping address, the first line here has no second phone
                 // appended. The zip and country are fixed.
                 Storefront.MailingAddressInput mailingAddressInput = new Storefront.MailingAddressInput()
-                        .g(customer.o())
-                        .h(customer.q())
-                        .i(subscriber.activity.phoneInput.getText().toString())
-                        .d(subscriber.activity.cityInput.getText().toString())
-                        .f("Egypt")
-                        .e(subscriber.activity.notesInput.getText().toString())
-                        .k("12345")
-                        .j(subscriber.governorate)
-                        .b(subscriber.activity.address1Input.getText().toString())
-                        .c(subscriber.activity.address2Input.getText().toString());
+                        .setFirstName(customer.o())
+                        .setLastName(customer.q())
+                        .setPhone(subscriber.activity.phoneInput.getText().toString())
+                        .setCity(subscriber.activity.cityInput.getText().toString())
+                        .setCountry("Egypt")
+                        .setCompany(subscriber.activity.notesInput.getText().toString())
+                        .setZip("12345")
+                        .setProvince(subscriber.governorate)
+                        .setAddress1(subscriber.activity.address1Input.getText().toString())
+                        .setAddress2(subscriber.activity.address2Input.getText().toString());
                 String accessToken = subscriber.token;
 
                 mutationQuery = Storefront.mutation(mutationQueryRoot ->
                         mutationQueryRoot.customerAddressCreate(accessToken, mailingAddressInput,
                                 (Storefront.CustomerAddressCreatePayloadQuery payload) ->
                                         payload.customerAddress(address -> {
-                                            address.e().f().h();
+                                            address.address1().address2().company();
                                         }).userErrors(errors -> {
                                             errors.field().message();
                                         })

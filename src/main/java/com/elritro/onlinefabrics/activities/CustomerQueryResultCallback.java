@@ -22,7 +22,7 @@ class CustomerQueryResultCallback implements GraphCall.Callback<Storefront.Query
      * Selection builders for the fields requested in the address-create payload.
      */
     private static void readAddressPayload(Storefront.MailingAddressQuery payload) {
-        payload.e().f().h();
+        payload.address1().address2().company();
     }
 
     private static void readUserErrors(Storefront.UserErrorQuery userErrors) {
@@ -49,9 +49,9 @@ class CustomerQueryResultCallback implements GraphCall.Callback<Storefront.Query
         // fixed values used there.
         AddressModel model = new Gson().fromJson(AddGuestAddressActivity.preferences.getString("guestAddress", null), AddressModel.class);
         Storefront.MailingAddressInput input = new Storefront.MailingAddressInput()
-                .g(model.getFirstName()).h(model.getLastName()).i(model.getPhone())
-                .d(model.getCity()).f("Egypt").k("12345").j(model.getProvince())
-                .b(model.getAddress1()).c(model.getAddress2());
+                .setFirstName(model.getFirstName()).setLastName(model.getLastName()).setPhone(model.getPhone())
+                .setCity(model.getCity()).setCountry("Egypt").setZip("12345").setProvince(model.getProvince())
+                .setAddress1(model.getAddress1()).setAddress2(model.getAddress2());
 
         Storefront.MutationQuery mutation = Storefront.mutation(query ->
                 addMailingAddress(customerQueryCallback.token, input, query));

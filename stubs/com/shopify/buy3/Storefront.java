@@ -437,9 +437,6 @@ public class Storefront {
         public Customer getCustomer() { return g("customer"); }
         public ProductConnection getProducts() { return g("products"); }
         public CollectionConnection getCollections() { return g("collections"); }
-        public Customer k() { return getCustomer(); }
-        public Node l() { return getNode(); }
-        public ProductConnection m() { return getProducts(); }
     }
 
     public static class Mutation extends Response {
@@ -448,8 +445,6 @@ public class Storefront {
         public CustomerRecoverPayload getCustomerRecover() { return g("customerRecover"); }
         public CustomerAddressDeletePayload getCustomerAddressDelete() { return g("customerAddressDelete"); }
         public CheckoutCreatePayload getCheckoutCreate() { return g("checkoutCreate"); }
-        public CustomerAccessTokenCreatePayload n() { return getCustomerAccessTokenCreate(); }
-        public CustomerCreatePayload o() { return getCustomerCreate(); }
     }
 
     public static class Product extends NodeResponse {
@@ -472,7 +467,6 @@ public class Storefront {
 
     public static class MoneyV2 extends Response {
         public String getAmount() { return g("amount"); }
-        public String j() { return getAmount(); }
     }
 
     public static class Image extends Response {
@@ -481,29 +475,21 @@ public class Storefront {
 
     public static class PageInfo extends Response {
         public Boolean getHasNextPage() { return g("hasNextPage"); }
-        public Boolean j() { return getHasNextPage(); }
     }
 
     public static class Collection extends NodeResponse {
         public String getTitle() { return g("title"); }
         public ProductConnection getProducts() { return g("products"); }
-        public ID k() { return getId(); }
-        public ProductConnection m() { return getProducts(); }
-        public String n() { return getTitle(); }
     }
 
     public static class ProductConnection extends Response {
         public List<ProductEdge> getEdges() { return g("edges"); }
         public PageInfo getPageInfo() { return g("pageInfo"); }
-        public List<ProductEdge> j() { return getEdges(); }
-        public PageInfo k() { return getPageInfo(); }
     }
 
     public static class ProductEdge extends Response {
         public String getCursor() { return g("cursor"); }
         public Product getNode() { return g("node"); }
-        public String j() { return getCursor(); }
-        public Product k() { return getNode(); }
     }
 
     public static class ProductVariantConnection extends Response {
@@ -536,10 +522,6 @@ public class Storefront {
         public String getLastName() { return g("lastName"); }
         public MailingAddressConnection getAddresses() { return g("addresses"); }
         public OrderConnection getOrders() { return g("orders"); }
-        public String o() { return getFirstName(); }
-        public ID p() { return getId(); }
-        public String q() { return getLastName(); }
-        public OrderConnection r() { return getOrders(); }
     }
 
     public static class MailingAddress extends NodeResponse {
@@ -553,7 +535,6 @@ public class Storefront {
         public String getPhone() { return g("phone"); }
         public String getProvince() { return g("province"); }
         public String getZip() { return g("zip"); }
-        public String m() { return getCompany(); }
     }
 
     public static class MailingAddressConnection extends Response {
@@ -571,48 +552,37 @@ public class Storefront {
         public String getStatusUrl() { return g("statusUrl"); }
         public MoneyV2 getTotalPrice() { return g("totalPrice"); }
         public MailingAddress getShippingAddress() { return g("shippingAddress"); }
-        public String j() { return getCanceledAt(); }
-        public Integer l() { return getOrderNumber(); }
-        public MailingAddress n() { return getShippingAddress(); }
-        public MoneyV2 p() { return getTotalPrice(); }
     }
 
     public static class OrderConnection extends Response {
         public List<OrderEdge> getEdges() { return g("edges"); }
-        public List<OrderEdge> j() { return getEdges(); }
     }
 
     public static class OrderEdge extends Response {
         public Order getNode() { return g("node"); }
-        public Order j() { return getNode(); }
     }
 
     public static class Checkout extends NodeResponse {
         public String getWebUrl() { return g("webUrl"); }
         public MoneyV2 getTotalPrice() { return g("totalPrice"); }
         public Order getOrder() { return g("order"); }
-        public Order l() { return getOrder(); }
     }
 
     public static class CustomerAccessToken extends Response {
         public String getAccessToken() { return g("accessToken"); }
-        public String j() { return getAccessToken(); }
     }
 
     public static class UserError extends Response {
         public List<String> getField() { return g("field"); }
         public String getMessage() { return g("message"); }
-        public List<String> j() { return getField(); }
     }
 
     public static class CustomerAccessTokenCreatePayload extends Response {
         public CustomerAccessToken getCustomerAccessToken() { return g("customerAccessToken"); }
-        public CustomerAccessToken j() { return getCustomerAccessToken(); }
     }
 
     public static class CustomerCreatePayload extends Response {
         public List<UserError> getUserErrors() { return g("userErrors"); }
-        public List<UserError> j() { return getUserErrors(); }
     }
 
     public static class CustomerRecoverPayload extends Response {

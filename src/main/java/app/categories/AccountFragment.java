@@ -289,8 +289,8 @@ public class AccountFragment extends Fragment {
                             // Both levels of the response are null-checked before the two name
                             // parts are joined with a single space.
                             if (response.data() != null)
-                                if (response.data().k() != null)
-                                    customerNameText.setText(response.data().k().o() + " " + response.data().k().q());
+                                if (response.data().getCustomer() != null)
+                                    customerNameText.setText(response.data().getCustomer().getFirstName() + " " + response.data().getCustomer().getLastName());
                         }
 
 

@@ -334,17 +334,17 @@ public class HomeFragment extends Fragment
                                     if (!response.hasErrors() && response.data() != null) {
                                         // Next-page state is taken from this response before the
                                         // products are filtered.
-                                        hasNextPage = response.data().m().k().j();
+                                        hasNextPage = response.data().getProducts().getPageInfo().getHasNextPage();
 
                                         isLoadingProducts = false;
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
-                                        for (int i = 0; i < response.data().m().j().size(); i++) {
+                                        for (int i = 0; i < response.data().getProducts().getEdges().size(); i++) {
                                             // After the loop this holds the cursor of the last
                                             // edge. An empty page leaves it unchanged.
                                             // loadDiscountedProducts writes the same field, so
                                             // whichever response arrives last sets it.
-                                            lastCursor = response.data().m().j().get(i).j();
-                                            Storefront.Product collection = response.data().m().j().get(i).k();
+                                            lastCursor = response.data().getProducts().getEdges().get(i).getCursor();
+                                            Storefront.Product collection = response.data().getProducts().getEdges().get(i).getNode();
                                             ProductModel model = new ProductModel(collection);
 
                                             // Stock filter. A product with several variants is
@@ -444,9 +444,9 @@ public class HomeFragment extends Fragment
                                     if (!response.hasErrors() && response.data() != null) {
 
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
-                                        for (int i = 0; i < response.data().m().j().size(); i++) {
-                                            lastCursor = response.data().m().j().get(i).j();
-                                            Storefront.Product collection = response.data().m().j().get(i).k();
+                                        for (int i = 0; i < response.data().getProducts().getEdges().size(); i++) {
+                                            lastCursor = response.data().getProducts().getEdges().get(i).getCursor();
+                                            Storefront.Product collection = response.data().getProducts().getEdges().get(i).getNode();
                                             ProductModel model = new ProductModel(collection);
 
                                             if (model.getVariants().size() > 1) {
@@ -1053,11 +1053,11 @@ public class HomeFragment extends Fragment
                         @Override
                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                             if (!response.hasErrors() && response.data() != null) {
-                                Storefront.Collection collection = (Storefront.Collection) response.data().l();
+                                Storefront.Collection collection = (Storefront.Collection) response.data().getNode();
                                 if (collection != null) {
                                     ArrayList<ProductModel> innerModels = new ArrayList<>();
-                                    for (Storefront.ProductEdge collectionEdge : collection.m().j()) {
-                                        ProductModel model = new ProductModel(collectionEdge, collection.k().toString());
+                                    for (Storefront.ProductEdge collectionEdge : collection.getProducts().getEdges()) {
+                                        ProductModel model = new ProductModel(collectionEdge, collection.getId().toString());
                                         innerModels.add(model);
                                     }
 
@@ -1073,7 +1073,7 @@ public class HomeFragment extends Fragment
                         private void showCollection(Storefront.Collection collection, ArrayList<ProductModel> innerModels) {
                             featuredLayout.setVisibility(View.VISIBLE);
                             // The collection title is shown framed by dashes, as " — Title — ".
-                            featuredTitle.setText(" — "+collection.n()+ " — ");
+                            featuredTitle.setText(" — "+collection.getTitle()+ " — ");
                             Collections.shuffle(innerModels);
                             featuredAdapter.updateProducts(innerModels, 0);
                             featuredWrapper = InfiniteScrollAdapter.l(featuredAdapter);

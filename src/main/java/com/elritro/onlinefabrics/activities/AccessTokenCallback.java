@@ -29,12 +29,12 @@ class AccessTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
 
     @Override
     public void onResponse(GraphResponse<Storefront.Mutation> response) {
-        Storefront.CustomerAccessToken token = response.data().n().j();
+        Storefront.CustomerAccessToken token = response.data().getCustomerAccessTokenCreate().getCustomerAccessToken();
         if (token == null) {
             callback.subscriber.activity.runOnUiThread(() -> Toast.makeText(callback.subscriber.activity.getApplicationContext(), "فشل إنشاء العنوان بالرجاء المحاوله مره أخره", Toast.LENGTH_SHORT).show());
             return;
         }
-        String accessToken = token.j();
+        String accessToken = token.getAccessToken();
         callback.subscriber.activity.loginWithToken(accessToken, callback.subscriber.governorate);
         Log.e("AddEditAddressActivity", "accessToken received");
 

@@ -324,7 +324,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
                         if (checkoutData != null) {
                             AddressModel selectedShippingAddress = new AddressModel(address1Input.getText().toString() + finalPhone2Full, address2Input.getText().toString(), cityInput.getText().toString(), "12345", selectedGovernorate,
                                     phoneInput.getText().toString(),
-                                    customer.o(), customer.q() + verifyMark, "Egypt", customer.p());
+                                    customer.getFirstName(), customer.getLastName() + verifyMark, "Egypt", customer.getId());
 
                             ApiClient.startCheckout(AddEditAddressActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct, CartFragment.threeQuarterMeterProduct,
                                     customer, selectedShippingAddress, phoneInput.getText().toString(), CartFragment.customerNote);

@@ -19,7 +19,7 @@ class CheckoutPollCallback implements Observer<QueryGraphCall> {
     }
 
     private static boolean hasNoOrder(GraphResponse response) {
-        return ((Storefront.Checkout) ((Storefront.QueryRoot) response.data()).l()).l() == null;
+        return ((Storefront.Checkout) ((Storefront.QueryRoot) response.data()).getNode()).getOrder() == null;
     }
 
     @Override

@@ -28,17 +28,17 @@ class CheckoutQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
         pollCallback.activity.prefs.edit().putBoolean("orderRegisterdShowDialog", true).apply();
         if (!pollCallback.activity.teamPass) {
             AppEventsLogger logger = AppEventsLogger.newLogger(pollCallback.activity.getApplicationContext());
-            logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(checkout.l().p().j())), Currency.getInstance("EGP"));
+            logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(checkout.getOrder().getTotalPrice().getAmount())), Currency.getInstance("EGP"));
             FirebaseMessaging.getInstance().x("CustomerWithOrder");
         }
-        if (checkout.l().l() != null) {
+        if (checkout.getOrder().getOrderNumber() != null) {
             try {
-                pollCallback.activity.orderNumber = checkout.l().l();
-                pollCallback.activity.orderPrice = (int) Double.parseDouble(checkout.l().p().j());
+                pollCallback.activity.orderNumber = checkout.getOrder().getOrderNumber();
+                pollCallback.activity.orderPrice = (int) Double.parseDouble(checkout.getOrder().getTotalPrice().getAmount());
                 intent.putExtra("orderNumber", pollCallback.activity.orderNumber);
                 intent.putExtra("orderPrice", pollCallback.activity.orderPrice);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                Log.e("payyyyyyyyyy", checkout.l().l() + "   amount:" + checkout.l().p());
+                Log.e("payyyyyyyyyy", checkout.getOrder().getOrderNumber() + "   amount:" + checkout.getOrder().getTotalPrice());
 
             } catch (Exception ignored) {
 
@@ -61,9 +61,9 @@ class CheckoutQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
 
     @Override
     public void onResponse(final GraphResponse<Storefront.QueryRoot> response) {
-        final Storefront.Checkout checkout = (Storefront.Checkout) response.data().l();
+        final Storefront.Checkout checkout = (Storefront.Checkout) response.data().getNode();
         if (!pollCallback.activity.orderRegistered) {
-            if (checkout.l() != null) {
+            if (checkout.getOrder() != null) {
                 pollCallback.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -24,7 +24,7 @@ class CollectionQueryCallback implements GraphCall.Callback<Storefront.QueryRoot
     }
 
     private void setActionBarTitle(Storefront.Collection collection) {
-        fetchCallback.activity.getSupportActionBar().w(collection.n());
+        fetchCallback.activity.getSupportActionBar().w(collection.getTitle());
         fetchCallback.activity.getSupportActionBar().s(true);
     }
 
@@ -69,7 +69,7 @@ class CollectionQueryCallback implements GraphCall.Callback<Storefront.QueryRoot
         if (!response.hasErrors() && response.data() != null) {
             // The query is by node id, so the returned node is this collection.
             final Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) response.data()).getNode();
-            fetchCallback.activity.hasNextPage = collection.getProducts().getPageInfo().j();
+            fetchCallback.activity.hasNextPage = collection.getProducts().getPageInfo().getHasNextPage();
             // Cleared here so that the scroll listener and the top-up check can request again.
             fetchCallback.activity.loading = false;
             ArrayList collectionProducts = new ArrayList();

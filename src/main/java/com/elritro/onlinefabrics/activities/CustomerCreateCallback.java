@@ -28,8 +28,8 @@ class CustomerCreateCallback implements GraphCall.Callback<Storefront.Mutation> 
             Log.e("AddGuestAddressActivity", "onResponse:" + response.errors().get(0));
         // When either check fails, the chain stops here without starting any checkout.
         if (response.data() == null) return;
-        if (response.data().o() != null
-                && response.data().o().j().size() <= 0) {
+        if (response.data().getCustomerCreate() != null
+                && response.data().getCustomerCreate().getUserErrors().size() <= 0) {
             Log.e("AddGuestAddressActivity", "onResponse: user created successfully");
             ApiClient.createAccessToken(
                     registerCallback.email,

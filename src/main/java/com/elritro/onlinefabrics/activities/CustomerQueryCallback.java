@@ -38,7 +38,7 @@ class CustomerQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
     @Override
     public void onResponse(GraphResponse<Storefront.QueryRoot> queryRootResponse) {
         if (!queryRootResponse.hasErrors() && queryRootResponse.data() != null) {
-            Storefront.Customer customer = queryRootResponse.data().k();
+            Storefront.Customer customer = queryRootResponse.data().getCustomer();
             if (customer == null) {
                 // No customer for this token: request a new one with the saved credentials and retry
                 SharedPreferences sharedPreferences = subscriber.activity.getSharedPreferences(subscriber.activity.getPackageName() + "Ver4.3", Context.MODE_PRIVATE);
@@ -55,8 +55,8 @@ class CustomerQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
                 // Unlike the checkout shipping address, the first line here has no second phone
                 // appended. The zip and country are fixed.
                 Storefront.MailingAddressInput mailingAddressInput = new Storefront.MailingAddressInput()
-                        .setFirstName(customer.o())
-                        .setLastName(customer.q())
+                        .setFirstName(customer.getFirstName())
+                        .setLastName(customer.getLastName())
                         .setPhone(subscriber.activity.phoneInput.getText().toString())
                         .setCity(subscriber.activity.cityInput.getText().toString())
                         .setCountry("Egypt")

@@ -43,7 +43,7 @@ class CustomerQueryResultCallback implements GraphCall.Callback<Storefront.Query
     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
         if (response.hasErrors()) return;
         if (response.data() == null) return;
-        Storefront.Customer customer = response.data().k();
+        Storefront.Customer customer = response.data().getCustomer();
 
         // Reads back the address stored in onContinueClick. The country and postal code repeat the
         // fixed values used there.

@@ -48,7 +48,7 @@ class CustomerTokenMutationCallback implements GraphCall.Callback<Storefront.Mut
         if (CommonUtils.getDialog() != null)
             CommonUtils.getDialog().dismiss();
 
-        String _token = r.data().n().j().j();
+        String _token = r.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
         tokenCallback.mutationCallback.callback.activity.saveCredentials(email, password, _token);
         Intent intent = new Intent(tokenCallback.mutationCallback.callback.activity.getApplicationContext(), HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

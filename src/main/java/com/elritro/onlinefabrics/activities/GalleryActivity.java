@@ -95,7 +95,7 @@ public class GalleryActivity extends AppCompatActivity {
                             public void onResponse(com.shopify.buy3.GraphResponse<Storefront.QueryRoot> computer) {
                                 if (!computer.hasErrors()) {
                                     if(computer.data()!=null){
-                                        product = new ProductModel((Storefront.Product) computer.data().l());
+                                        product = new ProductModel((Storefront.Product) computer.data().getNode());
                                         String htmlText = product.getDescription();
                                         List<String> imageUrls2 = extractImageUrls(htmlText);
 

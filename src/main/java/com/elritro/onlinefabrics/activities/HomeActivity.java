@@ -1140,11 +1140,11 @@ public class HomeActivity extends AppCompatActivity
                                 @Override
                                 public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
                                     if (!result2.hasErrors() && result2.data() != null) {
-                                        if (result2.data().m() != null
-                                                && result2.data().m().j() != null) {
+                                        if (result2.data().getProducts() != null
+                                                && result2.data().getProducts().getEdges() != null) {
                                             try {
                                                 Storefront.Product product =
-                                                        result2.data().m().j().get(0).k();
+                                                        result2.data().getProducts().getEdges().get(0).getNode();
                                                 String id = new ProductModel(product).getID().toString();
                                                 runOnUiThread(() -> openProductDetails(id));
                                             } catch (IndexOutOfBoundsException e) {

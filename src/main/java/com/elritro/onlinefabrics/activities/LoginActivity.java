@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
         try {
           // Grab the token from the response object.
 
-          token = response.data().n().j().j();
+          token = response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
 
           Log.d("LoginActivity", "token: received");
 

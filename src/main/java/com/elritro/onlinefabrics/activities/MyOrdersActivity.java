@@ -63,14 +63,14 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
             @Override
             public void onResponse(final com.shopify.buy3.GraphResponse<Storefront.QueryRoot> response) {
                 if (!response.hasErrors()) {
-                    final Storefront.Customer customer = response.data().k();
+                    final Storefront.Customer customer = response.data().getCustomer();
                     // An expired or unknown token gives no customer, and then no orders.
-                    final Storefront.OrderConnection orderConnection = customer == null ? null : customer.r();
+                    final Storefront.OrderConnection orderConnection = customer == null ? null : customer.getOrders();
 
                     if( orderConnection != null){
 
                         ShopDataCache.getInstance().getOrders().clear();
-                        for (Storefront.OrderEdge orderEdge : orderConnection.j()) {
+                        for (Storefront.OrderEdge orderEdge : orderConnection.getEdges()) {
 
                             final MyOrdersModel order = new MyOrdersModel(orderEdge);
 
@@ -163,16 +163,16 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
     String extractTrackerUrl(final Storefront.OrderEdge mOrderEdge){
         String note = null;
         if(hasTrackerNote(mOrderEdge)){
-            String tempNote = mOrderEdge.j().n().m();
+            String tempNote = mOrderEdge.getNode().getShippingAddress().getCompany();
             note = tempNote.substring(1,tempNote.length()-1);
         }
         return note;
     }
     boolean  isFulfilled(final Storefront.OrderEdge mOrderEdge){
-        return mOrderEdge.j().j() != null;
+        return mOrderEdge.getNode().getCanceledAt() != null;
     }
     boolean hasTrackerNote(final Storefront.OrderEdge mOrderEdge){
-        String note = mOrderEdge.j().n().m();
+        String note = mOrderEdge.getNode().getShippingAddress().getCompany();
         // A length above 2 rejects "##", so an accepted note always leaves at least one character
         // between the marks.
         return  note != null                &&

@@ -416,7 +416,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
     @Override
     public void onResponse(final GraphResponse<Storefront.QueryRoot> response) {
         if (!response.hasErrors() && response.data() != null) {
-            subscriber.activity.product = new ProductModel((Storefront.Product) response.data().l());
+            subscriber.activity.product = new ProductModel((Storefront.Product) response.data().getNode());
             // The view updates are posted to the UI thread.
             subscriber.activity.runOnUiThread(this::populateProductDetails);
         }

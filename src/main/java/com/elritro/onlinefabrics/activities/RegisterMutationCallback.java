@@ -35,10 +35,10 @@ class RegisterMutationCallback implements GraphCall.Callback<Storefront.Mutation
         if (r.hasErrors()) {
             Log.e("RegisterActivity", "onResponse:" + r.errors().get(0));
         }
-        if (r.data() != null && r.data().o() != null) {
-            if (r.data().o().j().size() > 0) {
-                for (Storefront.UserError userError : r.data().o().j()) {
-                    for (String field : userError.j()) {
+        if (r.data() != null && r.data().getCustomerCreate() != null) {
+            if (r.data().getCustomerCreate().getUserErrors().size() > 0) {
+                for (Storefront.UserError userError : r.data().getCustomerCreate().getUserErrors()) {
+                    for (String field : userError.getField()) {
                         if (field.equals("email")) {
                             Log.e("RegisterActivity", "onResponse: " + field);
                             callback.activity.runOnUiThread(new EmailTakenRunnable(this));
@@ -50,7 +50,7 @@ class RegisterMutationCallback implements GraphCall.Callback<Storefront.Mutation
                         }
                     }
                     // Any other field gets the store's own message.
-                    if (!userError.j().contains("email") && !userError.j().contains("phone"))
+                    if (!userError.getField().contains("email") && !userError.getField().contains("phone"))
                         callback.activity.runOnUiThread(() -> callback.activity.showRegisterError(userError.getMessage()));
                 }
             } else {

@@ -38,29 +38,29 @@ class SearchPageCallback implements GraphCall.Callback<Storefront.QueryRoot> {
             callback.activity.hasNextPage =
                     ((Storefront.Collection) response
                             .data()
-                            .l())
-                            .m()
-                            .k()
-                            .j();
+                            .getNode())
+                            .getProducts()
+                            .getPageInfo()
+                            .getHasNextPage();
 
             ArrayList<ProductModel> tmpNewProducts = new ArrayList<>();
 
             for (Storefront.ProductEdge productEdge : ((Storefront.Collection) response
                     .data()
-                    .l())
-                    .m()
-                    .j()
+                    .getNode())
+                    .getProducts()
+                    .getEdges()
             ) {
                 // After the loop, lastCursor holds the last edge's cursor, so the next fetch
                 // continues from there. An empty page leaves it unchanged.
-                callback.activity.lastCursor = productEdge.j();
+                callback.activity.lastCursor = productEdge.getCursor();
                 tmpNewProducts.add(
                         new ProductModel(
                                 productEdge,
                                 ((Storefront.Collection) response
                                         .data()
-                                        .l())
-                                        .k()
+                                        .getNode())
+                                        .getId()
                                         .toString()));
             }
 

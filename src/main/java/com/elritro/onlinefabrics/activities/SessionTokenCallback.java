@@ -49,7 +49,7 @@ class SessionTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
         body.put("phoneNumber", phone);
         body.put("token", deviceId);
 
-        String accessToken = ((Storefront.Mutation) response.data()).n().j().j();
+        String accessToken = ((Storefront.Mutation) response.data()).getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
         Log.d("AddGuestAddressActivity", "token received");
 
         // Credentials are saved before the customer fetch, so they persist even if later steps

@@ -63,8 +63,8 @@ class TokenLoginCallback implements Observer<QueryGraphCall> {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {
                 if (response.hasErrors()) return;
-                Storefront.CustomerAccessToken token = response.data().n().j();
-                if (token != null) activity.prefs.edit().putString("token", token.j()).apply();
+                Storefront.CustomerAccessToken token = response.data().getCustomerAccessTokenCreate().getCustomerAccessToken();
+                if (token != null) activity.prefs.edit().putString("token", token.getAccessToken()).apply();
                 else clearToken();
             }
 

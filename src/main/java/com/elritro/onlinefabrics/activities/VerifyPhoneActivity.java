@@ -190,11 +190,11 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                                             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                                                 if (!response.hasErrors()) {
                                                     if (response.data() != null) {
-                                                        Storefront.Customer customer = response.data().k();
+                                                        Storefront.Customer customer = response.data().getCustomer();
                                                         if(CartFragment.customerAddresses.size() > 0) {
                                                             AddressModel address = CartFragment.customerAddresses.get(0);
-                                                            address.setFirstName(customer.o());
-                                                            address.setLastName(customer.q());
+                                                            address.setFirstName(customer.getFirstName());
+                                                            address.setLastName(customer.getLastName());
                                                             address.setZipCode("12345");
 
                                                             ApiClient.createCheckout(VerifyPhoneActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct,
@@ -401,11 +401,11 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                                             if (!response.hasErrors()) {
                                                 if (response.data() != null) {
-                                                    Storefront.Customer customer = response.data().k();
+                                                    Storefront.Customer customer = response.data().getCustomer();
                                                     if(CartFragment.customerAddresses.size() > 0) {
                                                         AddressModel address = CartFragment.customerAddresses.get(0);
-                                                        address.setFirstName(customer.o());
-                                                        address.setLastName(customer.q() + "XX");
+                                                        address.setFirstName(customer.getFirstName());
+                                                        address.setLastName(customer.getLastName() + "XX");
                                                         address.setZipCode("12345");
 
                                                         ApiClient.createCheckout(VerifyPhoneActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct,
@@ -511,11 +511,11 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                                             if (!response.hasErrors()) {
                                                 if (response.data() != null) {
-                                                    Storefront.Customer customer = response.data().k();
+                                                    Storefront.Customer customer = response.data().getCustomer();
                                                     if(CartFragment.customerAddresses.size() > 0) {
                                                         AddressModel address = CartFragment.customerAddresses.get(0);
-                                                        address.setFirstName(customer.o());
-                                                        address.setLastName(customer.q() + "BX");
+                                                        address.setFirstName(customer.getFirstName());
+                                                        address.setLastName(customer.getLastName() + "BX");
                                                         address.setZipCode("12345");
 
                                                         ApiClient.createCheckout(VerifyPhoneActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct,

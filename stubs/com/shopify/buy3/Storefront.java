@@ -25,10 +25,6 @@ public class Storefront {
         return query;
     }
 
-    public static k1_2 a(MutationQueryDefinition def) {
-        return mutation(def);
-    }
-
     static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -122,15 +118,10 @@ public class Storefront {
     public interface CustomerAddressDeletePayloadQueryDefinition { void define(CustomerAddressDeletePayloadQuery q); }
     public interface CheckoutCreatePayloadQueryDefinition { void define(CheckoutCreatePayloadQuery q); }
     public interface CheckoutCustomerAssociateV2PayloadQueryDefinition { void define(CheckoutCustomerAssociateV2PayloadQuery q); }
-    // Definitions of the minified payload builders (CustomerAddressCreatePayloadQuery, CustomerAddressUpdatePayloadQuery).
-    public interface f0_2 { void define(e0_2 q); }
-    public interface j0_2 { void define(i0_2 q); }
+    public interface CustomerAddressUpdatePayloadQueryDefinition { void define(CustomerAddressUpdatePayloadQuery q); }
 
-    public static class m2_2 extends Selection {
-        m2_2() { super(QueryRoot::new, false); }
-    }
-
-    public static class QueryRootQuery extends m2_2 {
+    public static class QueryRootQuery extends Selection {
+        QueryRootQuery() { super(QueryRoot::new, false); }
         public QueryRootQuery node(ID id, NodeQueryDefinition def) { add("node", map("id", id), new NodeQuery(), def::define); return this; }
         public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition def) { add("customer", map("customerAccessToken", customerAccessToken), new CustomerQuery(), def::define); return this; }
         public QueryRootQuery products(ConnectionArgumentsDefinition args, ProductConnectionQueryDefinition def) { add("products", args(args), new ProductConnectionQuery(), def::define); return this; }
@@ -250,9 +241,6 @@ public class Storefront {
         public MailingAddressQuery phone() { add("phone"); return this; }
         public MailingAddressQuery province() { add("province"); return this; }
         public MailingAddressQuery zip() { add("zip"); return this; }
-        public MailingAddressQuery e() { return address1(); }
-        public MailingAddressQuery f() { return address2(); }
-        public MailingAddressQuery h() { return company(); }
     }
 
     public static class MailingAddressConnectionQuery extends Selection {
@@ -292,54 +280,34 @@ public class Storefront {
         public CheckoutQuery order(OrderQueryDefinition def) { add("order", map(), new OrderQuery(), def::define); return this; }
     }
 
-    public static class c0_2 extends Selection {
-        c0_2() { super(CustomerAccessToken::new, false); }
-        public c0_2 e() { add("accessToken"); return this; }
-        public c0_2 f() { add("expiresAt"); return this; }
+    public static class CustomerAccessTokenQuery extends Selection {
+        CustomerAccessTokenQuery() { super(CustomerAccessToken::new, false); }
+        public CustomerAccessTokenQuery accessToken() { add("accessToken"); return this; }
+        public CustomerAccessTokenQuery expiresAt() { add("expiresAt"); return this; }
     }
 
-    public static class CustomerAccessTokenQuery extends c0_2 {
-        public CustomerAccessTokenQuery accessToken() { e(); return this; }
-        public CustomerAccessTokenQuery expiresAt() { f(); return this; }
+    public static class UserErrorQuery extends Selection {
+        UserErrorQuery() { super(UserError::new, false); }
+        public UserErrorQuery field() { add("field"); return this; }
+        public UserErrorQuery message() { add("message"); return this; }
     }
 
-    public static class u2_2 extends Selection {
-        u2_2() { super(UserError::new, false); }
-        public u2_2 e() { add("field"); return this; }
-        public u2_2 f() { add("message"); return this; }
+    public static class CustomerAccessTokenCreatePayloadQuery extends Selection {
+        CustomerAccessTokenCreatePayloadQuery() { super(CustomerAccessTokenCreatePayload::new, false); }
+        public CustomerAccessTokenCreatePayloadQuery customerAccessToken(CustomerAccessTokenQueryDefinition def) { add("customerAccessToken", map(), new CustomerAccessTokenQuery(), def::define); return this; }
+        public CustomerAccessTokenCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
-    public static class UserErrorQuery extends u2_2 {
-        public UserErrorQuery field() { e(); return this; }
-        public UserErrorQuery message() { f(); return this; }
+    public static class CustomerAddressCreatePayloadQuery extends Selection {
+        CustomerAddressCreatePayloadQuery() { super(CustomerAddressCreatePayload::new, false); }
+        public CustomerAddressCreatePayloadQuery customerAddress(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
+        public CustomerAddressCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
-    public static class a0_2 extends Selection {
-        a0_2() { super(CustomerAccessTokenCreatePayload::new, false); }
-        public a0_2 e(CustomerAccessTokenQueryDefinition def) { add("customerAccessToken", map(), new CustomerAccessTokenQuery(), def::define); return this; }
-        public a0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
-    }
-
-    public static class CustomerAccessTokenCreatePayloadQuery extends a0_2 {
-        public CustomerAccessTokenCreatePayloadQuery customerAccessToken(CustomerAccessTokenQueryDefinition def) { e(def); return this; }
-        public CustomerAccessTokenCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { f(def); return this; }
-    }
-
-    public static class e0_2 extends Selection {
-        e0_2() { super(CustomerAddressCreatePayload::new, false); }
-        public e0_2 e(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
-        public e0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
-    }
-
-    public static class CustomerAddressCreatePayloadQuery extends e0_2 {
-        public CustomerAddressCreatePayloadQuery customerAddress(MailingAddressQueryDefinition def) { e(def); return this; }
-        public CustomerAddressCreatePayloadQuery userErrors(UserErrorQueryDefinition def) { f(def); return this; }
-    }
-
-    public static class i0_2 extends Selection {
-        i0_2() { super(CustomerAddressUpdatePayload::new, false); }
-        public i0_2 e(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
-        public i0_2 f(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
+    public static class CustomerAddressUpdatePayloadQuery extends Selection {
+        CustomerAddressUpdatePayloadQuery() { super(CustomerAddressUpdatePayload::new, false); }
+        public CustomerAddressUpdatePayloadQuery customerAddress(MailingAddressQueryDefinition def) { add("customerAddress", map(), new MailingAddressQuery(), def::define); return this; }
+        public CustomerAddressUpdatePayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
     public static class CustomerCreatePayloadQuery extends Selection {
@@ -370,16 +338,11 @@ public class Storefront {
         public CheckoutCustomerAssociateV2PayloadQuery userErrors(UserErrorQueryDefinition def) { add("userErrors", map(), new UserErrorQuery(), def::define); return this; }
     }
 
-    public static class k1_2 extends Selection {
-        k1_2() { super(Mutation::new, false); }
-        public k1_2 k(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { add("customerAccessTokenCreate", map("input", input), new CustomerAccessTokenCreatePayloadQuery(), def::define); return this; }
-        public k1_2 l(String customerAccessToken, MailingAddressInput address, f0_2 def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
-        public k1_2 n(String customerAccessToken, ID id, MailingAddressInput address, j0_2 def) { add("customerAddressUpdate", map("customerAccessToken", customerAccessToken, "id", id, "address", address), new i0_2(), def::define); return this; }
-    }
-
-    public static class MutationQuery extends k1_2 {
-        public MutationQuery customerAccessTokenCreate(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { k(input, def); return this; }
+    public static class MutationQuery extends Selection {
+        MutationQuery() { super(Mutation::new, false); }
+        public MutationQuery customerAccessTokenCreate(CustomerAccessTokenCreateInput input, CustomerAccessTokenCreatePayloadQueryDefinition def) { add("customerAccessTokenCreate", map("input", input), new CustomerAccessTokenCreatePayloadQuery(), def::define); return this; }
         public MutationQuery customerAddressCreate(String customerAccessToken, MailingAddressInput address, CustomerAddressCreatePayloadQueryDefinition def) { add("customerAddressCreate", map("customerAccessToken", customerAccessToken, "address", address), new CustomerAddressCreatePayloadQuery(), def::define); return this; }
+        public MutationQuery customerAddressUpdate(String customerAccessToken, ID id, MailingAddressInput address, CustomerAddressUpdatePayloadQueryDefinition def) { add("customerAddressUpdate", map("customerAccessToken", customerAccessToken, "id", id, "address", address), new CustomerAddressUpdatePayloadQuery(), def::define); return this; }
         public MutationQuery customerAddressDelete(String customerAccessToken, ID id, CustomerAddressDeletePayloadQueryDefinition def) { add("customerAddressDelete", map("customerAccessToken", customerAccessToken, "id", id), new CustomerAddressDeletePayloadQuery(), def::define); return this; }
         public MutationQuery customerCreate(CustomerCreateInput input, CustomerCreatePayloadQueryDefinition def) { add("customerCreate", map("input", input), new CustomerCreatePayloadQuery(), def::define); return this; }
         public MutationQuery customerRecover(String email, CustomerRecoverPayloadQueryDefinition def) { add("customerRecover", map("email", email), new CustomerRecoverPayloadQuery(), def::define); return this; }
@@ -404,16 +367,6 @@ public class Storefront {
         public MailingAddressInput setPhone(String v) { values.put("phone", v); return this; }
         public MailingAddressInput setProvince(String v) { values.put("province", v); return this; }
         public MailingAddressInput setZip(String v) { values.put("zip", v); return this; }
-        public MailingAddressInput b(String v) { return setAddress1(v); }
-        public MailingAddressInput c(String v) { return setAddress2(v); }
-        public MailingAddressInput d(String v) { return setCity(v); }
-        public MailingAddressInput e(String v) { return setCompany(v); }
-        public MailingAddressInput f(String v) { return setCountry(v); }
-        public MailingAddressInput g(String v) { return setFirstName(v); }
-        public MailingAddressInput h(String v) { return setLastName(v); }
-        public MailingAddressInput i(String v) { return setPhone(v); }
-        public MailingAddressInput j(String v) { return setProvince(v); }
-        public MailingAddressInput k(String v) { return setZip(v); }
     }
 
     public static class CustomerAccessTokenCreateInput extends InputObject {
@@ -484,9 +437,6 @@ public class Storefront {
         public Customer getCustomer() { return g("customer"); }
         public ProductConnection getProducts() { return g("products"); }
         public CollectionConnection getCollections() { return g("collections"); }
-        public Customer k() { return getCustomer(); }
-        public Node l() { return getNode(); }
-        public ProductConnection m() { return getProducts(); }
     }
 
     public static class Mutation extends Response {
@@ -495,8 +445,6 @@ public class Storefront {
         public CustomerRecoverPayload getCustomerRecover() { return g("customerRecover"); }
         public CustomerAddressDeletePayload getCustomerAddressDelete() { return g("customerAddressDelete"); }
         public CheckoutCreatePayload getCheckoutCreate() { return g("checkoutCreate"); }
-        public CustomerAccessTokenCreatePayload n() { return getCustomerAccessTokenCreate(); }
-        public CustomerCreatePayload o() { return getCustomerCreate(); }
     }
 
     public static class Product extends NodeResponse {
@@ -519,7 +467,6 @@ public class Storefront {
 
     public static class MoneyV2 extends Response {
         public String getAmount() { return g("amount"); }
-        public String j() { return getAmount(); }
     }
 
     public static class Image extends Response {
@@ -528,29 +475,21 @@ public class Storefront {
 
     public static class PageInfo extends Response {
         public Boolean getHasNextPage() { return g("hasNextPage"); }
-        public Boolean j() { return getHasNextPage(); }
     }
 
     public static class Collection extends NodeResponse {
         public String getTitle() { return g("title"); }
         public ProductConnection getProducts() { return g("products"); }
-        public ID k() { return getId(); }
-        public ProductConnection m() { return getProducts(); }
-        public String n() { return getTitle(); }
     }
 
     public static class ProductConnection extends Response {
         public List<ProductEdge> getEdges() { return g("edges"); }
         public PageInfo getPageInfo() { return g("pageInfo"); }
-        public List<ProductEdge> j() { return getEdges(); }
-        public PageInfo k() { return getPageInfo(); }
     }
 
     public static class ProductEdge extends Response {
         public String getCursor() { return g("cursor"); }
         public Product getNode() { return g("node"); }
-        public String j() { return getCursor(); }
-        public Product k() { return getNode(); }
     }
 
     public static class ProductVariantConnection extends Response {
@@ -583,10 +522,6 @@ public class Storefront {
         public String getLastName() { return g("lastName"); }
         public MailingAddressConnection getAddresses() { return g("addresses"); }
         public OrderConnection getOrders() { return g("orders"); }
-        public String o() { return getFirstName(); }
-        public ID p() { return getId(); }
-        public String q() { return getLastName(); }
-        public OrderConnection r() { return getOrders(); }
     }
 
     public static class MailingAddress extends NodeResponse {
@@ -600,7 +535,6 @@ public class Storefront {
         public String getPhone() { return g("phone"); }
         public String getProvince() { return g("province"); }
         public String getZip() { return g("zip"); }
-        public String m() { return getCompany(); }
     }
 
     public static class MailingAddressConnection extends Response {
@@ -618,48 +552,37 @@ public class Storefront {
         public String getStatusUrl() { return g("statusUrl"); }
         public MoneyV2 getTotalPrice() { return g("totalPrice"); }
         public MailingAddress getShippingAddress() { return g("shippingAddress"); }
-        public String j() { return getCanceledAt(); }
-        public Integer l() { return getOrderNumber(); }
-        public MailingAddress n() { return getShippingAddress(); }
-        public MoneyV2 p() { return getTotalPrice(); }
     }
 
     public static class OrderConnection extends Response {
         public List<OrderEdge> getEdges() { return g("edges"); }
-        public List<OrderEdge> j() { return getEdges(); }
     }
 
     public static class OrderEdge extends Response {
         public Order getNode() { return g("node"); }
-        public Order j() { return getNode(); }
     }
 
     public static class Checkout extends NodeResponse {
         public String getWebUrl() { return g("webUrl"); }
         public MoneyV2 getTotalPrice() { return g("totalPrice"); }
         public Order getOrder() { return g("order"); }
-        public Order l() { return getOrder(); }
     }
 
     public static class CustomerAccessToken extends Response {
         public String getAccessToken() { return g("accessToken"); }
-        public String j() { return getAccessToken(); }
     }
 
     public static class UserError extends Response {
         public List<String> getField() { return g("field"); }
         public String getMessage() { return g("message"); }
-        public List<String> j() { return getField(); }
     }
 
     public static class CustomerAccessTokenCreatePayload extends Response {
         public CustomerAccessToken getCustomerAccessToken() { return g("customerAccessToken"); }
-        public CustomerAccessToken j() { return getCustomerAccessToken(); }
     }
 
     public static class CustomerCreatePayload extends Response {
         public List<UserError> getUserErrors() { return g("userErrors"); }
-        public List<UserError> j() { return getUserErrors(); }
     }
 
     public static class CustomerRecoverPayload extends Response {

@@ -43,9 +43,9 @@ import com.elritro.onlinefabrics.activities.VerifyPhoneActivity;
 import com.elritro.onlinefabrics.utils.MyApplication;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.QueryGraphCall;
 
 import im.crisp.client.ChatActivity;
 
@@ -266,7 +266,7 @@ public class AccountFragment extends Fragment {
             customerAccountLayout.setVisibility(View.VISIBLE);
 
             // get customer name
-            ApiClient.fetchCustomer(token).subscribe(new Observer<i_2>() {
+            ApiClient.fetchCustomer(token).subscribe(new Observer<QueryGraphCall>() {
                 @Override
                 public void onError(Throwable t) {
 
@@ -280,33 +280,33 @@ public class AccountFragment extends Fragment {
 
 
                 @Override
-                public void onNext(i_2 client) {
-                    client.a(new a_2.a_3<Storefront.QueryRoot>() {
-                        private void showCustomerName(c_2<Storefront.QueryRoot> response) {
+                public void onNext(QueryGraphCall client) {
+                    client.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
+                        private void showCustomerName(GraphResponse<Storefront.QueryRoot> response) {
                             // The change-password link stays hidden even when the customer data
                             // arrives.
                             changePasswordText.setVisibility(View.GONE);
                             // Both levels of the response are null-checked before the two name
                             // parts are joined with a single space.
-                            if (response.a() != null)
-                                if (response.a().k() != null)
-                                    customerNameText.setText(response.a().k().o() + " " + response.a().k().q());
+                            if (response.data() != null)
+                                if (response.data().getCustomer() != null)
+                                    customerNameText.setText(response.data().getCustomer().getFirstName() + " " + response.data().getCustomer().getLastName());
                         }
 
 
                         @Override
-                        public void b(c_2<Storefront.QueryRoot> response) {
+                        public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                             // The response callback can arrive after the fragment has left its
                             // activity. The UI is touched only when c() is false and the fragment
                             // is still added. The update runs on the UI thread.
-                            if (!response.c() && isAdded() && getActivity() != null) {
+                            if (!response.hasErrors() && isAdded() && getActivity() != null) {
                                 requireActivity().runOnUiThread(() -> showCustomerName(response));
                             }
                         }
 
 
                         @Override
-                        public void a(GraphError e) {
+                        public void onFailure(GraphError e) {
                             Log.e("AccountFragment", "onFailure: " + e.getMessage());
                         }
                     });

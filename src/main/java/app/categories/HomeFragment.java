@@ -61,8 +61,8 @@ import com.elritro.onlinefabrics.models.TextBannerModel;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.QueryGraphCall;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
@@ -324,27 +324,27 @@ public class HomeFragment extends Fragment
      */
     public void loadTopProducts(String selectedProductType, String cursor) {
         ApiClient.getTopProducts(selectedProductType, cursor)
-                .subscribe(new Observer<i_2>() {
+                .subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onNext(i_2 call) {
+                    public void onNext(QueryGraphCall call) {
                         if (call != null) {
-                            call.a(new a_2.a_3<Storefront.QueryRoot>() {
+                            call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
-                                public void b(GraphResponse<Storefront.QueryRoot> response) {
-                                    if (!response.c() && response.a() != null) {
+                                public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                                    if (!response.hasErrors() && response.data() != null) {
                                         // Next-page state is taken from this response before the
                                         // products are filtered.
-                                        hasNextPage = response.a().m().k().j();
+                                        hasNextPage = response.data().getProducts().getPageInfo().getHasNextPage();
 
                                         isLoadingProducts = false;
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
-                                        for (int i = 0; i < response.a().m().j().size(); i++) {
+                                        for (int i = 0; i < response.data().getProducts().getEdges().size(); i++) {
                                             // After the loop this holds the cursor of the last
                                             // edge. An empty page leaves it unchanged.
                                             // loadDiscountedProducts writes the same field, so
                                             // whichever response arrives last sets it.
-                                            lastCursor = response.a().m().j().get(i).j();
-                                            Storefront.Product collection = response.a().m().j().get(i).k();
+                                            lastCursor = response.data().getProducts().getEdges().get(i).getCursor();
+                                            Storefront.Product collection = response.data().getProducts().getEdges().get(i).getNode();
                                             ProductModel model = new ProductModel(collection);
 
                                             // Stock filter. A product with several variants is
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment
                                 }
 
                                 @Override
-                                public void a(GraphError error) {
+                                public void onFailure(GraphError error) {
                                 }
                             });
                         }
@@ -434,19 +434,19 @@ public class HomeFragment extends Fragment
      */
     public void loadDiscountedProducts(String selectedProductType, String cursor) {
         ApiClient.getDiscountedProducts(selectedProductType, cursor)
-                .subscribe(new Observer<i_2>() {
+                .subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onNext(i_2 call) {
+                    public void onNext(QueryGraphCall call) {
                         if (call != null) {
-                            call.a(new a_2.a_3<Storefront.QueryRoot>() {
+                            call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
-                                public void b(GraphResponse<Storefront.QueryRoot> response) {
-                                    if (!response.c() && response.a() != null) {
+                                public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                                    if (!response.hasErrors() && response.data() != null) {
 
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
-                                        for (int i = 0; i < response.a().m().j().size(); i++) {
-                                            lastCursor = response.a().m().j().get(i).j();
-                                            Storefront.Product collection = response.a().m().j().get(i).k();
+                                        for (int i = 0; i < response.data().getProducts().getEdges().size(); i++) {
+                                            lastCursor = response.data().getProducts().getEdges().get(i).getCursor();
+                                            Storefront.Product collection = response.data().getProducts().getEdges().get(i).getNode();
                                             ProductModel model = new ProductModel(collection);
 
                                             if (model.getVariants().size() > 1) {
@@ -495,7 +495,7 @@ public class HomeFragment extends Fragment
                                 }
 
                                 @Override
-                                public void a(GraphError error) {
+                                public void onFailure(GraphError error) {
                                 }
                             });
                         }
@@ -1044,20 +1044,20 @@ public class HomeFragment extends Fragment
 
             String collectionIdModified = ("gid://shopify/Collection/" + collectionId).trim();
 
-            ApiClient.getCollectionProducts(collectionIdModified, 15).subscribe(new Observer<i_2>() {
+            ApiClient.getCollectionProducts(collectionIdModified, 15).subscribe(new Observer<QueryGraphCall>() {
 
 
                 @Override
-                public void onNext(i_2 call) {
-                    call.a(new a_2.a_3<Storefront.QueryRoot>() {
+                public void onNext(QueryGraphCall call) {
+                    call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                         @Override
-                        public void b(GraphResponse<Storefront.QueryRoot> response) {
-                            if (!response.c() && response.a() != null) {
-                                Storefront.Collection collection = (Storefront.Collection) response.a().l();
+                        public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                            if (!response.hasErrors() && response.data() != null) {
+                                Storefront.Collection collection = (Storefront.Collection) response.data().getNode();
                                 if (collection != null) {
                                     ArrayList<ProductModel> innerModels = new ArrayList<>();
-                                    for (Storefront.ProductEdge collectionEdge : collection.m().j()) {
-                                        ProductModel model = new ProductModel(collectionEdge, collection.k().toString());
+                                    for (Storefront.ProductEdge collectionEdge : collection.getProducts().getEdges()) {
+                                        ProductModel model = new ProductModel(collectionEdge, collection.getId().toString());
                                         innerModels.add(model);
                                     }
 
@@ -1073,7 +1073,7 @@ public class HomeFragment extends Fragment
                         private void showCollection(Storefront.Collection collection, ArrayList<ProductModel> innerModels) {
                             featuredLayout.setVisibility(View.VISIBLE);
                             // The collection title is shown framed by dashes, as " — Title — ".
-                            featuredTitle.setText(" — "+collection.n()+ " — ");
+                            featuredTitle.setText(" — "+collection.getTitle()+ " — ");
                             Collections.shuffle(innerModels);
                             featuredAdapter.updateProducts(innerModels, 0);
                             featuredWrapper = InfiniteScrollAdapter.wrap(featuredAdapter);
@@ -1085,7 +1085,7 @@ public class HomeFragment extends Fragment
                         }
 
                         @Override
-                        public void a(GraphError error) {
+                        public void onFailure(GraphError error) {
                         }
                     });
                 }

@@ -27,8 +27,8 @@ import com.elritro.onlinefabrics.models.AddressModel;
 import com.elritro.onlinefabrics.utils.CommonUtils;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphResponse;
 import com.shopify.graphql.support.ID;
 
 /**
@@ -290,7 +290,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
         }
     }
 
-    final void createAddress(Storefront.Customer customer, Storefront.k1_2 mutationQuery) {
+    final void createAddress(Storefront.Customer customer, Storefront.MutationQuery mutationQuery) {
         // The second phone is appended to the first address line only when it has exactly 11
         // characters. Any other length is dropped without a message.
         String phone2Full = "";
@@ -298,9 +298,9 @@ public class AddEditAddressActivity extends AppCompatActivity {
             phone2Full = " رقم اخر: " + phone2Input.getText();
         // Effectively final copy so the anonymous callback below can capture it.
         String finalPhone2Full = phone2Full;
-        ShopifyClient.client.d(mutationQuery).a(new a_2.a_3<Storefront.Mutation>() {
+        ShopifyClient.client.mutateGraph(mutationQuery).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
-            public void a(GraphError error) {
+            public void onFailure(GraphError error) {
                 // The exact message text separates a failed HTTP request, reported as a lost
                 // server connection, from every other error.
                 if (error.getMessage().equals("Failed to execute GraphQL http request")) {
@@ -313,8 +313,8 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
 
             @Override
-            public void b(c_2<Storefront.Mutation> response) {
-                if (!response.c())
+            public void onResponse(GraphResponse<Storefront.Mutation> response) {
+                if (!response.hasErrors())
                     runOnUiThread(() -> {
                         // With checkout data, the new address becomes the shipping address and
                         // checkout starts; otherwise the screen closes. This address includes the
@@ -324,7 +324,7 @@ public class AddEditAddressActivity extends AppCompatActivity {
                         if (checkoutData != null) {
                             AddressModel selectedShippingAddress = new AddressModel(address1Input.getText().toString() + finalPhone2Full, address2Input.getText().toString(), cityInput.getText().toString(), "12345", selectedGovernorate,
                                     phoneInput.getText().toString(),
-                                    customer.o(), customer.q() + verifyMark, "Egypt", customer.p());
+                                    customer.getFirstName(), customer.getLastName() + verifyMark, "Egypt", customer.getId());
 
                             ApiClient.startCheckout(AddEditAddressActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct, CartFragment.threeQuarterMeterProduct,
                                     customer, selectedShippingAddress, phoneInput.getText().toString(), CartFragment.customerNote);
@@ -344,10 +344,10 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
     }
 
-    private void updateAddress(Storefront.k1_2 mutationQuery) {
-        ShopifyClient.client.d(mutationQuery).a(new a_2.a_3<Storefront.Mutation>() {
+    private void updateAddress(Storefront.MutationQuery mutationQuery) {
+        ShopifyClient.client.mutateGraph(mutationQuery).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
-            public void a(GraphError error) {
+            public void onFailure(GraphError error) {
                 if (error.getMessage().equals("Failed to execute GraphQL http request")) {
                     runOnUiThread(() -> Toast.makeText(getApplicationContext(), "فشل تعديل العنوان بسبب انقطاع الاتصال بالسيرفر", Toast.LENGTH_SHORT).show());
 
@@ -358,8 +358,8 @@ public class AddEditAddressActivity extends AppCompatActivity {
 
 
             @Override
-            public void b(c_2<Storefront.Mutation> response) {
-                if (!response.c())
+            public void onResponse(GraphResponse<Storefront.Mutation> response) {
+                if (!response.hasErrors())
                     runOnUiThread(() -> {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.address_updated_successfully), Toast.LENGTH_SHORT).show();
                         onBackPressed();
@@ -383,25 +383,25 @@ public class AddEditAddressActivity extends AppCompatActivity {
             secondPhone = " رقم اخر: " + phone2Input.getText();
         if (token != null && id != null) {
             Storefront.MailingAddressInput mailingAddressInput = new Storefront.MailingAddressInput()
-                    .g("")
-                    .h("")
-                    .i(phoneInput.getText().toString())
-                    .d(cityInput.getText().toString())
-                    .f("Egypt")
-                    .e(notesInput.getText().toString())
-                    .k("")
-                    .j(governorate)
-                    .b(address1Input.getText().toString() + secondPhone)
-                    .c(address2Input.getText().toString());
+                    .setFirstName("")
+                    .setLastName("")
+                    .setPhone(phoneInput.getText().toString())
+                    .setCity(cityInput.getText().toString())
+                    .setCountry("Egypt")
+                    .setCompany(notesInput.getText().toString())
+                    .setZip("")
+                    .setProvince(governorate)
+                    .setAddress1(address1Input.getText().toString() + secondPhone)
+                    .setAddress2(address2Input.getText().toString());
 
-            Storefront.k1_2 mutation;
-            mutation = Storefront.a(mutationQuery ->
-                    mutationQuery.n(token, new ID(id), mailingAddressInput,
-                            (Storefront.i0_2 mutationResponse) ->
-                                    mutationResponse.e(customerPayload -> {
-                                        customerPayload.e().f().h();
-                                    }).f(errors -> {
-                                        errors.e().f();
+            Storefront.MutationQuery mutation;
+            mutation = Storefront.mutation(mutationQuery ->
+                    mutationQuery.customerAddressUpdate(token, new ID(id), mailingAddressInput,
+                            (Storefront.CustomerAddressUpdatePayloadQuery mutationResponse) ->
+                                    mutationResponse.customerAddress(customerPayload -> {
+                                        customerPayload.address1().address2().company();
+                                    }).userErrors(errors -> {
+                                        errors.field().message();
                                     })
                     )
             );

@@ -3,23 +3,23 @@ package com.elritro.onlinefabrics.activities;
 import io.reactivex.disposables.Disposable;
 
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.c_2;
-import com.shopify.buy3.i_2;
-import com.shopify.buy3.r_2;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.QueryGraphCall;
+import com.shopify.buy3.RetryHandler;
 
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observer;
 
-class CheckoutPollCallback implements Observer<i_2> {
+class CheckoutPollCallback implements Observer<QueryGraphCall> {
     final PaymentWebViewActivity activity;
 
     CheckoutPollCallback(PaymentWebViewActivity activity) {
         this.activity = activity;
     }
 
-    private static boolean hasNoOrder(c_2 response) {
-        return ((Storefront.Checkout) ((Storefront.QueryRoot) response.a()).l()).l() == null;
+    private static boolean hasNoOrder(GraphResponse response) {
+        return ((Storefront.Checkout) ((Storefront.QueryRoot) response.data()).getNode()).getOrder() == null;
     }
 
     @Override
@@ -32,10 +32,10 @@ class CheckoutPollCallback implements Observer<i_2> {
     }
 
     @Override
-    public void onNext(i_2 result) {
-        result.b(new CheckoutQueryCallback(this), null, r_2
-                .b(2000L, TimeUnit.MILLISECONDS, 1.2f).i(
-                        response -> CheckoutPollCallback.hasNoOrder(response)).h(20).c());
+    public void onNext(QueryGraphCall result) {
+        result.enqueue(new CheckoutQueryCallback(this), null, RetryHandler
+                .exponentialBackoff(2000L, TimeUnit.MILLISECONDS, 1.2f).whenResponse(
+                        response -> CheckoutPollCallback.hasNoOrder(response)).maxCount(20).build());
     }
 
     @Override

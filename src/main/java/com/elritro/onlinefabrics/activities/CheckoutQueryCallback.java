@@ -8,13 +8,13 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphResponse;
 
 import java.math.BigDecimal;
 import java.util.Currency;
 
-class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
+class CheckoutQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
     final CheckoutPollCallback pollCallback;
 
     CheckoutQueryCallback(CheckoutPollCallback pollCallback) {
@@ -28,17 +28,17 @@ class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
         pollCallback.activity.prefs.edit().putBoolean("orderRegisterdShowDialog", true).apply();
         if (!pollCallback.activity.teamPass) {
             AppEventsLogger logger = AppEventsLogger.newLogger(pollCallback.activity.getApplicationContext());
-            logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(checkout.l().p().j())), Currency.getInstance("EGP"));
+            logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(checkout.getOrder().getTotalPrice().getAmount())), Currency.getInstance("EGP"));
             FirebaseMessaging.getInstance().subscribeToTopic("CustomerWithOrder");
         }
-        if (checkout.l().l() != null) {
+        if (checkout.getOrder().getOrderNumber() != null) {
             try {
-                pollCallback.activity.orderNumber = checkout.l().l();
-                pollCallback.activity.orderPrice = (int) Double.parseDouble(checkout.l().p().j());
+                pollCallback.activity.orderNumber = checkout.getOrder().getOrderNumber();
+                pollCallback.activity.orderPrice = (int) Double.parseDouble(checkout.getOrder().getTotalPrice().getAmount());
                 intent.putExtra("orderNumber", pollCallback.activity.orderNumber);
                 intent.putExtra("orderPrice", pollCallback.activity.orderPrice);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                Log.e("payyyyyyyyyy", checkout.l().l() + "   amount:" + checkout.l().p());
+                Log.e("payyyyyyyyyy", checkout.getOrder().getOrderNumber() + "   amount:" + checkout.getOrder().getTotalPrice());
 
             } catch (Exception ignored) {
 
@@ -55,15 +55,15 @@ class CheckoutQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void a(final GraphError error) {
+    public void onFailure(final GraphError error) {
         Log.e("PaymentWebViewActivity", "onFailure: " + error.getMessage());
     }
 
     @Override
-    public void b(final c_2<Storefront.QueryRoot> response) {
-        final Storefront.Checkout checkout = (Storefront.Checkout) response.a().l();
+    public void onResponse(final GraphResponse<Storefront.QueryRoot> response) {
+        final Storefront.Checkout checkout = (Storefront.Checkout) response.data().getNode();
         if (!pollCallback.activity.orderRegistered) {
-            if (checkout.l() != null) {
+            if (checkout.getOrder() != null) {
                 pollCallback.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -9,14 +9,14 @@ import shop.ShopifyClient;
 
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphResponse;
 
 /**
  * Handles the customer lookup for adding an address. It creates the address when a customer
  * exists; otherwise it gets a new token and restarts the lookup.
  */
-class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
+class CustomerQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
     final ConnectionSubscriber subscriber;
 
     CustomerQueryCallback(ConnectionSubscriber subscriber) {
@@ -24,7 +24,7 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void a(GraphError error) {
+    public void onFailure(GraphError error) {
         // Same exact-message match as in the activity: only this text is reported as a lost
         // connection.
         if (error.getMessage().equals("Failed to execute GraphQL http request")) {
@@ -36,9 +36,9 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void b(c_2<Storefront.QueryRoot> queryRootResponse) {
-        if (!queryRootResponse.c() && queryRootResponse.a() != null) {
-            Storefront.Customer customer = queryRootResponse.a().k();
+    public void onResponse(GraphResponse<Storefront.QueryRoot> queryRootResponse) {
+        if (!queryRootResponse.hasErrors() && queryRootResponse.data() != null) {
+            Storefront.Customer customer = queryRootResponse.data().getCustomer();
             if (customer == null) {
                 // No customer for this token: request a new one with the saved credentials and retry
                 SharedPreferences sharedPreferences = subscriber.activity.getSharedPreferences(subscriber.activity.getPackageName() + "Ver4.3", Context.MODE_PRIVATE);
@@ -47,33 +47,33 @@ class CustomerQueryCallback implements a_2.a_3<Storefront.QueryRoot> {
                 // token and shows the failure.
                 String email = sharedPreferences.getString("email", null);
                 String password = sharedPreferences.getString("password", null);
-                ShopifyClient.client.d(ApiClient.buildAccessTokenMutation(email, password)).a(new AccessTokenCallback(this));
+                ShopifyClient.client.mutateGraph(ApiClient.buildAccessTokenMutation(email, password)).enqueue(new AccessTokenCallback(this));
 
             } else {
-                Storefront.k1_2 mutationQuery;
+                Storefront.MutationQuery mutationQuery;
                 // Form values are read when the response arrives, not when save was clicked.
                 // Unlike the checkout shipping address, the first line here has no second phone
                 // appended. The zip and country are fixed.
                 Storefront.MailingAddressInput mailingAddressInput = new Storefront.MailingAddressInput()
-                        .g(customer.o())
-                        .h(customer.q())
-                        .i(subscriber.activity.phoneInput.getText().toString())
-                        .d(subscriber.activity.cityInput.getText().toString())
-                        .f("Egypt")
-                        .e(subscriber.activity.notesInput.getText().toString())
-                        .k("12345")
-                        .j(subscriber.governorate)
-                        .b(subscriber.activity.address1Input.getText().toString())
-                        .c(subscriber.activity.address2Input.getText().toString());
+                        .setFirstName(customer.getFirstName())
+                        .setLastName(customer.getLastName())
+                        .setPhone(subscriber.activity.phoneInput.getText().toString())
+                        .setCity(subscriber.activity.cityInput.getText().toString())
+                        .setCountry("Egypt")
+                        .setCompany(subscriber.activity.notesInput.getText().toString())
+                        .setZip("12345")
+                        .setProvince(subscriber.governorate)
+                        .setAddress1(subscriber.activity.address1Input.getText().toString())
+                        .setAddress2(subscriber.activity.address2Input.getText().toString());
                 String accessToken = subscriber.token;
 
-                mutationQuery = Storefront.a(mutationQueryRoot ->
-                        mutationQueryRoot.l(accessToken, mailingAddressInput,
-                                (Storefront.e0_2 payload) ->
-                                        payload.e(address -> {
-                                            address.e().f().h();
-                                        }).f(errors -> {
-                                            errors.e().f();
+                mutationQuery = Storefront.mutation(mutationQueryRoot ->
+                        mutationQueryRoot.customerAddressCreate(accessToken, mailingAddressInput,
+                                (Storefront.CustomerAddressCreatePayloadQuery payload) ->
+                                        payload.customerAddress(address -> {
+                                            address.address1().address2().company();
+                                        }).userErrors(errors -> {
+                                            errors.field().message();
                                         })
                         ));
                 subscriber.activity.createAddress(customer, mutationQuery);

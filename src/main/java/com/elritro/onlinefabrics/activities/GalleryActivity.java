@@ -17,7 +17,7 @@ import com.elritro.onlinefabrics.R;
 import com.elritro.onlinefabrics.models.ProductModel;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.i_2;
+import com.shopify.buy3.QueryGraphCall;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -70,7 +70,7 @@ public class GalleryActivity extends AppCompatActivity {
     public void loadProduct(){
        collectionId = getIntent().getExtras().getString("collectionId");
         ApiClient.fetchProduct(("gid://shopify/Product/"+ collectionId).trim()).subscribe(
-                new Observer<i_2>() {
+                new Observer<QueryGraphCall>() {
 
                     @Override
                     public void onComplete() {
@@ -79,10 +79,10 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                     @Override
-                    public void onNext(i_2 querie) {
-                        querie.a(new com.shopify.buy3.a_2.a_3<Storefront.QueryRoot>() {
+                    public void onNext(QueryGraphCall querie) {
+                        querie.enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
                             @Override
-                            public void a(GraphError e) {
+                            public void onFailure(GraphError e) {
                                 Log.e("TAG", "onFailure: "+e.getMessage() );
                                 // One more try, as on the product details screen.
                                 if (!retried) {
@@ -92,10 +92,10 @@ public class GalleryActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(com.shopify.buy3.c_2<Storefront.QueryRoot> computer) {
-                                if (!computer.c()) {
-                                    if(computer.a()!=null){
-                                        product = new ProductModel((Storefront.Product) computer.a().l());
+                            public void onResponse(com.shopify.buy3.GraphResponse<Storefront.QueryRoot> computer) {
+                                if (!computer.hasErrors()) {
+                                    if(computer.data()!=null){
+                                        product = new ProductModel((Storefront.Product) computer.data().getNode());
                                         String htmlText = product.getDescription();
                                         List<String> imageUrls2 = extractImageUrls(htmlText);
 

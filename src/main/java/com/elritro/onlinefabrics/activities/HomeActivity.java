@@ -1140,15 +1140,15 @@ public class HomeActivity extends AppCompatActivity
                     @Override
                     public void onNext(@Nullable QueryGraphCall response) {
                         if (response != null) {
-                            response.a(new GraphCall.Callback<Storefront.QueryRoot>() {
+                            response.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
-                                public void b(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
-                                    if (!result2.c() && result2.a() != null) {
-                                        if (result2.a().m() != null
-                                                && result2.a().m().j() != null) {
+                                public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
+                                    if (!result2.hasErrors() && result2.data() != null) {
+                                        if (result2.data().getProducts() != null
+                                                && result2.data().getProducts().getEdges() != null) {
                                             try {
                                                 Storefront.Product product =
-                                                        result2.a().m().j().get(0).k();
+                                                        result2.data().getProducts().getEdges().get(0).getNode();
                                                 String id = new ProductModel(product).getID().toString();
                                                 runOnUiThread(() -> openProductDetails(id));
                                             } catch (IndexOutOfBoundsException e) {
@@ -1163,7 +1163,7 @@ public class HomeActivity extends AppCompatActivity
                                 }
 
                                 @Override
-                                public void a(@NonNull GraphError exception) {
+                                public void onFailure(@NonNull GraphError exception) {
 
                                 }
 

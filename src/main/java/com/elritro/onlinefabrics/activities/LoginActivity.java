@@ -37,12 +37,12 @@ public class LoginActivity extends AppCompatActivity {
   private String token;
   private String email, password;
 
-  private static void attachResultHandlers(Storefront.a0_2 callbacks) {
-    callbacks.e(errors -> logCustomerErrors(errors)).f(errors -> logUserErrors(errors));
+  private static void attachResultHandlers(Storefront.CustomerAccessTokenCreatePayloadQuery callbacks) {
+    callbacks.customerAccessToken(errors -> logCustomerErrors(errors)).userErrors(errors -> logUserErrors(errors));
   }
 
-  private static void sendTokenRequest(Storefront.CustomerAccessTokenCreateInput credentials, Storefront.k1_2 mutation) {
-    mutation.k(credentials, callbacks -> attachResultHandlers(callbacks));
+  private static void sendTokenRequest(Storefront.CustomerAccessTokenCreateInput credentials, Storefront.MutationQuery mutation) {
+    mutation.customerAccessTokenCreate(credentials, callbacks -> attachResultHandlers(callbacks));
   }
 
   public void showMessage(String msg) {
@@ -70,8 +70,8 @@ public class LoginActivity extends AppCompatActivity {
                     password
             );
 
-    Storefront.k1_2 mutation =
-            Storefront.a(query -> sendTokenRequest(credentials, query));
+    Storefront.MutationQuery mutation =
+            Storefront.mutation(query -> sendTokenRequest(credentials, query));
 
     executeMutation(mutation);
   }
@@ -80,23 +80,23 @@ public class LoginActivity extends AppCompatActivity {
    * Handles the exchange of a mutation with Shopify graph API and reports outcomes.
    * It receives a preconstructed mutation and sends it. When results arrive, they are emitted to the UI thread.
    */
-  private void executeMutation(Storefront.k1_2 mutation) {
-    ShopifyClient.client.d(mutation).a(new com.shopify.buy3.a_2.a_3<Storefront.Mutation>() {
+  private void executeMutation(Storefront.MutationQuery mutation) {
+    ShopifyClient.client.mutateGraph(mutation).enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.Mutation>() {
       @Override
-      public void a(final GraphError errors) {
+      public void onFailure(final GraphError errors) {
         runOnUiThread(
 
                 () -> this.fail(errors)
         );
       }
 
-      private void f(com.shopify.buy3.c_2<Storefront.Mutation> response) {
+      private void f(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
         Log.d("LoginActivity", "state: success");
 
         try {
           // Grab the token from the response object.
 
-          token = response.a().n().j().j();
+          token = response.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
 
           Log.d("LoginActivity", "token: received");
 
@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
       }
 
       @Override
-      public void b(com.shopify.buy3.c_2<Storefront.Mutation> response) {
+      public void onResponse(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
         runOnUiThread(
                 () -> f(response)
         );
@@ -130,12 +130,12 @@ public class LoginActivity extends AppCompatActivity {
     });
   }
 
-  private static void logCustomerErrors(Storefront.c0_2 errors) {
-    errors.e().f();
+  private static void logCustomerErrors(Storefront.CustomerAccessTokenQuery errors) {
+    errors.accessToken().expiresAt();
   }
 
-  private static void logUserErrors(Storefront.u2_2 errors) {
-    errors.e().f();
+  private static void logUserErrors(Storefront.UserErrorQuery errors) {
+    errors.field().message();
   }
 
   /**

@@ -6,8 +6,8 @@ import android.view.View;
 import com.elritro.onlinefabrics.models.ProductModel;
 import com.shopify.buy3.GraphError;
 import com.shopify.buy3.Storefront;
-import com.shopify.buy3.a_2;
-import com.shopify.buy3.c_2;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphResponse;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Handles the collection query response and writes the paging state and products back into the
  * activity.
  */
-class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
+class SearchPageCallback implements GraphCall.Callback<Storefront.QueryRoot> {
 
     final SearchResultCallback callback;
 
@@ -24,43 +24,43 @@ class SearchPageCallback implements a_2.a_3<Storefront.QueryRoot> {
     }
 
     @Override
-    public void a(GraphError error) {
+    public void onFailure(GraphError error) {
         Log.e("SearchResultActivity", "" + error.getMessage());
         // A GraphError lets the next timer tick retry the same cursor.
         callback.activity.loading = false;
     }
 
     @Override
-    public void b(c_2<Storefront.QueryRoot> response) {
+    public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
 
-        if(!response.c() && response.a() != null) {
+        if(!response.hasErrors() && response.data() != null) {
             // Once this is false, the activity's timer stops paging and hides the progress bar.
             callback.activity.hasNextPage =
                     ((Storefront.Collection) response
-                            .a()
-                            .l())
-                            .m()
-                            .k()
-                            .j();
+                            .data()
+                            .getNode())
+                            .getProducts()
+                            .getPageInfo()
+                            .getHasNextPage();
 
             ArrayList<ProductModel> tmpNewProducts = new ArrayList<>();
 
             for (Storefront.ProductEdge productEdge : ((Storefront.Collection) response
-                    .a()
-                    .l())
-                    .m()
-                    .j()
+                    .data()
+                    .getNode())
+                    .getProducts()
+                    .getEdges()
             ) {
                 // After the loop, lastCursor holds the last edge's cursor, so the next fetch
                 // continues from there. An empty page leaves it unchanged.
-                callback.activity.lastCursor = productEdge.j();
+                callback.activity.lastCursor = productEdge.getCursor();
                 tmpNewProducts.add(
                         new ProductModel(
                                 productEdge,
                                 ((Storefront.Collection) response
-                                        .a()
-                                        .l())
-                                        .k()
+                                        .data()
+                                        .getNode())
+                                        .getId()
                                         .toString()));
             }
 

@@ -188,13 +188,13 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                                                if (!response.c()) {
-                                                    if (response.a() != null) {
-                                                        Storefront.Customer customer = response.a().k();
+                                                if (!response.hasErrors()) {
+                                                    if (response.data() != null) {
+                                                        Storefront.Customer customer = response.data().getCustomer();
                                                         if(CartFragment.customerAddresses.size() > 0) {
                                                             AddressModel address = CartFragment.customerAddresses.get(0);
-                                                            address.setFirstName(customer.o());
-                                                            address.setLastName(customer.q());
+                                                            address.setFirstName(customer.getFirstName());
+                                                            address.setLastName(customer.getLastName());
                                                             address.setZipCode("12345");
 
                                                             ApiClient.createCheckout(VerifyPhoneActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct,
@@ -399,13 +399,13 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                                            if (!response.c()) {
-                                                if (response.a() != null) {
-                                                    Storefront.Customer customer = response.a().k();
+                                            if (!response.hasErrors()) {
+                                                if (response.data() != null) {
+                                                    Storefront.Customer customer = response.data().getCustomer();
                                                     if(CartFragment.customerAddresses.size() > 0) {
                                                         AddressModel address = CartFragment.customerAddresses.get(0);
-                                                        address.setFirstName(customer.o());
-                                                        address.setLastName(customer.q() + "XX");
+                                                        address.setFirstName(customer.getFirstName());
+                                                        address.setLastName(customer.getLastName() + "XX");
                                                         address.setZipCode("12345");
 
                                                         ApiClient.createCheckout(VerifyPhoneActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct,
@@ -509,13 +509,13 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
-                                            if (!response.c()) {
-                                                if (response.a() != null) {
-                                                    Storefront.Customer customer = response.a().k();
+                                            if (!response.hasErrors()) {
+                                                if (response.data() != null) {
+                                                    Storefront.Customer customer = response.data().getCustomer();
                                                     if(CartFragment.customerAddresses.size() > 0) {
                                                         AddressModel address = CartFragment.customerAddresses.get(0);
-                                                        address.setFirstName(customer.o());
-                                                        address.setLastName(customer.q() + "BX");
+                                                        address.setFirstName(customer.getFirstName());
+                                                        address.setLastName(customer.getLastName() + "BX");
                                                         address.setZipCode("12345");
 
                                                         ApiClient.createCheckout(VerifyPhoneActivity.this, CartFragment.cartItems, CartFragment.quarterMeterProduct, CartFragment.halfMeterProduct,

@@ -416,7 +416,7 @@ public class Storefront {
         }
 
         @SuppressWarnings("unchecked")
-        <T> T g(String field) {
+        <T> T field(String field) {
             return (T) get(field);
         }
     }
@@ -425,7 +425,7 @@ public class Storefront {
     }
 
     public abstract static class NodeResponse extends Response implements Node {
-        @Override public ID getId() { return g("id"); }
+        @Override public ID getId() { return field("id"); }
         @Override public String getGraphQlTypeName() { return getClass().getSimpleName(); }
     }
 
@@ -433,160 +433,160 @@ public class Storefront {
     }
 
     public static class QueryRoot extends Response {
-        public Node getNode() { return g("node"); }
-        public Customer getCustomer() { return g("customer"); }
-        public ProductConnection getProducts() { return g("products"); }
-        public CollectionConnection getCollections() { return g("collections"); }
+        public Node getNode() { return field("node"); }
+        public Customer getCustomer() { return field("customer"); }
+        public ProductConnection getProducts() { return field("products"); }
+        public CollectionConnection getCollections() { return field("collections"); }
     }
 
     public static class Mutation extends Response {
-        public CustomerAccessTokenCreatePayload getCustomerAccessTokenCreate() { return g("customerAccessTokenCreate"); }
-        public CustomerCreatePayload getCustomerCreate() { return g("customerCreate"); }
-        public CustomerRecoverPayload getCustomerRecover() { return g("customerRecover"); }
-        public CustomerAddressDeletePayload getCustomerAddressDelete() { return g("customerAddressDelete"); }
-        public CheckoutCreatePayload getCheckoutCreate() { return g("checkoutCreate"); }
+        public CustomerAccessTokenCreatePayload getCustomerAccessTokenCreate() { return field("customerAccessTokenCreate"); }
+        public CustomerCreatePayload getCustomerCreate() { return field("customerCreate"); }
+        public CustomerRecoverPayload getCustomerRecover() { return field("customerRecover"); }
+        public CustomerAddressDeletePayload getCustomerAddressDelete() { return field("customerAddressDelete"); }
+        public CheckoutCreatePayload getCheckoutCreate() { return field("checkoutCreate"); }
     }
 
     public static class Product extends NodeResponse {
-        public String getTitle() { return g("title"); }
-        public String getProductType() { return g("productType"); }
-        public List<String> getTags() { return g("tags"); }
-        public String getDescriptionHtml() { return g("descriptionHtml"); }
-        public ImageConnection getImages() { return g("images"); }
-        public ProductVariantConnection getVariants() { return g("variants"); }
+        public String getTitle() { return field("title"); }
+        public String getProductType() { return field("productType"); }
+        public List<String> getTags() { return field("tags"); }
+        public String getDescriptionHtml() { return field("descriptionHtml"); }
+        public ImageConnection getImages() { return field("images"); }
+        public ProductVariantConnection getVariants() { return field("variants"); }
     }
 
     public static class ProductVariant extends NodeResponse {
-        public String getTitle() { return g("title"); }
-        public String getSku() { return g("sku"); }
-        public Boolean getAvailableForSale() { return g("availableForSale"); }
-        public Integer getQuantityAvailable() { return g("quantityAvailable"); }
-        public MoneyV2 getPrice() { return g("price"); }
-        public MoneyV2 getCompareAtPrice() { return g("compareAtPrice"); }
+        public String getTitle() { return field("title"); }
+        public String getSku() { return field("sku"); }
+        public Boolean getAvailableForSale() { return field("availableForSale"); }
+        public Integer getQuantityAvailable() { return field("quantityAvailable"); }
+        public MoneyV2 getPrice() { return field("price"); }
+        public MoneyV2 getCompareAtPrice() { return field("compareAtPrice"); }
     }
 
     public static class MoneyV2 extends Response {
-        public String getAmount() { return g("amount"); }
+        public String getAmount() { return field("amount"); }
     }
 
     public static class Image extends Response {
-        public String getUrl() { return g("url"); }
+        public String getUrl() { return field("url"); }
     }
 
     public static class PageInfo extends Response {
-        public Boolean getHasNextPage() { return g("hasNextPage"); }
+        public Boolean getHasNextPage() { return field("hasNextPage"); }
     }
 
     public static class Collection extends NodeResponse {
-        public String getTitle() { return g("title"); }
-        public ProductConnection getProducts() { return g("products"); }
+        public String getTitle() { return field("title"); }
+        public ProductConnection getProducts() { return field("products"); }
     }
 
     public static class ProductConnection extends Response {
-        public List<ProductEdge> getEdges() { return g("edges"); }
-        public PageInfo getPageInfo() { return g("pageInfo"); }
+        public List<ProductEdge> getEdges() { return field("edges"); }
+        public PageInfo getPageInfo() { return field("pageInfo"); }
     }
 
     public static class ProductEdge extends Response {
-        public String getCursor() { return g("cursor"); }
-        public Product getNode() { return g("node"); }
+        public String getCursor() { return field("cursor"); }
+        public Product getNode() { return field("node"); }
     }
 
     public static class ProductVariantConnection extends Response {
-        public List<ProductVariantEdge> getEdges() { return g("edges"); }
+        public List<ProductVariantEdge> getEdges() { return field("edges"); }
     }
 
     public static class ProductVariantEdge extends Response {
-        public ProductVariant getNode() { return g("node"); }
+        public ProductVariant getNode() { return field("node"); }
     }
 
     public static class ImageConnection extends Response {
-        public List<ImageEdge> getEdges() { return g("edges"); }
+        public List<ImageEdge> getEdges() { return field("edges"); }
     }
 
     public static class ImageEdge extends Response {
-        public Image getNode() { return g("node"); }
+        public Image getNode() { return field("node"); }
     }
 
     public static class CollectionConnection extends Response {
-        public List<CollectionEdge> getEdges() { return g("edges"); }
+        public List<CollectionEdge> getEdges() { return field("edges"); }
     }
 
     public static class CollectionEdge extends Response {
-        public Collection getNode() { return g("node"); }
+        public Collection getNode() { return field("node"); }
     }
 
     public static class Customer extends NodeResponse {
-        public String getEmail() { return g("email"); }
-        public String getFirstName() { return g("firstName"); }
-        public String getLastName() { return g("lastName"); }
-        public MailingAddressConnection getAddresses() { return g("addresses"); }
-        public OrderConnection getOrders() { return g("orders"); }
+        public String getEmail() { return field("email"); }
+        public String getFirstName() { return field("firstName"); }
+        public String getLastName() { return field("lastName"); }
+        public MailingAddressConnection getAddresses() { return field("addresses"); }
+        public OrderConnection getOrders() { return field("orders"); }
     }
 
     public static class MailingAddress extends NodeResponse {
-        public String getAddress1() { return g("address1"); }
-        public String getAddress2() { return g("address2"); }
-        public String getCity() { return g("city"); }
-        public String getCompany() { return g("company"); }
-        public String getCountry() { return g("country"); }
-        public String getFirstName() { return g("firstName"); }
-        public String getLastName() { return g("lastName"); }
-        public String getPhone() { return g("phone"); }
-        public String getProvince() { return g("province"); }
-        public String getZip() { return g("zip"); }
+        public String getAddress1() { return field("address1"); }
+        public String getAddress2() { return field("address2"); }
+        public String getCity() { return field("city"); }
+        public String getCompany() { return field("company"); }
+        public String getCountry() { return field("country"); }
+        public String getFirstName() { return field("firstName"); }
+        public String getLastName() { return field("lastName"); }
+        public String getPhone() { return field("phone"); }
+        public String getProvince() { return field("province"); }
+        public String getZip() { return field("zip"); }
     }
 
     public static class MailingAddressConnection extends Response {
-        public List<MailingAddressEdge> getEdges() { return g("edges"); }
+        public List<MailingAddressEdge> getEdges() { return field("edges"); }
     }
 
     public static class MailingAddressEdge extends Response {
-        public MailingAddress getNode() { return g("node"); }
+        public MailingAddress getNode() { return field("node"); }
     }
 
     public static class Order extends NodeResponse {
-        public Integer getOrderNumber() { return g("orderNumber"); }
-        public String getProcessedAt() { return g("processedAt"); }
-        public String getCanceledAt() { return g("canceledAt"); }
-        public String getStatusUrl() { return g("statusUrl"); }
-        public MoneyV2 getTotalPrice() { return g("totalPrice"); }
-        public MailingAddress getShippingAddress() { return g("shippingAddress"); }
+        public Integer getOrderNumber() { return field("orderNumber"); }
+        public String getProcessedAt() { return field("processedAt"); }
+        public String getCanceledAt() { return field("canceledAt"); }
+        public String getStatusUrl() { return field("statusUrl"); }
+        public MoneyV2 getTotalPrice() { return field("totalPrice"); }
+        public MailingAddress getShippingAddress() { return field("shippingAddress"); }
     }
 
     public static class OrderConnection extends Response {
-        public List<OrderEdge> getEdges() { return g("edges"); }
+        public List<OrderEdge> getEdges() { return field("edges"); }
     }
 
     public static class OrderEdge extends Response {
-        public Order getNode() { return g("node"); }
+        public Order getNode() { return field("node"); }
     }
 
     public static class Checkout extends NodeResponse {
-        public String getWebUrl() { return g("webUrl"); }
-        public MoneyV2 getTotalPrice() { return g("totalPrice"); }
-        public Order getOrder() { return g("order"); }
+        public String getWebUrl() { return field("webUrl"); }
+        public MoneyV2 getTotalPrice() { return field("totalPrice"); }
+        public Order getOrder() { return field("order"); }
     }
 
     public static class CustomerAccessToken extends Response {
-        public String getAccessToken() { return g("accessToken"); }
+        public String getAccessToken() { return field("accessToken"); }
     }
 
     public static class UserError extends Response {
-        public List<String> getField() { return g("field"); }
-        public String getMessage() { return g("message"); }
+        public List<String> getField() { return field("field"); }
+        public String getMessage() { return field("message"); }
     }
 
     public static class CustomerAccessTokenCreatePayload extends Response {
-        public CustomerAccessToken getCustomerAccessToken() { return g("customerAccessToken"); }
+        public CustomerAccessToken getCustomerAccessToken() { return field("customerAccessToken"); }
     }
 
     public static class CustomerCreatePayload extends Response {
-        public List<UserError> getUserErrors() { return g("userErrors"); }
+        public List<UserError> getUserErrors() { return field("userErrors"); }
     }
 
     public static class CustomerRecoverPayload extends Response {
-        public List<UserError> getUserErrors() { return g("userErrors"); }
+        public List<UserError> getUserErrors() { return field("userErrors"); }
     }
 
     public static class CustomerAddressCreatePayload extends Response {
@@ -596,12 +596,12 @@ public class Storefront {
     }
 
     public static class CustomerAddressDeletePayload extends Response {
-        public List<UserError> getUserErrors() { return g("userErrors"); }
+        public List<UserError> getUserErrors() { return field("userErrors"); }
     }
 
     public static class CheckoutCreatePayload extends Response {
-        public Checkout getCheckout() { return g("checkout"); }
-        public List<UserError> getUserErrors() { return g("userErrors"); }
+        public Checkout getCheckout() { return field("checkout"); }
+        public List<UserError> getUserErrors() { return field("userErrors"); }
     }
 
     public static class CheckoutCustomerAssociateV2Payload extends Response {

@@ -80,7 +80,7 @@ public class ShopRepository {
     /**
      * Asks the shop to e-mail a password reset link (customerRecover) to this address.
      */
-    public void loadCheckout(String email, ResetResultListener listener) {
+    public void recoverPassword(String email, ResetResultListener listener) {
         ShopifyClient.client.mutateGraph(ApiClient.recoverMutation(email)).enqueue(new GraphCall.Callback<Storefront.Mutation>() {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {

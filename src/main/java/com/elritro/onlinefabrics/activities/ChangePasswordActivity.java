@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             emailLayout.setError(getResources().getString(R.string.invalid_email));
         } else {
             // All good – hit the API and let ResetResultHandler deal with the response.
-            ShopRepository.getInstance().loadCheckout(
+            ShopRepository.getInstance().recoverPassword(
                     email,
                     new ResetResultHandler(this, email)
             );

@@ -36,7 +36,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         } else if (!CommonUtils.isValidEmail(email)) {
             emailError = getResources().getString(R.string.invalid_email);
         } else {
-            ShopRepository.getInstance().loadCheckout(email, new ResetPasswordCallback(this, email));
+            ShopRepository.getInstance().recoverPassword(email, new ResetPasswordCallback(this, email));
             return;
         }
         emailLayout.setError(emailError);

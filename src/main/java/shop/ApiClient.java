@@ -147,7 +147,7 @@ public class ApiClient {
     /**
      * The customer's orders, newest first.
      */
-    public static Storefront.QueryRootQuery buildQuery(String accessToken) {
+    public static Storefront.QueryRootQuery ordersQuery(String accessToken) {
         return Storefront.query(root -> root.customer(accessToken, customer -> customer
                 .orders(args -> args.first(ALL).sortKey(Storefront.OrderSortKeys.PROCESSED_AT).reverse(true), orders -> orders
                         .edges(edge -> edge.node(order -> order

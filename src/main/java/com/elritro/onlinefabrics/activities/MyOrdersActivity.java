@@ -143,7 +143,7 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
         // Without a stored token no query is sent, and only the error toast is shown.
         if(token != null){
-            Storefront.QueryRootQuery query = ApiClient.buildQuery(token);
+            Storefront.QueryRootQuery query = ApiClient.ordersQuery(token);
             queryOrders(query);
         }else{
             Toast.makeText(this,"حدث خطأ ما!", Toast.LENGTH_SHORT).show();

@@ -68,7 +68,7 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
             // either is missing, the card falls through to the URL path.
             if (fabrics.get(position).getMockUpDrawable() != 0 && fabrics
                     .get(position)
-                    .getFabricUrl() != null) {
+                    .getFabric() != null) {
 
                 boolean isDark = fabrics
                         .get(position)
@@ -82,13 +82,13 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
                     drawables[0] = buildZoomedOutDrawable(
                             fabrics
                                     .get(position)
-                                    .getFabricUrl(),
+                                    .getFabric(),
                             isDark);
                 } else {
                     drawables[0] = buildNormalDrawable(
                             fabrics
                                     .get(position)
-                                    .getFabricUrl(),
+                                    .getFabric(),
                             isDark);
                 }
 

@@ -25,7 +25,7 @@ public class FabricModelsCards {
         return mockUpDrawable;
     }
 
-    public Bitmap getFabricUrl() {
+    public Bitmap getFabric() {
         return fabric;
     }
 

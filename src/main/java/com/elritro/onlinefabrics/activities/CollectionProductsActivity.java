@@ -530,7 +530,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
                         Log.e("CPRR", "editttttttttttttt");
                         // Despite the setter name, this stores an absolute end time, the same form
                         // as the new entries below.
-                        HomeActivity.timeLimitCoupons.get(i).setMillisRemaining(couponEndMillis);
+                        HomeActivity.timeLimitCoupons.get(i).setEndMillis(couponEndMillis);
                         HomeActivity.timeLimitCoupons.get(i).setCode(couponCode);
                         HomeActivity.timeLimitCoupons.get(i).setTitle(couponTitle);
                         HomeActivity.timeLimitCoupons.get(i).setActivity("CollectionProducts");
@@ -570,10 +570,10 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
                 Log.e("CPRR", "onStart foundIT");
                 // Resumes only when more than a minute remains before the stored end time. The
                 // remainder is cast to int, so it must be under about 24.8 days.
-                if (System.currentTimeMillis() < HomeActivity.timeLimitCoupons.get(i).getMillisRemaining() - 60000) {
-                    startCouponCountdown((int) (HomeActivity.timeLimitCoupons.get(i).getMillisRemaining() - System.currentTimeMillis()), couponTimeView);
+                if (System.currentTimeMillis() < HomeActivity.timeLimitCoupons.get(i).getEndMillis() - 60000) {
+                    startCouponCountdown((int) (HomeActivity.timeLimitCoupons.get(i).getEndMillis() - System.currentTimeMillis()), couponTimeView);
                     Log.e("CPRR", "OnStart sysmillis" + System.currentTimeMillis());
-                    Log.e("CPRR", "onStart secs for counter" + ((int) (HomeActivity.timeLimitCoupons.get(i).getMillisRemaining() - System.currentTimeMillis())) / 1000);
+                    Log.e("CPRR", "onStart secs for counter" + ((int) (HomeActivity.timeLimitCoupons.get(i).getEndMillis() - System.currentTimeMillis())) / 1000);
 
                     couponCodeView.setText(HomeActivity.timeLimitCoupons.get(i).getCode());
                     couponTextView.setText(HomeActivity.timeLimitCoupons.get(i).getTitle());

@@ -1,21 +1,21 @@
 package com.elritro.onlinefabrics.models;
 
 /**
- * A time-limited collection coupon kept in memory while it runs. millisRemaining holds the
- * absolute time at which it ends; activity names the screen showing it.
+ * A time-limited collection coupon kept in memory while it runs. endMillis is the
+ * time at which it ends; activity names the screen showing it.
  */
 public class TimeLimitCouponRef {
     private String code;
     private String title;
     private final String collectionId;
-    private long millisRemaining;
+    private long endMillis;
     private String activity;
 
-    public TimeLimitCouponRef(String code, String title, String collectionId, long millisRemaining, String activity) {
+    public TimeLimitCouponRef(String code, String title, String collectionId, long endMillis, String activity) {
         this.code = code;
         this.title = title;
         this.collectionId = collectionId;
-        this.millisRemaining = millisRemaining;
+        this.endMillis = endMillis;
         this.activity = activity;
     }
 
@@ -39,12 +39,12 @@ public class TimeLimitCouponRef {
         return collectionId;
     }
 
-    public long getMillisRemaining() {
-        return millisRemaining;
+    public long getEndMillis() {
+        return endMillis;
     }
 
-    public void setMillisRemaining(long millisRemaining) {
-        this.millisRemaining = millisRemaining;
+    public void setEndMillis(long endMillis) {
+        this.endMillis = endMillis;
     }
 
     public String getActivity() {

@@ -154,7 +154,7 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
     public void onOrderClick(MyOrdersModel model, int flag, boolean isShipmentUrl) {
         Intent intent = new Intent(this, MyOrderDetailsActivity.class);
         // The key is spelled "statutsUrl"; the receiving activity must read exactly this key.
-        intent.putExtra("statutsUrl",isShipmentUrl ? model.getTrackerUrl():model.getStatutsUrl());
+        intent.putExtra("statutsUrl",isShipmentUrl ? model.getTrackerUrl():model.getStatusUrl());
         startActivity(intent);
     }
 

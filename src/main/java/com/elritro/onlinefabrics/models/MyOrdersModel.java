@@ -12,7 +12,7 @@ public class MyOrdersModel {
     private final Integer orderNumber;
     private final String totalPrice;
     private final String processedAt;
-    private final String statutsUrl;
+    private final String statusUrl;
     private String trackerUrl;
 
     public MyOrdersModel(Storefront.OrderEdge edge) {
@@ -21,7 +21,7 @@ public class MyOrdersModel {
         orderNumber = order.getOrderNumber();
         totalPrice = order.getTotalPrice() == null ? null : order.getTotalPrice().getAmount();
         processedAt = order.getProcessedAt();
-        statutsUrl = order.getStatusUrl();
+        statusUrl = order.getStatusUrl();
     }
 
     public ID getmID() {
@@ -40,8 +40,8 @@ public class MyOrdersModel {
         return processedAt;
     }
 
-    public String getStatutsUrl() {
-        return statutsUrl;
+    public String getStatusUrl() {
+        return statusUrl;
     }
 
     public String getTrackerUrl() {

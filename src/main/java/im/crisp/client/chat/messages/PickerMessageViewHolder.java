@@ -36,8 +36,8 @@ final class PickerMessageViewHolder extends MessageViewHolder {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                    @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            // The top offset is 0 when parent.d0(view) returns 0 and spacing otherwise. Three
-            // options get 0, 8dp and 8dp.
+            // The top offset is 0 when parent.getChildAdapterPosition(view) returns 0 and spacing
+            // otherwise. Three options get 0, 8dp and 8dp.
             outRect.bottom = 0;
             if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;

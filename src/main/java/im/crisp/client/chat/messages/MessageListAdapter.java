@@ -56,15 +56,15 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Counts exactly what rebuildRows adds: one header per non-hidden date plus every message.
         // It must equal rows.size(), because positions index into rows.
-        int m = 0;
+        int count = 0;
         for (Map.Entry<Date, ArrayList<ChatMessage>> entry : messagesByDate.entrySet()) {
             if (entry.getKey().compareTo(DisplayUtils.HIDDEN_DATE) != 0
                     && entry.getKey().compareTo(DisplayUtils.HIDDEN_DATE_SECONDARY) != 0) {
-                m += 1;
+                count += 1;
             }
-            m += entry.getValue().size();
+            count += entry.getValue().size();
         }
-        return m;
+        return count;
     }
 
     @Override
@@ -89,9 +89,9 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
                             .toArray()[row.dateIndex];
             ChatMessage message = dateEntry.getValue().get(row.messageIndex);
 
-            MessageViewHolder m0 = (MessageViewHolder) holder;
+            MessageViewHolder messageHolder = (MessageViewHolder) holder;
             // Alignment goes first because setAvatarVisible below reads the alignEnd it stores.
-            m0.setAligned(message.isFromUser());
+            messageHolder.setAligned(message.isFromUser());
 
             Avatar avatar = null;
             if (message.hasSenderAvatar()) {
@@ -102,18 +102,18 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             // Rows with an avatar show only the failure state. Read status is shown only for rows
             // without one.
             if (avatar != null) {
-                m0.loadAvatar(avatar);
-                m0.setStatus(message.isFailed(), message.isPending());
+                messageHolder.loadAvatar(avatar);
+                messageHolder.setStatus(message.isFailed(), message.isPending());
             } else {
-                m0.updateStatusViews(
+                messageHolder.updateStatusViews(
                         message.showsReadStatus(),
                         message.isRead(),
                         message.isFailed(),
                         message.isPending()
                 );
             }
-            m0.setAvatarVisible(message.showsAvatar());
-            m0.setContentTopMargin(message.isMerged());
+            messageHolder.setAvatarVisible(message.showsAvatar());
+            messageHolder.setContentTopMargin(message.isMerged());
 
             // avatar is reassigned above, so the lambda needs this effectively final copy.
             Avatar fileDownloadAvatar = avatar;

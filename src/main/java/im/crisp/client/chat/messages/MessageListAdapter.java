@@ -116,9 +116,9 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             messageHolder.setContentTopMargin(message.isMerged());
 
             // avatar is reassigned above, so the lambda needs this effectively final copy.
-            Avatar fileDownloadAvatar = avatar;
+            Avatar boundAvatar = avatar;
             // Replaced on every bind, so a recycled row never acts on its previous message.
-            holder.itemView.setOnClickListener(v -> handleClick(message, fileDownloadAvatar, v));
+            holder.itemView.setOnClickListener(v -> handleClick(message, boundAvatar, v));
 
             // Each cast relies on RowType.fromMessage having chosen the holder from this message's
             // type. A content class that doesn't match throws ClassCastException.

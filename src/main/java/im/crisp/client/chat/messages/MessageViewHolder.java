@@ -47,16 +47,16 @@ class MessageViewHolder extends RecyclerView.ViewHolder {
     /**
      * Loads an avatar into the view.
      *
-     * @param avatarBricks The {@link Avatar} to be loaded.
+     * @param avatarData The {@link Avatar} to be loaded.
      */
-    final void loadAvatar(Avatar avatarBricks) {
+    final void loadAvatar(Avatar avatarData) {
         // The same 32dp size is used for placeholder and real avatars, so both fill the same box.
-        int s32 = (int) DisplayUtils.dpToPx(32);
+        int avatarSize = (int) DisplayUtils.dpToPx(32);
         ImageLoader imageLoader = ImageLoader.getInstance();
-        if (avatarBricks.isPlaceholder()) {
-            imageLoader.loadPlaceholderAvatar(avatar, s32);
+        if (avatarData.isPlaceholder()) {
+            imageLoader.loadPlaceholderAvatar(avatar, avatarSize);
         } else {
-            imageLoader.loadAvatar(avatar, s32, avatarBricks);
+            imageLoader.loadAvatar(avatar, avatarSize, avatarData);
         }
     }
 

@@ -35,7 +35,7 @@ public class HttpGetRequest {
      * keys and values URL-encoded as UTF-8. An empty map yields "".
      */
     private String buildQuery(Map<String, String> params) throws IOException {
-        StringBuilder rootResult = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
         if (!iter.hasNext()) {
             return "";
@@ -43,9 +43,9 @@ public class HttpGetRequest {
 
         Map.Entry<String, String> param = iter.next();
 
-        StringBuilder result = new StringBuilder();
-        result.append(URLEncoder.encode(param.getKey(), "UTF-8"));
-        result.append("=");
+        StringBuilder pair = new StringBuilder();
+        pair.append(URLEncoder.encode(param.getKey(), "UTF-8"));
+        pair.append("=");
 
         String value = param.getValue();
         // A null value still emits its key, as "key=" with nothing after it.
@@ -53,24 +53,24 @@ public class HttpGetRequest {
             value = "";
         }
 
-        rootResult = rootResult.append(result
+        query = query.append(pair
                 .append(URLEncoder.encode(value, "UTF-8")) );
 
         while (iter.hasNext()) {
             param = iter.next();
-            result = new StringBuilder();
-            result.append("&");
-            result.append(URLEncoder.encode(param.getKey(), "UTF-8"));
-            result.append("=");
+            pair = new StringBuilder();
+            pair.append("&");
+            pair.append(URLEncoder.encode(param.getKey(), "UTF-8"));
+            pair.append("=");
 
             value = param.getValue();
             if (value == null) {
                 value = "";
             }
-            rootResult = rootResult.append(result
+            query = query.append(pair
                     .append(URLEncoder.encode(value, "UTF-8")));
         }
-        return rootResult.toString();
+        return query.toString();
     }
 
     private String appendQuery(String base, Map<String, String> params) throws IOException {
@@ -118,8 +118,8 @@ public class HttpGetRequest {
 
             // Headers are applied only now, so addHeader calls made after execute have no effect
             // on this request.
-            for (Map.Entry<String, String> i : headers.entrySet()) {
-                connection.addRequestProperty(i.getKey(), i.getValue());
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                connection.addRequestProperty(header.getKey(), header.getValue());
             }
 
             // Starts the query

@@ -53,7 +53,7 @@ public class HttpGetRequest {
             value = "";
         }
 
-        query = query.append(pair
+        query.append(pair
                 .append(URLEncoder.encode(value, "UTF-8")) );
 
         while (iter.hasNext()) {
@@ -67,7 +67,7 @@ public class HttpGetRequest {
             if (value == null) {
                 value = "";
             }
-            query = query.append(pair
+            query.append(pair
                     .append(URLEncoder.encode(value, "UTF-8")));
         }
         return query.toString();

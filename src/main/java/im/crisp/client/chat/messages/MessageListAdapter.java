@@ -327,7 +327,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
      */
     public int getIdentityPosition() {
         RowItem identityRow = rowsById.get(-10002L);
-        return identityRow != null ? identityRow.messageOffset : -1;
+        return identityRow != null ? identityRow.messageOffset : RecyclerView.NO_POSITION;
     }
 
     private void reload() {

@@ -37,12 +37,12 @@ public class LoginActivity extends AppCompatActivity {
   private String token;
   private String email, password;
 
-  private static void attachResultHandlers(Storefront.CustomerAccessTokenCreatePayloadQuery callbacks) {
-    callbacks.customerAccessToken(errors -> logCustomerErrors(errors)).userErrors(errors -> logUserErrors(errors));
+  private static void selectPayloadFields(Storefront.CustomerAccessTokenCreatePayloadQuery payload) {
+    payload.customerAccessToken(token -> selectTokenFields(token)).userErrors(errors -> selectUserErrorFields(errors));
   }
 
-  private static void sendTokenRequest(Storefront.CustomerAccessTokenCreateInput credentials, Storefront.MutationQuery mutation) {
-    mutation.customerAccessTokenCreate(credentials, callbacks -> attachResultHandlers(callbacks));
+  private static void addTokenCreate(Storefront.CustomerAccessTokenCreateInput credentials, Storefront.MutationQuery mutation) {
+    mutation.customerAccessTokenCreate(credentials, payload -> selectPayloadFields(payload));
   }
 
   public void showMessage(String msg) {
@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity {
             );
 
     Storefront.MutationQuery mutation =
-            Storefront.mutation(query -> sendTokenRequest(credentials, query));
+            Storefront.mutation(query -> addTokenCreate(credentials, query));
 
     executeMutation(mutation);
   }
@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
         );
       }
 
-      private void f(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
+      private void handleResponse(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
         Log.d("LoginActivity", "state: success");
 
         try {
@@ -116,25 +116,25 @@ public class LoginActivity extends AppCompatActivity {
       @Override
       public void onResponse(com.shopify.buy3.GraphResponse<Storefront.Mutation> response) {
         runOnUiThread(
-                () -> f(response)
+                () -> handleResponse(response)
         );
       }
 
-      private void fail(GraphError f) {
-        if (f.getMessage() != null) {
-          showServerError(f.getMessage());
+      private void fail(GraphError error) {
+        if (error.getMessage() != null) {
+          showServerError(error.getMessage());
         }
 
-        Log.d("LoginActivity", "fail: " + f.getMessage());
+        Log.d("LoginActivity", "fail: " + error.getMessage());
       }
     });
   }
 
-  private static void logCustomerErrors(Storefront.CustomerAccessTokenQuery errors) {
-    errors.accessToken().expiresAt();
+  private static void selectTokenFields(Storefront.CustomerAccessTokenQuery token) {
+    token.accessToken().expiresAt();
   }
 
-  private static void logUserErrors(Storefront.UserErrorQuery errors) {
+  private static void selectUserErrorFields(Storefront.UserErrorQuery errors) {
     errors.field().message();
   }
 
@@ -163,8 +163,7 @@ public class LoginActivity extends AppCompatActivity {
    * If the message mentions "customer", it’s tied to the e‑mail field.
    */
   private void showServerError(String msg) {
-    String error = msg;
-    if (error.toLowerCase().contains("customer")) {
+    if (msg.toLowerCase().contains("customer")) {
 
       emailLayout.setError(msg);
     } else {

@@ -26,7 +26,7 @@ final class AuthModuleLoader implements Callable {
     private final GoogleApi<AuthOptions> createClient(boolean dynamiteModule, Context context) {
         // The flag is set on a clone, so baseOptions stays as it was passed in for the next
         // client.
-        ModuleOptions options = (AuthOptions) baseOptions.clone();
+        ModuleOptions options = baseOptions.clone();
         options.useDynamiteModule = dynamiteModule;
         return new AuthApiClient<>(context, AuthApis.CLIENT_API, options, new FirebaseExceptionMapper());
     }

@@ -34,7 +34,7 @@ final class AuthModuleLoader implements Callable {
     @Override
     public final Object call() throws Exception {
         // Check what optional modules are available and initialize the corresponding component(s).
-        if (DynamiteState.dynamiteLoadResult == -1 || DynamiteState.dynamiteVersion == -1) {
+        if (DynamiteState.remoteModuleVersion == -1 || DynamiteState.localModuleVersion == -1) {
             int currentModuleVersion = DynamiteModule.getLocalVersion(context, "com.google.firebase.auth");
 
             int dynamiteResourceVersion;
@@ -49,16 +49,16 @@ final class AuthModuleLoader implements Callable {
                 dynamiteResourceVersion = DynamiteModule.getRemoteVersion(context, "com.google.android.gms.firebase_auth");
             }
 
-            DynamiteState.dynamiteLoadResult = dynamiteResourceVersion;
-            DynamiteState.dynamiteVersion = currentModuleVersion;
+            DynamiteState.remoteModuleVersion = dynamiteResourceVersion;
+            DynamiteState.localModuleVersion = currentModuleVersion;
         }
 
         // Create clients for optional modules if available.
-        GoogleApi<AuthOptions> module = DynamiteState.dynamiteVersion != 0 ? createClient(true, context) : null;
-        // A client exists only for a nonzero value; for example, dynamiteVersion 0 with
-        // dynamiteLoadResult 1 gives a null module and one resource client.
-        GoogleApi<AuthOptions> resource = DynamiteState.dynamiteLoadResult != 0 ? createClient(false, context) : null;
-        ModuleVersions state = new ModuleVersions(DynamiteState.dynamiteLoadResult, DynamiteState.dynamiteVersion, Collections.emptyMap());
+        GoogleApi<AuthOptions> module = DynamiteState.localModuleVersion != 0 ? createClient(true, context) : null;
+        // A client exists only for a nonzero value; for example, localModuleVersion 0 with
+        // remoteModuleVersion 1 gives a null module and one resource client.
+        GoogleApi<AuthOptions> resource = DynamiteState.remoteModuleVersion != 0 ? createClient(false, context) : null;
+        ModuleVersions state = new ModuleVersions(DynamiteState.remoteModuleVersion, DynamiteState.localModuleVersion, Collections.emptyMap());
         return new AuthClients<>(resource, module, state);
     }
 }

@@ -8,7 +8,7 @@ public final class DynamiteState {
     /**
      * -1 means not yet probed; AuthModuleLoader probes again until neither field holds -1.
      */
-    static int dynamiteLoadResult = -1;
-    static int dynamiteVersion = -1;
+    static int remoteModuleVersion = -1;
+    static int localModuleVersion = -1;
 
 }

@@ -36,15 +36,15 @@ final class VerifyPhoneNumberOperation extends AuthOperation<Void, PhoneAuthProv
         // No required feature is declared on the legacy path or when features are disabled;
         // otherwise the call needs VERIFY_PHONE_NUMBER.
         return TaskApiCall.builder().setAutoResolveMissingFeatures(false).setFeatures(useLegacyApi || featuresDisabled ? null : new Feature[]{AuthFeatures.VERIFY_PHONE_NUMBER}).run(
-                (userHelper, t) -> {
+                (client, source) -> {
                     // A new handler for each execution, set before the service call so it is in
                     // place before any callbacks can arrive.
-                    resultHandler = new OperationTaskHandler<>(this, t);
+                    resultHandler = new OperationTaskHandler<>(this, source);
                     // The legacy path sends the original request through the deprecated call.
                     if (this.useLegacyApi) {
-                        userHelper.getService().verifyPhoneNumberLegacy(request.zza(), callbacks);
+                        client.getService().verifyPhoneNumberLegacy(request.zza(), callbacks);
                     } else {
-                        userHelper.getService().verifyPhoneNumber(request, callbacks);
+                        client.getService().verifyPhoneNumber(request, callbacks);
                     }
                 }).build();
 

@@ -25,12 +25,12 @@ class ConnectionSubscriber implements Observer<QueryGraphCall> {
     }
 
     @Override
-    public void onNext(QueryGraphCall shopAndArticles) {
-        shopAndArticles.enqueue(new CustomerQueryCallback(this));
+    public void onNext(QueryGraphCall call) {
+        call.enqueue(new CustomerQueryCallback(this));
     }
 
     @Override
-    public void onSubscribe(Disposable warning) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -22,7 +22,7 @@ class CustomerTokenCallback implements Observer<MutationGraphCall> {
     }
 
     @Override
-    public void onSubscribe(Disposable apiWarning) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

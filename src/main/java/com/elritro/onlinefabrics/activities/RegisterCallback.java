@@ -28,7 +28,7 @@ class RegisterCallback implements Observer<MutationGraphCall> {
     }
 
     @Override
-    public void onSubscribe(Disposable apiWarning) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

@@ -38,8 +38,8 @@ class CustomerTokenMutationCallback implements GraphCall.Callback<Storefront.Mut
     }
 
     private void completeRegistration(String
-                                              email, String phone, GraphResponse<Storefront.Mutation> r, String password, InstallationTokenResult task) {
-        String token = task.getToken();
+                                              email, String phone, GraphResponse<Storefront.Mutation> r, String password, InstallationTokenResult result) {
+        String token = result.getToken();
         Map<String, Object> values = new HashMap<>();
         values.put("email", email);
         values.put("phoneNumber", phone);
@@ -48,8 +48,8 @@ class CustomerTokenMutationCallback implements GraphCall.Callback<Storefront.Mut
         if (CommonUtils.getDialog() != null)
             CommonUtils.getDialog().dismiss();
 
-        String _token = r.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
-        tokenCallback.mutationCallback.callback.activity.saveCredentials(email, password, _token);
+        String accessToken = r.data().getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
+        tokenCallback.mutationCallback.callback.activity.saveCredentials(email, password, accessToken);
         Intent intent = new Intent(tokenCallback.mutationCallback.callback.activity.getApplicationContext(), HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         tokenCallback.mutationCallback.callback.activity.startActivity(intent);
@@ -62,8 +62,8 @@ class CustomerTokenMutationCallback implements GraphCall.Callback<Storefront.Mut
             String password) {
         FirebaseInstallations.getInstance()
                 .getToken(true)
-                .addOnSuccessListener(task -> completeRegistration(
-                        email, phone, r, password, task));
+                .addOnSuccessListener(result -> completeRegistration(
+                        email, phone, r, password, result));
     }
 
     @Override

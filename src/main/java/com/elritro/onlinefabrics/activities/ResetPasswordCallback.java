@@ -40,7 +40,7 @@ class ResetPasswordCallback implements ResetResultListener {
     }
 
     @Override
-    public void onSuccess(int userId) {
+    public void onSuccess(int code) {
         activity.runOnUiThread(() -> finishWithEmail(email));
 
     }
@@ -48,7 +48,6 @@ class ResetPasswordCallback implements ResetResultListener {
     @Override
     public void onError(String error) {
         String lowerError = error.toLowerCase();
-        Activity activity = this.activity;
         Runnable action;
         if (lowerError.contains("customer") || lowerError.contains("invalid"))
             action = () -> showEmailError(error);

@@ -16,9 +16,9 @@ class ResetResultHandler implements ResetResultListener {
   final ChangePasswordActivity activity;
   final String                 email;
 
-  ResetResultHandler(ChangePasswordActivity activity, String m_email) {
+  ResetResultHandler(ChangePasswordActivity activity, String email) {
     this.activity = activity;
-    email         = m_email;
+    this.email    = email;
   }
 
   private void showEmailError(String  message) {

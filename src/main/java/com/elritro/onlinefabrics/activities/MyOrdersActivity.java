@@ -136,9 +136,9 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
     private void loadOrders() {
 
-        // Mode 0 is a private preferences file. The name must match the one the token is written
-        // to; MyWishListActivity reads the same file.
-        preferences = getSharedPreferences(getPackageName()+"Ver4.3", 0);
+        // The name must match the one the token is written to; MyWishListActivity reads the same
+        // file.
+        preferences = getSharedPreferences(getPackageName()+"Ver4.3", MODE_PRIVATE);
         token = preferences.getString("token", null);
 
         // Without a stored token no query is sent, and only the error toast is shown.

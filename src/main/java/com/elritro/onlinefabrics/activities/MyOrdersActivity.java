@@ -74,9 +74,9 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
                             final MyOrdersModel order = new MyOrdersModel(orderEdge);
 
-                            // A tracking link is added only for orders that are not yet fulfilled
+                            // A tracking link is added only for orders that are not canceled
                             // and whose note has the "#...#" shape.
-                            if( !isFulfilled(orderEdge) && hasTrackerNote(orderEdge) ){
+                            if( !isCanceled(orderEdge) && hasTrackerNote(orderEdge) ){
 
                                 // With a prefix of 10 characters or fewer, no tracker URL is set
                                 // and the order keeps only its status URL.
@@ -160,19 +160,19 @@ public class MyOrdersActivity extends androidx.appcompat.app.AppCompatActivity i
 
 
     // Strips the surrounding '#' from the order's tracker note
-    String extractTrackerUrl(final Storefront.OrderEdge mOrderEdge){
+    String extractTrackerUrl(final Storefront.OrderEdge orderEdge){
         String note = null;
-        if(hasTrackerNote(mOrderEdge)){
-            String tempNote = mOrderEdge.getNode().getShippingAddress().getCompany();
+        if(hasTrackerNote(orderEdge)){
+            String tempNote = orderEdge.getNode().getShippingAddress().getCompany();
             note = tempNote.substring(1,tempNote.length()-1);
         }
         return note;
     }
-    boolean  isFulfilled(final Storefront.OrderEdge mOrderEdge){
-        return mOrderEdge.getNode().getCanceledAt() != null;
+    boolean  isCanceled(final Storefront.OrderEdge orderEdge){
+        return orderEdge.getNode().getCanceledAt() != null;
     }
-    boolean hasTrackerNote(final Storefront.OrderEdge mOrderEdge){
-        String note = mOrderEdge.getNode().getShippingAddress().getCompany();
+    boolean hasTrackerNote(final Storefront.OrderEdge orderEdge){
+        String note = orderEdge.getNode().getShippingAddress().getCompany();
         // A length above 2 rejects "##", so an accepted note always leaves at least one character
         // between the marks.
         return  note != null                &&

@@ -303,7 +303,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
             CommonUtils.showLoadingDialog(this);
             PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, enteredCode);
             signInWithCredential(credential);
-        } catch (Exception c) {
+        } catch (Exception e) {
             Toast.makeText(this,
                     "خطأ اثناء التفعيل, يرجي المحاولة مرة اخري او التواصل معنا",
                     Toast.LENGTH_LONG).show();
@@ -321,8 +321,8 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                     (dialog, id) -> onBackDialogConfirmed(dialog, id));
             alertDialogBuilder.setPositiveButton(getResources().getString(R.string.cancel),
                     (dialog, id) -> dismissBackDialog(dialog, id));
-            AlertDialog alert1 = alertDialogBuilder.create();
-            alert1.show();
+            AlertDialog alertDialog = alertDialogBuilder.create();
+            alertDialog.show();
         } else {
             super.onBackPressed();
         }
@@ -460,7 +460,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
 
                 try{
                     CommonUtils.showLoadingDialog(getApplicationContext());
-                }catch (Exception l){
+                }catch (Exception e){
 
                 }
             }
@@ -472,7 +472,7 @@ public class VerifyPhoneActivity extends AppCompatActivity {
                 }
                 try{
                     CommonUtils.getLoadingDialog().dismiss();
-                }catch (Exception c){
+                }catch (Exception ignored){
 
                 }
                 if (guestFlag != null) {

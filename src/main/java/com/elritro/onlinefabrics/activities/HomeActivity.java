@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
@@ -242,7 +243,7 @@ public class HomeActivity extends AppCompatActivity
         couponTextAnimation.setDuration(1250);
         couponTextAnimation.setRepeatCount(2);
         couponTextAnimation.setFillAfter(true);
-        couponTextAnimation.setRepeatMode(2);
+        couponTextAnimation.setRepeatMode(Animation.REVERSE);
     }
 
     private void resetBackPressed() {
@@ -824,7 +825,7 @@ public class HomeActivity extends AppCompatActivity
         long mins = (totalSeconds / 60) % 60;
         if (mins > 60) mins -= 60;
         long secs = totalSeconds % 60;
-        String ssecs = Long.toString((int) secs);
+        String ssecs = Long.toString(secs);
         String sminutes = Long.toString(mins);
         ssecs = (ssecs.length() >= 2) ? ssecs.substring(0, 2) : "0" + ssecs;
         sminutes = (sminutes.length() >= 2) ? sminutes.substring(0, 2) : "0" + sminutes;
@@ -937,11 +938,10 @@ public class HomeActivity extends AppCompatActivity
                                         item.setPath(snapshot2.getRef().getPath().toString());
                                     homeItems.add(item);
 
-                                    final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>)
-                                            Glide.with(
+                                    final RequestBuilder<Drawable> dr = Glide.with(
                                                             getApplicationContext())
                                                     .load(item.getImage())
-                                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                                     dr.preload();
 
@@ -986,8 +986,7 @@ public class HomeActivity extends AppCompatActivity
                                                                 item.setPath(snapshot3.getRef().getPath().toString());
                                                             homeItems.add(item);
 
-                                                            final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>)
-                                                                    Glide.with(
+                                                            final RequestBuilder<Drawable> dr = Glide.with(
                                                                                     getApplicationContext())
                                                                             .load(item.getImage())
                                                                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
@@ -1108,7 +1107,7 @@ public class HomeActivity extends AppCompatActivity
                                                         .getString(
                                                                 R.string
                                                                         .coupon_code_copied_successfully),
-                                                0)
+                                                Toast.LENGTH_SHORT)
                                         .show();
                                 cartCouponItem.setVisibility(View.GONE);
                                 cartCouponItemLayout.setVisibility(View.GONE);
@@ -1261,7 +1260,7 @@ public class HomeActivity extends AppCompatActivity
                                                                         } catch (Exception e) {
                                                                         }
                                                                         dialog
-                                                                                .getButton(-1)
+                                                                                .getButton(DialogInterface.BUTTON_POSITIVE)
                                                                                 .setBackgroundResource(
                                                                                         R.drawable
                                                                                                 .button_background);
@@ -1313,7 +1312,7 @@ public class HomeActivity extends AppCompatActivity
             fragmentClass = AccountFragment.class;
         } else return true;
 
-        showFragment(fragment, ((Class) fragmentClass).getName(), item);
+        showFragment(fragment, fragmentClass.getName(), item);
         return true;
     }
 
@@ -1462,7 +1461,7 @@ public class HomeActivity extends AppCompatActivity
                     try {
                         ordersDialog.show();
                         ordersDialog
-                                .getButton(-1)
+                                .getButton(DialogInterface.BUTTON_POSITIVE)
                                 .setBackgroundResource(R.drawable.button_background);
                     } catch (Exception e) {
                     }

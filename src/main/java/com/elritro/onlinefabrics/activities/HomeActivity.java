@@ -1341,7 +1341,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonUtils.p(this);
+        CommonUtils.prepareActivity(this);
         setContentView(R.layout.activity_home);
         initViews();
         FacebookSdk.setAutoInitEnabled(true);
@@ -1602,7 +1602,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        CommonUtils.p(this);
+        CommonUtils.prepareActivity(this);
         if (prefs.getString("cartProducts", null) == null) cartItems = new ArrayList<>();
         else try {
             cartItems =

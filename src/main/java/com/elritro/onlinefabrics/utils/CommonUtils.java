@@ -61,10 +61,6 @@ public class CommonUtils {
         prepareActivity(activity);
     }
 
-    public static void p(Activity activity) {
-        prepareActivity(activity);
-    }
-
     public static void showMessage(Activity activity, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }

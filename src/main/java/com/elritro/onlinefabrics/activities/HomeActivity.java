@@ -749,7 +749,7 @@ public class HomeActivity extends AppCompatActivity
                                                                             "freeshipping")
                                                                     .getValue()))
                                             .apply();
-                            } catch (Exception brussels) {
+                            } catch (Exception ignored) {
                             }
                         }
                     }
@@ -1015,11 +1015,8 @@ public class HomeActivity extends AppCompatActivity
         return bottomNavigation;
     }
 
-    public void startCouponTimer(int minutes, TextView couponTimeView) {
-        final Calendar cal = Calendar.getInstance();
-        int hours = cal.get(Calendar.HOUR_OF_DAY);
-        int minute = cal.get(Calendar.MINUTE);
-        HomeCouponCountDownTimer couponTimer = new HomeCouponCountDownTimer(this, minutes * 60 * 60 * 1000, 1000, couponTimeView);
+    public void startCouponTimer(int hours, TextView couponTimeView) {
+        HomeCouponCountDownTimer couponTimer = new HomeCouponCountDownTimer(this, hours * 60 * 60 * 1000, 1000, couponTimeView);
         couponTimer.start();
     }
 
@@ -1029,14 +1026,13 @@ public class HomeActivity extends AppCompatActivity
     int lastCouponHour = 0;
 
     public void showCartCoupon() {
-        ArrayList<CartCouponModel> mCartCouponList = cartCoupons;
-        Collections.shuffle(mCartCouponList);
+        Collections.shuffle(cartCoupons);
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
-        int month = cal.get(Calendar.DAY_OF_YEAR);
-        lastCouponDay = prefs.getInt("lastDayCartCouponShowed", month - 1);
+        int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
+        lastCouponDay = prefs.getInt("lastDayCartCouponShowed", dayOfYear - 1);
         lastCouponHour = prefs.getInt("lastHourCartCouponShowed", 0);
-        if (lastCouponDay == month && hour <= (lastCouponHour + 6)) return;
+        if (lastCouponDay == dayOfYear && hour <= (lastCouponHour + 6)) return;
         if (prefs.getString("savedCouponsArray", null) == null)
             shownCouponCodes = new ArrayList<>();
         else try {
@@ -1047,23 +1043,23 @@ public class HomeActivity extends AppCompatActivity
         } catch (Exception e) {
             shownCouponCodes = new ArrayList<>();
         }
-        for (int i = 0; i < mCartCouponList.size(); i++) {
-            String time = mCartCouponList.get(i).getTime();
-            if (!shownCouponCodes.contains(mCartCouponList.get(i).getCode())
-                    && mCartCouponList.get(i).isValid()) {
+        for (int i = 0; i < cartCoupons.size(); i++) {
+            String time = cartCoupons.get(i).getTime();
+            if (!shownCouponCodes.contains(cartCoupons.get(i).getCode())
+                    && cartCoupons.get(i).isValid()) {
                 startCouponTimer(Integer.valueOf(time), couponTimeView);
-                shownCouponCodes.add(mCartCouponList.get(i).getCode());
+                shownCouponCodes.add(cartCoupons.get(i).getCode());
                 prefs
                         .edit()
                         .putString("savedCouponsArray",
                                 new Gson().toJson(shownCouponCodes))
                         .apply();
-                prefs.edit().putInt("lastDayCartCouponShowed", month).apply();
+                prefs.edit().putInt("lastDayCartCouponShowed", dayOfYear).apply();
                 prefs.edit().putInt("lastHourCartCouponShowed", hour).apply();
-                couponCodeView.setText(mCartCouponList.get(i).getCode());
-                couponText.setText(mCartCouponList.get(i).getTitle());
-                couponTitle = mCartCouponList.get(i).getTitle();
-                couponCode = mCartCouponList.get(i).getCode();
+                couponCodeView.setText(cartCoupons.get(i).getCode());
+                couponText.setText(cartCoupons.get(i).getTitle());
+                couponTitle = cartCoupons.get(i).getTitle();
+                couponCode = cartCoupons.get(i).getCode();
                 if (!couponHandlerStarted) {
                     couponHandlerStarted = true;
                     new Handler()
@@ -1093,7 +1089,7 @@ public class HomeActivity extends AppCompatActivity
                                         }
                                     }, 5000);
                 }
-                final String code = mCartCouponList.get(i).getCode();
+                final String code = cartCoupons.get(i).getCode();
                 cartCouponItem.setOnClickListener(
                         new View.OnClickListener() {
                             public void onClick(View v) {
@@ -1122,7 +1118,7 @@ public class HomeActivity extends AppCompatActivity
         Log.e("TestingFBDeep goToProductFromFB:", variantId);
         ApiClient.getProductByVariant(variantId).subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onSubscribe(@NonNull Disposable warning) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
 
                     }
 
@@ -1141,13 +1137,13 @@ public class HomeActivity extends AppCompatActivity
                         if (response != null) {
                             response.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
-                                public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
-                                    if (!result2.hasErrors() && result2.data() != null) {
-                                        if (result2.data().getProducts() != null
-                                                && result2.data().getProducts().getEdges() != null) {
+                                public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> result) {
+                                    if (!result.hasErrors() && result.data() != null) {
+                                        if (result.data().getProducts() != null
+                                                && result.data().getProducts().getEdges() != null) {
                                             try {
                                                 Storefront.Product product =
-                                                        result2.data().getProducts().getEdges().get(0).getNode();
+                                                        result.data().getProducts().getEdges().get(0).getNode();
                                                 String id = new ProductModel(product).getID().toString();
                                                 runOnUiThread(() -> openProductDetails(id));
                                             } catch (IndexOutOfBoundsException e) {
@@ -1169,11 +1165,11 @@ public class HomeActivity extends AppCompatActivity
                                 private void openProductDetails(String id) {
                                     if (id != null
                                             && id.length() > 5) {
-                                        Intent fintent =
+                                        Intent intent =
                                                 new Intent(getApplicationContext(),
                                                         ProductDetailsActivity.class);
-                                        fintent.putExtra("productId", id);
-                                        startActivity(fintent);
+                                        intent.putExtra("productId", id);
+                                        startActivity(intent);
                                     }
                                 }
                             });
@@ -1351,12 +1347,12 @@ public class HomeActivity extends AppCompatActivity
         Uri data = intent.getData();
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
             if (data.toString().contains("variant=")) {
-                String test = data.toString()
+                String variantId = data.toString()
                         .substring(
                                 data.toString().indexOf("variant=") + 8)
                         .split("&")[0];
-                if (test != null
-                        && test.length() > 6) goToProductFromDeepLink(test, data.toString());
+                if (variantId != null
+                        && variantId.length() > 6) goToProductFromDeepLink(variantId, data.toString());
             }
         }
         flashSales = new ArrayList<>();
@@ -1396,13 +1392,13 @@ public class HomeActivity extends AppCompatActivity
                 false);
         if (!rateDialogShown) {
             long currentSeconds = System.currentTimeMillis() / 1000;
-            long getseconds = prefs.getLong("seconds", 0);
-            if (getseconds == 0) {
+            long savedSeconds = prefs.getLong("seconds", 0);
+            if (savedSeconds == 0) {
                 prefs
                         .edit()
                         .putLong("seconds", currentSeconds)
                         .apply();
-            } else if (currentSeconds - getseconds > 86400) {
+            } else if (currentSeconds - savedSeconds > 86400) {
                 Random rand = new Random();
                 int awardLike = rand.nextInt(3) + 1;
                 if (awardLike == 2) showRateDialog();
@@ -1448,8 +1444,7 @@ public class HomeActivity extends AppCompatActivity
                                         + "يوم تسليم الطلب -  يمكنك متابعة الطلب من حسابي > طلباتي\n";
                     if (!hasTeamPass) {
                         Bundle bundle = new Bundle();
-                        int currency = orderPrice;
-                        bundle.putInt("value", currency);
+                        bundle.putInt("value", orderPrice);
                         bundle.putString("currency", "EGP");
                         FirebaseAnalytics.getInstance(this)
                                 .logEvent("purchase", bundle);
@@ -1506,18 +1501,18 @@ public class HomeActivity extends AppCompatActivity
             }
         } else if (getIntent().hasExtra("ProductId")) {
             try {
-                String collectionId =
+                String productId =
                         getIntent().getStringExtra("ProductId");
-                if (collectionId != null
-                        && collectionId.length() > 4) {
-                    collectionId =
-                            ("gid://shopify/Product/" + collectionId)
+                if (productId != null
+                        && productId.length() > 4) {
+                    productId =
+                            ("gid://shopify/Product/" + productId)
                                     .trim();
-                    Intent collection =
+                    Intent product =
                             new Intent(this, ProductDetailsActivity.class);
-                    collection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    collection.putExtra("productId", collectionId);
-                    startActivity(collection);
+                    product.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    product.putExtra("productId", productId);
+                    startActivity(product);
                 }
             } catch (Exception ignored) {
             }
@@ -1562,12 +1557,12 @@ public class HomeActivity extends AppCompatActivity
 
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
             if (data.toString().contains("variant=")) {
-                String test = data.toString()
+                String variantId = data.toString()
                         .substring(
                                 data.toString().indexOf("variant=") + 8)
                         .split("&")[0];
-                if (test != null
-                        && test.length() > 6) goToProductFromDeepLink(test, data.toString());
+                if (variantId != null
+                        && variantId.length() > 6) goToProductFromDeepLink(variantId, data.toString());
             }
         }
     }

@@ -721,7 +721,7 @@ public class HomeFragment extends Fragment
     /**
      * Registers this fragment as the HomeActivity listener before any view exists. Callbacks can
      * therefore arrive before onViewCreated. Handlers that touch views directly rely on the views
-     * already being bound. The preferences file name must match the one read in onProductSelected.
+     * already being bound. The preferences file name must match the one read in onFeaturedCollectionsLoaded.
      */
     @Override
     public void onAttach(Context context) {
@@ -1031,16 +1031,16 @@ public class HomeFragment extends Fragment
      * request. Exceptions thrown synchronously are swallowed.
      */
     @Override
-    public void onProductSelected(String firstProductCollectionId, String secondProductCollectionId) {
+    public void onFeaturedCollectionsLoaded(String firstCollectionId, String secondCollectionId) {
         try {
             int randomCollection;
             String collectionId;
             Random r = new Random();
             randomCollection = r.nextInt(2) + 1;
             if (randomCollection == 1)
-                collectionId = secondProductCollectionId;
+                collectionId = secondCollectionId;
             else
-                collectionId = firstProductCollectionId;
+                collectionId = firstCollectionId;
 
             String collectionIdModified = ("gid://shopify/Collection/" + collectionId).trim();
 

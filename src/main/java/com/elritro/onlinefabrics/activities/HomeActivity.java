@@ -868,7 +868,7 @@ public class HomeActivity extends AppCompatActivity
 
         void onHomeItemsLoaded(ArrayList<HomeFirebaseModel> items);
 
-        void onProductSelected(String prodId, String varId);
+        void onFeaturedCollectionsLoaded(String firstCollectionId, String secondCollectionId);
 
         void onTopProductsLoaded(ArrayList<ProductDiscreteModel> topProducts);
 

@@ -44,7 +44,7 @@ class HomeCollectionsCallback implements ShopRepository.CollectionsListener {
         if (!activity.textBanners.isEmpty()) {
             HomeActivity.homeListener.onTextBannersLoaded(activity.textBanners);
         }
-        HomeActivity.homeListener.onProductSelected(activity.featuredCollection, activity.featuredCollectionTwo);
+        HomeActivity.homeListener.onFeaturedCollectionsLoaded(activity.featuredCollection, activity.featuredCollectionTwo);
         activity.splashLayout.setVisibility(View.GONE);
         activity.homeLayout.setVisibility(View.VISIBLE);
         if (HomeActivity.showHomeCoupon) {

@@ -176,7 +176,7 @@ public class AccountFragment extends Fragment {
             HomeActivity.crispOpenedBefore = true;
             startActivity(new Intent(getActivity(), ChatActivity.class));
             HomeActivity.crispPendingCount = 0;
-            HomeFragment.updateCartBadge();
+            HomeFragment.updateChatBadge();
         } else {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://api.whatsapp.com/send?phone=+200000000000"));

@@ -117,10 +117,10 @@ public class HomeFragment extends Fragment
     public static String selectedQuery = "";
     private Toolbar toolbar;
     /**
-     * Static, so updateCartBadge can run without an instance. It stays null until the options menu
+     * Static, so updateChatBadge can run without an instance. It stays null until the options menu
      * is created, and it shows the chat unread count, not cart contents.
      */
-    public static TextView cartBadge;
+    public static TextView chatBadge;
     private TextView topPromoText;
     private LinearLayout topPromoLayout;
 
@@ -263,20 +263,20 @@ public class HomeFragment extends Fragment
     /**
      * Shows HomeActivity.crispPendingCount, capped at 99, so 150 displays "99". A count of 0 hides
      * the badge. Visibility is changed only when it differs. Nothing happens before the menu has
-     * set cartBadge.
+     * set chatBadge.
      */
-    public static void updateCartBadge() {
-        if (cartBadge != null) {
-            if (HomeActivity.crispPendingCount == 0 && cartBadge.getVisibility() == View.GONE) {
+    public static void updateChatBadge() {
+        if (chatBadge != null) {
+            if (HomeActivity.crispPendingCount == 0 && chatBadge.getVisibility() == View.GONE) {
                 return;
             } else if (HomeActivity.crispPendingCount == 0) {
-                cartBadge.setVisibility(View.GONE);
+                chatBadge.setVisibility(View.GONE);
             } else {
-                cartBadge.setText(String.valueOf(Math.min(HomeActivity.crispPendingCount, 99)));
-                if (cartBadge.getVisibility() == View.VISIBLE) {
+                chatBadge.setText(String.valueOf(Math.min(HomeActivity.crispPendingCount, 99)));
+                if (chatBadge.getVisibility() == View.VISIBLE) {
                     return;
                 } else {
-                    cartBadge.setVisibility(View.VISIBLE);
+                    chatBadge.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -746,8 +746,8 @@ public class HomeFragment extends Fragment
         super.onCreateOptionsMenu(menu, inflater);
         MenuItem chatItem = menu.findItem(R.id.action_chat);
         View actionView = chatItem.getActionView();
-        cartBadge = actionView.findViewById(R.id.cart_badge);
-        updateCartBadge();
+        chatBadge = actionView.findViewById(R.id.cart_badge);
+        updateChatBadge();
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -774,7 +774,7 @@ public class HomeFragment extends Fragment
             HomeActivity.crispOpenedBefore = true;
             startActivity(new Intent(getActivity(), ChatActivity.class));
             HomeActivity.crispPendingCount = 0;
-            updateCartBadge();
+            updateChatBadge();
         }
         return super.onOptionsItemSelected(item);
     }

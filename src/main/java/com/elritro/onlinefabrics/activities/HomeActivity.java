@@ -1667,7 +1667,7 @@ public class HomeActivity extends AppCompatActivity
                 Intent intent = new Intent(this, ChatActivity.class);
                 startActivity(intent);
                 crispPendingCount = 0;
-                HomeFragment.updateCartBadge();
+                HomeFragment.updateChatBadge();
             }
         }
     }

@@ -39,7 +39,7 @@ public class ReturnPolicy extends AppCompatActivity {
             startActivity(new Intent(ReturnPolicy.this, ChatActivity.class));
             // The count is zeroed after the chat screen starts and before the badge refresh below.
             HomeActivity.crispPendingCount = 0;
-            HomeFragment.updateCartBadge();
+            HomeFragment.updateChatBadge();
 
         } else {
             // The stored number follows a literal "+2"; the default 01000000000 gives

@@ -659,7 +659,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         HomeActivity.crispOpenedBefore = true;
         startActivity(new Intent(getActivity(), ChatActivity.class));
         HomeActivity.crispPendingCount = 0;
-        HomeFragment.updateCartBadge();
+        HomeFragment.updateChatBadge();
     }
 
     /**

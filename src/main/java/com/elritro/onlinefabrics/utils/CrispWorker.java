@@ -65,7 +65,7 @@ public class CrispWorker extends Worker {
         prefs.edit().putString("crispLastMessage", key).apply();
         HomeActivity.crispLastMessage = key;
         HomeActivity.crispPendingCount = unread;
-        new Handler(Looper.getMainLooper()).post(HomeFragment::updateCartBadge);
+        new Handler(Looper.getMainLooper()).post(HomeFragment::updateChatBadge);
         notify(context, text != null ? text : context.getString(R.string.chat));
         return Result.success();
     }

@@ -344,8 +344,8 @@ public class HomeFragment extends Fragment
                                             // loadDiscountedProducts writes the same field, so
                                             // whichever response arrives last sets it.
                                             lastCursor = response.data().getProducts().getEdges().get(i).getCursor();
-                                            Storefront.Product collection = response.data().getProducts().getEdges().get(i).getNode();
-                                            ProductModel model = new ProductModel(collection);
+                                            Storefront.Product product = response.data().getProducts().getEdges().get(i).getNode();
+                                            ProductModel model = new ProductModel(product);
 
                                             // Stock filter. A product with several variants is
                                             // kept only if every variant has at least 2 available.
@@ -417,7 +417,7 @@ public class HomeFragment extends Fragment
                     public void onComplete() {
                     }
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -446,8 +446,8 @@ public class HomeFragment extends Fragment
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
                                         for (int i = 0; i < response.data().getProducts().getEdges().size(); i++) {
                                             lastCursor = response.data().getProducts().getEdges().get(i).getCursor();
-                                            Storefront.Product collection = response.data().getProducts().getEdges().get(i).getNode();
-                                            ProductModel model = new ProductModel(collection);
+                                            Storefront.Product product = response.data().getProducts().getEdges().get(i).getNode();
+                                            ProductModel model = new ProductModel(product);
 
                                             if (model.getVariants().size() > 1) {
                                                 boolean quantityLess = false;
@@ -505,7 +505,7 @@ public class HomeFragment extends Fragment
                     public void onComplete() {
                     }
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -1095,7 +1095,7 @@ public class HomeFragment extends Fragment
                 }
 
                 @Override
-                public void onSubscribe(Disposable warning) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 

@@ -70,7 +70,7 @@ public class AccountFragment extends Fragment {
     private TextView customerNameText;
     private SharedPreferences preferences;
     private TextView changePasswordText;
-    private Spinner currencySpinner;
+    private Spinner mockupSpinner;
 
 
     /**
@@ -100,7 +100,7 @@ public class AccountFragment extends Fragment {
         generatorCard = view.findViewById(R.id.cvGenerator_CustomerAccountData);
         trackerInput = view.findViewById(R.id.trackerEt);
         trackerButton = view.findViewById(R.id.trackerBtn);
-        currencySpinner = view.findViewById(R.id.spinnerIm);
+        mockupSpinner = view.findViewById(R.id.spinnerIm);
 
         // Both cards start hidden and are shown only when the "TeamPass" flag is true. A missing
         // flag counts as false.
@@ -119,21 +119,21 @@ public class AccountFragment extends Fragment {
         // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        currencySpinner.setAdapter(adapter);
+        mockupSpinner.setAdapter(adapter);
 
         // Maps MyApplication.sequence to a spinner position: 0 to 0, 8 to 1, 4 to 2. Any other
         // value leaves the spinner's default selection. Keep this mapping the exact mirror of the
         // one in onItemSelected.
         if (MyApplication.sequence == 0)
-            currencySpinner.setSelection(0);
+            mockupSpinner.setSelection(0);
 
         else if (MyApplication.sequence == 8)
-            currencySpinner.setSelection(1);
+            mockupSpinner.setSelection(1);
 
         else if (MyApplication.sequence == 4)
-            currencySpinner.setSelection(2);
+            mockupSpinner.setSelection(2);
 
-        currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        mockupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
@@ -280,8 +280,8 @@ public class AccountFragment extends Fragment {
 
 
                 @Override
-                public void onNext(QueryGraphCall client) {
-                    client.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
+                public void onNext(QueryGraphCall call) {
+                    call.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                         private void showCustomerName(GraphResponse<Storefront.QueryRoot> response) {
                             // The change-password link stays hidden even when the customer data
                             // arrives.
@@ -297,7 +297,7 @@ public class AccountFragment extends Fragment {
                         @Override
                         public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
                             // The response callback can arrive after the fragment has left its
-                            // activity. The UI is touched only when c() is false and the fragment
+                            // activity. The UI is touched only when hasErrors() is false and the fragment
                             // is still added. The update runs on the UI thread.
                             if (!response.hasErrors() && isAdded() && getActivity() != null) {
                                 requireActivity().runOnUiThread(() -> showCustomerName(response));
@@ -314,7 +314,7 @@ public class AccountFragment extends Fragment {
 
 
                 @Override
-                public void onSubscribe(Disposable message) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
             });
@@ -366,13 +366,13 @@ public class AccountFragment extends Fragment {
         trackerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = trackerInput.getText().toString();
+                String trackingNumber = trackerInput.getText().toString();
                 // Tracking input needs more than 4 characters. For example, "12345" opens order
                 // details with HomeActivity.trackerPrefix + "12345". The extra key "statutsUrl"
                 // must stay spelled exactly as the receiving screen reads it.
-                if (s.length() > 4) {
+                if (trackingNumber.length() > 4) {
                     Intent intent = new Intent(getActivity(), MyOrderDetailsActivity.class);
-                    intent.putExtra("statutsUrl", HomeActivity.trackerPrefix + s);
+                    intent.putExtra("statutsUrl", HomeActivity.trackerPrefix + trackingNumber);
                     startActivity(intent);
                 } else
                     Toast.makeText(getActivity(), "يرجي ادخال رقم التتبع بشكل صحيح", Toast.LENGTH_SHORT).show();

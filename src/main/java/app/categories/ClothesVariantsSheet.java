@@ -42,7 +42,7 @@ public class ClothesVariantsSheet extends BottomSheetDialogFragment {
     ArrayList<ProductVariantSize> sizeVariants = new ArrayList<>();
     ProductDetailsActivity productActivity;
     ArrayList<ProductModel.ProductVariantModel> variants = new ArrayList<>();
-    private ArrayList<Integer> selectedIndices = new ArrayList<>();
+    private ArrayList<Integer> availableQuantities = new ArrayList<>();
 
     /**
      * A public no-argument constructor lets the framework recreate the sheet. A recreated sheet
@@ -124,7 +124,7 @@ public class ClothesVariantsSheet extends BottomSheetDialogFragment {
                 clothesSizeAdapter = new ClothesSizeAdapter(getContext(), variantsValue);
                 variantsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
             }
-            clothesSizeAdapter.setAvailableQuantities(selectedIndices);
+            clothesSizeAdapter.setAvailableQuantities(availableQuantities);
             variantsRecycler.setAdapter(clothesSizeAdapter);
 
             addToCartButton.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class ClothesVariantsSheet extends BottomSheetDialogFragment {
         }
     }
 
-    public void setSelectedIndices(ArrayList<Integer> selectedIndices) {
-        this.selectedIndices = selectedIndices;
+    public void setAvailableQuantities(ArrayList<Integer> availableQuantities) {
+        this.availableQuantities = availableQuantities;
     }
 }

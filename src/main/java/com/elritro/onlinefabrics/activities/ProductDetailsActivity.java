@@ -247,7 +247,7 @@ public class ProductDetailsActivity extends AppCompatActivity
         increaseButton.setVisibility(View.GONE);
         decreaseButton.setVisibility(View.GONE);
         ClothesVariantsSheet sheet = new ClothesVariantsSheet(sizes);
-        sheet.setSelectedIndices(quantities);
+        sheet.setAvailableQuantities(quantities);
         sheet.show(getSupportFragmentManager(), "ClothesVariantsSheet");
     }
 

@@ -171,13 +171,13 @@ public class ShakeActivity extends AppCompatActivity {
      * Show coupon code for the first time it's won
      */
     private void showCoupon() {
-        String txtcode = "Code:" + selectedCoupon.getCode();
-        SpannableString code = new SpannableString(txtcode);
+        String codeText = "Code:" + selectedCoupon.getCode();
+        SpannableString code = new SpannableString(codeText);
         // The span starts at 5, the length of "Code:", so only the code text after the prefix is
         // coloured.
         code.setSpan(
                 new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)),
-                5, txtcode.length(), 0);
+                5, codeText.length(), 0);
         couponCodeText.setText(code);
 
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);

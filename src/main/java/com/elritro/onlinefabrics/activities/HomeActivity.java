@@ -55,7 +55,6 @@ import shop.ApiClient;
 import shop.ShopRepository;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -343,10 +342,10 @@ public class HomeActivity extends AppCompatActivity
                             if (bannerModel != null) {
                                 bannerModel.setReference(bannerSnapshot.getRef());
                                 banners.add(bannerModel);
-                                RequestBuilder<Drawable> dr = Glide.with(getApplicationContext())
+                                Glide.with(getApplicationContext())
                                         .load(bannerModel.getImage())
-                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                                dr.preload();
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                        .preload();
                             }
                         }
                     }
@@ -938,12 +937,12 @@ public class HomeActivity extends AppCompatActivity
                                         item.setPath(snapshot2.getRef().getPath().toString());
                                     homeItems.add(item);
 
-                                    final RequestBuilder<Drawable> dr = Glide.with(
+                                    Glide.with(
                                                             getApplicationContext())
                                                     .load(item.getImage())
                                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                                    dr.preload();
+                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                            .preload();
 
                                 }
                             }
@@ -986,11 +985,11 @@ public class HomeActivity extends AppCompatActivity
                                                                 item.setPath(snapshot3.getRef().getPath().toString());
                                                             homeItems.add(item);
 
-                                                            final RequestBuilder<Drawable> dr = Glide.with(
+                                                            Glide.with(
                                                                                     getApplicationContext())
                                                                             .load(item.getImage())
-                                                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                                                            dr.preload();
+                                                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                                                            .preload();
                                                         }
                                                     }
                                                 });

@@ -117,10 +117,10 @@ public class HomeFragment extends Fragment
     public static String selectedQuery = "";
     private Toolbar toolbar;
     /**
-     * Static, so updateCartBadge can run without an instance. It stays null until the options menu
+     * Static, so updateChatBadge can run without an instance. It stays null until the options menu
      * is created, and it shows the chat unread count, not cart contents.
      */
-    public static TextView cartBadge;
+    public static TextView chatBadge;
     private TextView topPromoText;
     private LinearLayout topPromoLayout;
 
@@ -263,20 +263,20 @@ public class HomeFragment extends Fragment
     /**
      * Shows HomeActivity.crispPendingCount, capped at 99, so 150 displays "99". A count of 0 hides
      * the badge. Visibility is changed only when it differs. Nothing happens before the menu has
-     * set cartBadge.
+     * set chatBadge.
      */
-    public static void updateCartBadge() {
-        if (cartBadge != null) {
-            if (HomeActivity.crispPendingCount == 0 && cartBadge.getVisibility() == View.GONE) {
+    public static void updateChatBadge() {
+        if (chatBadge != null) {
+            if (HomeActivity.crispPendingCount == 0 && chatBadge.getVisibility() == View.GONE) {
                 return;
             } else if (HomeActivity.crispPendingCount == 0) {
-                cartBadge.setVisibility(View.GONE);
+                chatBadge.setVisibility(View.GONE);
             } else {
-                cartBadge.setText(String.valueOf(Math.min(HomeActivity.crispPendingCount, 99)));
-                if (cartBadge.getVisibility() == View.VISIBLE) {
+                chatBadge.setText(String.valueOf(Math.min(HomeActivity.crispPendingCount, 99)));
+                if (chatBadge.getVisibility() == View.VISIBLE) {
                     return;
                 } else {
-                    cartBadge.setVisibility(View.VISIBLE);
+                    chatBadge.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -344,8 +344,8 @@ public class HomeFragment extends Fragment
                                             // loadDiscountedProducts writes the same field, so
                                             // whichever response arrives last sets it.
                                             lastCursor = response.data().getProducts().getEdges().get(i).getCursor();
-                                            Storefront.Product collection = response.data().getProducts().getEdges().get(i).getNode();
-                                            ProductModel model = new ProductModel(collection);
+                                            Storefront.Product product = response.data().getProducts().getEdges().get(i).getNode();
+                                            ProductModel model = new ProductModel(product);
 
                                             // Stock filter. A product with several variants is
                                             // kept only if every variant has at least 2 available.
@@ -417,7 +417,7 @@ public class HomeFragment extends Fragment
                     public void onComplete() {
                     }
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -446,8 +446,8 @@ public class HomeFragment extends Fragment
                                         ArrayList<ProductModel> innerModels = new ArrayList<>();
                                         for (int i = 0; i < response.data().getProducts().getEdges().size(); i++) {
                                             lastCursor = response.data().getProducts().getEdges().get(i).getCursor();
-                                            Storefront.Product collection = response.data().getProducts().getEdges().get(i).getNode();
-                                            ProductModel model = new ProductModel(collection);
+                                            Storefront.Product product = response.data().getProducts().getEdges().get(i).getNode();
+                                            ProductModel model = new ProductModel(product);
 
                                             if (model.getVariants().size() > 1) {
                                                 boolean quantityLess = false;
@@ -505,7 +505,7 @@ public class HomeFragment extends Fragment
                     public void onComplete() {
                     }
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -721,7 +721,7 @@ public class HomeFragment extends Fragment
     /**
      * Registers this fragment as the HomeActivity listener before any view exists. Callbacks can
      * therefore arrive before onViewCreated. Handlers that touch views directly rely on the views
-     * already being bound. The preferences file name must match the one read in onProductSelected.
+     * already being bound. The preferences file name must match the one read in onFeaturedCollectionsLoaded.
      */
     @Override
     public void onAttach(Context context) {
@@ -746,8 +746,8 @@ public class HomeFragment extends Fragment
         super.onCreateOptionsMenu(menu, inflater);
         MenuItem chatItem = menu.findItem(R.id.action_chat);
         View actionView = chatItem.getActionView();
-        cartBadge = actionView.findViewById(R.id.cart_badge);
-        updateCartBadge();
+        chatBadge = actionView.findViewById(R.id.cart_badge);
+        updateChatBadge();
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -774,7 +774,7 @@ public class HomeFragment extends Fragment
             HomeActivity.crispOpenedBefore = true;
             startActivity(new Intent(getActivity(), ChatActivity.class));
             HomeActivity.crispPendingCount = 0;
-            updateCartBadge();
+            updateChatBadge();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -1031,16 +1031,16 @@ public class HomeFragment extends Fragment
      * request. Exceptions thrown synchronously are swallowed.
      */
     @Override
-    public void onProductSelected(String firstProductCollectionId, String secondProductCollectionId) {
+    public void onFeaturedCollectionsLoaded(String firstCollectionId, String secondCollectionId) {
         try {
             int randomCollection;
             String collectionId;
             Random r = new Random();
             randomCollection = r.nextInt(2) + 1;
             if (randomCollection == 1)
-                collectionId = secondProductCollectionId;
+                collectionId = secondCollectionId;
             else
-                collectionId = firstProductCollectionId;
+                collectionId = firstCollectionId;
 
             String collectionIdModified = ("gid://shopify/Collection/" + collectionId).trim();
 
@@ -1095,7 +1095,7 @@ public class HomeFragment extends Fragment
                 }
 
                 @Override
-                public void onSubscribe(Disposable warning) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 

@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,7 +55,6 @@ import shop.ApiClient;
 import shop.ShopRepository;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -242,7 +242,7 @@ public class HomeActivity extends AppCompatActivity
         couponTextAnimation.setDuration(1250);
         couponTextAnimation.setRepeatCount(2);
         couponTextAnimation.setFillAfter(true);
-        couponTextAnimation.setRepeatMode(2);
+        couponTextAnimation.setRepeatMode(Animation.REVERSE);
     }
 
     private void resetBackPressed() {
@@ -342,10 +342,10 @@ public class HomeActivity extends AppCompatActivity
                             if (bannerModel != null) {
                                 bannerModel.setReference(bannerSnapshot.getRef());
                                 banners.add(bannerModel);
-                                RequestBuilder<Drawable> dr = Glide.with(getApplicationContext())
+                                Glide.with(getApplicationContext())
                                         .load(bannerModel.getImage())
-                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                                dr.preload();
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                        .preload();
                             }
                         }
                     }
@@ -748,7 +748,7 @@ public class HomeActivity extends AppCompatActivity
                                                                             "freeshipping")
                                                                     .getValue()))
                                             .apply();
-                            } catch (Exception brussels) {
+                            } catch (Exception ignored) {
                             }
                         }
                     }
@@ -824,7 +824,7 @@ public class HomeActivity extends AppCompatActivity
         long mins = (totalSeconds / 60) % 60;
         if (mins > 60) mins -= 60;
         long secs = totalSeconds % 60;
-        String ssecs = Long.toString((int) secs);
+        String ssecs = Long.toString(secs);
         String sminutes = Long.toString(mins);
         ssecs = (ssecs.length() >= 2) ? ssecs.substring(0, 2) : "0" + ssecs;
         sminutes = (sminutes.length() >= 2) ? sminutes.substring(0, 2) : "0" + sminutes;
@@ -867,7 +867,7 @@ public class HomeActivity extends AppCompatActivity
 
         void onHomeItemsLoaded(ArrayList<HomeFirebaseModel> items);
 
-        void onProductSelected(String prodId, String varId);
+        void onFeaturedCollectionsLoaded(String firstCollectionId, String secondCollectionId);
 
         void onTopProductsLoaded(ArrayList<ProductDiscreteModel> topProducts);
 
@@ -937,13 +937,12 @@ public class HomeActivity extends AppCompatActivity
                                         item.setPath(snapshot2.getRef().getPath().toString());
                                     homeItems.add(item);
 
-                                    final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>)
-                                            Glide.with(
+                                    Glide.with(
                                                             getApplicationContext())
                                                     .load(item.getImage())
-                                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                                    dr.preload();
+                                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                            .preload();
 
                                 }
                             }
@@ -986,12 +985,11 @@ public class HomeActivity extends AppCompatActivity
                                                                 item.setPath(snapshot3.getRef().getPath().toString());
                                                             homeItems.add(item);
 
-                                                            final RequestBuilder<Drawable> dr = (RequestBuilder<Drawable>)
-                                                                    Glide.with(
+                                                            Glide.with(
                                                                                     getApplicationContext())
                                                                             .load(item.getImage())
-                                                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                                                            dr.preload();
+                                                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                                                            .preload();
                                                         }
                                                     }
                                                 });
@@ -1016,11 +1014,8 @@ public class HomeActivity extends AppCompatActivity
         return bottomNavigation;
     }
 
-    public void startCouponTimer(int minutes, TextView couponTimeView) {
-        final Calendar cal = Calendar.getInstance();
-        int hours = cal.get(Calendar.HOUR_OF_DAY);
-        int minute = cal.get(Calendar.MINUTE);
-        HomeCouponCountDownTimer couponTimer = new HomeCouponCountDownTimer(this, minutes * 60 * 60 * 1000, 1000, couponTimeView);
+    public void startCouponTimer(int hours, TextView couponTimeView) {
+        HomeCouponCountDownTimer couponTimer = new HomeCouponCountDownTimer(this, hours * 60 * 60 * 1000, 1000, couponTimeView);
         couponTimer.start();
     }
 
@@ -1030,14 +1025,13 @@ public class HomeActivity extends AppCompatActivity
     int lastCouponHour = 0;
 
     public void showCartCoupon() {
-        ArrayList<CartCouponModel> mCartCouponList = cartCoupons;
-        Collections.shuffle(mCartCouponList);
+        Collections.shuffle(cartCoupons);
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
-        int month = cal.get(Calendar.DAY_OF_YEAR);
-        lastCouponDay = prefs.getInt("lastDayCartCouponShowed", month - 1);
+        int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
+        lastCouponDay = prefs.getInt("lastDayCartCouponShowed", dayOfYear - 1);
         lastCouponHour = prefs.getInt("lastHourCartCouponShowed", 0);
-        if (lastCouponDay == month && hour <= (lastCouponHour + 6)) return;
+        if (lastCouponDay == dayOfYear && hour <= (lastCouponHour + 6)) return;
         if (prefs.getString("savedCouponsArray", null) == null)
             shownCouponCodes = new ArrayList<>();
         else try {
@@ -1048,23 +1042,23 @@ public class HomeActivity extends AppCompatActivity
         } catch (Exception e) {
             shownCouponCodes = new ArrayList<>();
         }
-        for (int i = 0; i < mCartCouponList.size(); i++) {
-            String time = mCartCouponList.get(i).getTime();
-            if (!shownCouponCodes.contains(mCartCouponList.get(i).getCode())
-                    && mCartCouponList.get(i).isValid()) {
+        for (int i = 0; i < cartCoupons.size(); i++) {
+            String time = cartCoupons.get(i).getTime();
+            if (!shownCouponCodes.contains(cartCoupons.get(i).getCode())
+                    && cartCoupons.get(i).isValid()) {
                 startCouponTimer(Integer.valueOf(time), couponTimeView);
-                shownCouponCodes.add(mCartCouponList.get(i).getCode());
+                shownCouponCodes.add(cartCoupons.get(i).getCode());
                 prefs
                         .edit()
                         .putString("savedCouponsArray",
                                 new Gson().toJson(shownCouponCodes))
                         .apply();
-                prefs.edit().putInt("lastDayCartCouponShowed", month).apply();
+                prefs.edit().putInt("lastDayCartCouponShowed", dayOfYear).apply();
                 prefs.edit().putInt("lastHourCartCouponShowed", hour).apply();
-                couponCodeView.setText(mCartCouponList.get(i).getCode());
-                couponText.setText(mCartCouponList.get(i).getTitle());
-                couponTitle = mCartCouponList.get(i).getTitle();
-                couponCode = mCartCouponList.get(i).getCode();
+                couponCodeView.setText(cartCoupons.get(i).getCode());
+                couponText.setText(cartCoupons.get(i).getTitle());
+                couponTitle = cartCoupons.get(i).getTitle();
+                couponCode = cartCoupons.get(i).getCode();
                 if (!couponHandlerStarted) {
                     couponHandlerStarted = true;
                     new Handler()
@@ -1094,7 +1088,7 @@ public class HomeActivity extends AppCompatActivity
                                         }
                                     }, 5000);
                 }
-                final String code = mCartCouponList.get(i).getCode();
+                final String code = cartCoupons.get(i).getCode();
                 cartCouponItem.setOnClickListener(
                         new View.OnClickListener() {
                             public void onClick(View v) {
@@ -1108,7 +1102,7 @@ public class HomeActivity extends AppCompatActivity
                                                         .getString(
                                                                 R.string
                                                                         .coupon_code_copied_successfully),
-                                                0)
+                                                Toast.LENGTH_SHORT)
                                         .show();
                                 cartCouponItem.setVisibility(View.GONE);
                                 cartCouponItemLayout.setVisibility(View.GONE);
@@ -1123,7 +1117,7 @@ public class HomeActivity extends AppCompatActivity
         Log.e("TestingFBDeep goToProductFromFB:", variantId);
         ApiClient.getProductByVariant(variantId).subscribe(new Observer<QueryGraphCall>() {
                     @Override
-                    public void onSubscribe(@NonNull Disposable warning) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
 
                     }
 
@@ -1142,13 +1136,13 @@ public class HomeActivity extends AppCompatActivity
                         if (response != null) {
                             response.enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
                                 @Override
-                                public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> result2) {
-                                    if (!result2.hasErrors() && result2.data() != null) {
-                                        if (result2.data().getProducts() != null
-                                                && result2.data().getProducts().getEdges() != null) {
+                                public void onResponse(@NonNull GraphResponse<Storefront.QueryRoot> result) {
+                                    if (!result.hasErrors() && result.data() != null) {
+                                        if (result.data().getProducts() != null
+                                                && result.data().getProducts().getEdges() != null) {
                                             try {
                                                 Storefront.Product product =
-                                                        result2.data().getProducts().getEdges().get(0).getNode();
+                                                        result.data().getProducts().getEdges().get(0).getNode();
                                                 String id = new ProductModel(product).getID().toString();
                                                 runOnUiThread(() -> openProductDetails(id));
                                             } catch (IndexOutOfBoundsException e) {
@@ -1170,11 +1164,11 @@ public class HomeActivity extends AppCompatActivity
                                 private void openProductDetails(String id) {
                                     if (id != null
                                             && id.length() > 5) {
-                                        Intent fintent =
+                                        Intent intent =
                                                 new Intent(getApplicationContext(),
                                                         ProductDetailsActivity.class);
-                                        fintent.putExtra("productId", id);
-                                        startActivity(fintent);
+                                        intent.putExtra("productId", id);
+                                        startActivity(intent);
                                     }
                                 }
                             });
@@ -1261,7 +1255,7 @@ public class HomeActivity extends AppCompatActivity
                                                                         } catch (Exception e) {
                                                                         }
                                                                         dialog
-                                                                                .getButton(-1)
+                                                                                .getButton(DialogInterface.BUTTON_POSITIVE)
                                                                                 .setBackgroundResource(
                                                                                         R.drawable
                                                                                                 .button_background);
@@ -1313,7 +1307,7 @@ public class HomeActivity extends AppCompatActivity
             fragmentClass = AccountFragment.class;
         } else return true;
 
-        showFragment(fragment, ((Class) fragmentClass).getName(), item);
+        showFragment(fragment, fragmentClass.getName(), item);
         return true;
     }
 
@@ -1342,7 +1336,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonUtils.p(this);
+        CommonUtils.prepareActivity(this);
         setContentView(R.layout.activity_home);
         initViews();
         FacebookSdk.setAutoInitEnabled(true);
@@ -1352,12 +1346,12 @@ public class HomeActivity extends AppCompatActivity
         Uri data = intent.getData();
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
             if (data.toString().contains("variant=")) {
-                String test = data.toString()
+                String variantId = data.toString()
                         .substring(
                                 data.toString().indexOf("variant=") + 8)
                         .split("&")[0];
-                if (test != null
-                        && test.length() > 6) goToProductFromDeepLink(test, data.toString());
+                if (variantId != null
+                        && variantId.length() > 6) goToProductFromDeepLink(variantId, data.toString());
             }
         }
         flashSales = new ArrayList<>();
@@ -1397,13 +1391,13 @@ public class HomeActivity extends AppCompatActivity
                 false);
         if (!rateDialogShown) {
             long currentSeconds = System.currentTimeMillis() / 1000;
-            long getseconds = prefs.getLong("seconds", 0);
-            if (getseconds == 0) {
+            long savedSeconds = prefs.getLong("seconds", 0);
+            if (savedSeconds == 0) {
                 prefs
                         .edit()
                         .putLong("seconds", currentSeconds)
                         .apply();
-            } else if (currentSeconds - getseconds > 86400) {
+            } else if (currentSeconds - savedSeconds > 86400) {
                 Random rand = new Random();
                 int awardLike = rand.nextInt(3) + 1;
                 if (awardLike == 2) showRateDialog();
@@ -1449,8 +1443,7 @@ public class HomeActivity extends AppCompatActivity
                                         + "يوم تسليم الطلب -  يمكنك متابعة الطلب من حسابي > طلباتي\n";
                     if (!hasTeamPass) {
                         Bundle bundle = new Bundle();
-                        int currency = orderPrice;
-                        bundle.putInt("value", currency);
+                        bundle.putInt("value", orderPrice);
                         bundle.putString("currency", "EGP");
                         FirebaseAnalytics.getInstance(this)
                                 .logEvent("purchase", bundle);
@@ -1462,7 +1455,7 @@ public class HomeActivity extends AppCompatActivity
                     try {
                         ordersDialog.show();
                         ordersDialog
-                                .getButton(-1)
+                                .getButton(DialogInterface.BUTTON_POSITIVE)
                                 .setBackgroundResource(R.drawable.button_background);
                     } catch (Exception e) {
                     }
@@ -1507,18 +1500,18 @@ public class HomeActivity extends AppCompatActivity
             }
         } else if (getIntent().hasExtra("ProductId")) {
             try {
-                String collectionId =
+                String productId =
                         getIntent().getStringExtra("ProductId");
-                if (collectionId != null
-                        && collectionId.length() > 4) {
-                    collectionId =
-                            ("gid://shopify/Product/" + collectionId)
+                if (productId != null
+                        && productId.length() > 4) {
+                    productId =
+                            ("gid://shopify/Product/" + productId)
                                     .trim();
-                    Intent collection =
+                    Intent product =
                             new Intent(this, ProductDetailsActivity.class);
-                    collection.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    collection.putExtra("productId", collectionId);
-                    startActivity(collection);
+                    product.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    product.putExtra("productId", productId);
+                    startActivity(product);
                 }
             } catch (Exception ignored) {
             }
@@ -1563,12 +1556,12 @@ public class HomeActivity extends AppCompatActivity
 
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
             if (data.toString().contains("variant=")) {
-                String test = data.toString()
+                String variantId = data.toString()
                         .substring(
                                 data.toString().indexOf("variant=") + 8)
                         .split("&")[0];
-                if (test != null
-                        && test.length() > 6) goToProductFromDeepLink(test, data.toString());
+                if (variantId != null
+                        && variantId.length() > 6) goToProductFromDeepLink(variantId, data.toString());
             }
         }
     }
@@ -1603,7 +1596,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        CommonUtils.p(this);
+        CommonUtils.prepareActivity(this);
         if (prefs.getString("cartProducts", null) == null) cartItems = new ArrayList<>();
         else try {
             cartItems =
@@ -1673,7 +1666,7 @@ public class HomeActivity extends AppCompatActivity
                 Intent intent = new Intent(this, ChatActivity.class);
                 startActivity(intent);
                 crispPendingCount = 0;
-                HomeFragment.updateCartBadge();
+                HomeFragment.updateChatBadge();
             }
         }
     }

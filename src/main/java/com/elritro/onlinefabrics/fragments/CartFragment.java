@@ -2146,12 +2146,12 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         @Override
         public void run() {
             // Posted to the main looper; the dialog is kept in messageDialog.
-            View myViewUnique = handler.callback.fragment.getLayoutInflater().inflate(R.layout.bulknote_dialog, null, false);
-            AlertDialog.Builder alertDialogBuilderUnique = new AlertDialog.Builder(handler.callback.fragment.getContext());
-            TextView txtViewUnique1 = (TextView) myViewUnique.findViewById(R.id.noteBody);
-            txtViewUnique1.setText("تم ازالة بعض المنتاج من عربة التسوق لعدم توفر الكمية المطلوبة, يرجي العودة في حالة الرغبة في تعديل الكمية");
-            alertDialogBuilderUnique.setView(myViewUnique);
-            handler.callback.fragment.messageDialog = alertDialogBuilderUnique.create();
+            View dialogView = handler.callback.fragment.getLayoutInflater().inflate(R.layout.bulknote_dialog, null, false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(handler.callback.fragment.getContext());
+            TextView messageText = dialogView.findViewById(R.id.noteBody);
+            messageText.setText("تم ازالة بعض المنتاج من عربة التسوق لعدم توفر الكمية المطلوبة, يرجي العودة في حالة الرغبة في تعديل الكمية");
+            builder.setView(dialogView);
+            handler.callback.fragment.messageDialog = builder.create();
             handler.callback.fragment.messageDialog.show();
         }
     }
@@ -2169,12 +2169,12 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void run() {
-            View myViewUnique = handler.callback.fragment.getLayoutInflater().inflate(R.layout.bulknote_dialog, null, false);
-            AlertDialog.Builder alertDialogBuilderUnique = new AlertDialog.Builder(handler.callback.fragment.getContext());
-            TextView txtViewUnique1 = (TextView) myViewUnique.findViewById(R.id.noteBody);
-            txtViewUnique1.setText("تم ازالة بعض المنتاج من عربة التسوق لنفاذ كميتها");
-            alertDialogBuilderUnique.setView(myViewUnique);
-            handler.callback.fragment.messageDialog = alertDialogBuilderUnique.create();
+            View dialogView = handler.callback.fragment.getLayoutInflater().inflate(R.layout.bulknote_dialog, null, false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(handler.callback.fragment.getContext());
+            TextView messageText = dialogView.findViewById(R.id.noteBody);
+            messageText.setText("تم ازالة بعض المنتاج من عربة التسوق لنفاذ كميتها");
+            builder.setView(dialogView);
+            handler.callback.fragment.messageDialog = builder.create();
             handler.callback.fragment.messageDialog.show();
         }
     }

@@ -1156,16 +1156,15 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      */
     @Override
     public void onIncreaseQuantity(int position) {
-        final int positionForClick = position;
         // Requires the item's product to have been set by a refetch handler. Stock is read from
         // the variant matching this item's variant ID, and is 0 if none matches.
         String variantId = cartItems.get(position).getVariantId().toString();
-        double quantityToSend = cartItems.get(position).getQuantity();
+        double currentQuantity = cartItems.get(position).getQuantity();
         int quantityAvailable = 0;
         for (int j = 0; j < cartItems.get(position).getProduct().getVariants().size(); j++) {
-            String IDQTY = cartItems.get(positionForClick).getProduct().getVariants().get(j).getID().toString();
-            if (variantId.equals(IDQTY)) {
-                quantityAvailable = cartItems.get(positionForClick).getProduct().getVariants().get(j).getQuantityAvailable();
+            String productVariantId = cartItems.get(position).getProduct().getVariants().get(j).getID().toString();
+            if (variantId.equals(productVariantId)) {
+                quantityAvailable = cartItems.get(position).getProduct().getVariants().get(j).getQuantityAvailable();
             }
         }
         if (cartItems.get(position).getProductVariantSize() != null) {
@@ -1178,7 +1177,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             } else if (quantityAvailable > 0) {
                 // Sized items step by whole units: with quantity 3 and stock 3 the increase is
                 // refused.
-                if (quantityToSend + 1 <= quantityAvailable) {
+                if (currentQuantity + 1 <= quantityAvailable) {
                     Log.e("CartFragment", "productVariantIdInCartAdded");
                     cartItems.get(position).plusQuantityClothes(quantityAvailable);
                     cartAdapter.notifyDataSetChanged();
@@ -1209,13 +1208,13 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             } else if (quantityAvailable > 0) {
                 // Other items are checked against a 0.25 step: stock 3 allows 2.75 → 3.0 but
                 // refuses 3.0 → 3.25. TeamPass raises the limit by one.
-                double stickerQuantityAfterAdd = quantityToSend + 0.25;
+                double quantityAfterAdd = currentQuantity + 0.25;
                 int maxQuantityValueToAdd = quantityAvailable;
-                boolean teams50Pass = preferences.getBoolean("TeamPass", false);
-                if (teams50Pass) {
+                boolean teamPass = preferences.getBoolean("TeamPass", false);
+                if (teamPass) {
                     maxQuantityValueToAdd = quantityAvailable + 1;
                 }
-                if (stickerQuantityAfterAdd <= maxQuantityValueToAdd) {
+                if (quantityAfterAdd <= maxQuantityValueToAdd) {
                     cartItems.get(position).plusQuantity();
                     cartAdapter.notifyDataSetChanged();
                     preferences.edit().putString("cartProducts", new Gson().toJson(cartItems)).apply();

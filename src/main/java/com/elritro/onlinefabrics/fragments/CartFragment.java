@@ -328,7 +328,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         // Check if the current activity is the HomeActivity
         if (getActivity() instanceof HomeActivity) {
             // Access the badge for the navigation item with the ID "cart_navigation"
-            BadgeDrawable invoiceCountBadge = ((HomeActivity) getActivity()).getBottomNavigation().getOrCreateBadge(R.id.cart_navigation);
+            BadgeDrawable cartBadge = ((HomeActivity) getActivity()).getBottomNavigation().getOrCreateBadge(R.id.cart_navigation);
 
             // Get the count of items in the cart (cartItems should be a list of cart item objects)
             int itemCount = cartItems.size();
@@ -336,16 +336,16 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             // Check if the cart has any items
             if (itemCount >= 1) {
                 // Make the badge visible
-                invoiceCountBadge.setVisible(true);
+                cartBadge.setVisible(true);
 
                 // Display the number of items in the badge
-                invoiceCountBadge.setNumber(itemCount);
+                cartBadge.setNumber(itemCount);
 
                 // Set the badge background color to the color primary (custom color)
-                invoiceCountBadge.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
+                cartBadge.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             } else {
                 // If the cart is empty, hide the badge
-                invoiceCountBadge.setVisible(false);
+                cartBadge.setVisible(false);
             }
         }
     }
@@ -514,9 +514,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         // removes unavailable items and refetches the product for the rest.
         for (int k = 0; k < cartItems.size(); k++) {
             cartProductList.clear();
-            final int cartItemIndex = k;
             ApiClient.fetchVariant(cartItems.get(k).getVariantId().toString())
-                    .subscribe(new VariantAvailabilityCallback(this, cartItemIndex));
+                    .subscribe(new VariantAvailabilityCallback(this, k));
 
         }
 
@@ -738,13 +737,13 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     /**
      * Formats the countdown time from milliseconds to a human-readable string.
      *
-     * @param totalSec The total time in milliseconds.
+     * @param millis The total time in milliseconds.
      * @return The formatted countdown time as a string.
      */
-    final String formatCountdown(long totalSec) {
+    final String formatCountdown(long millis) {
         // Input is in milliseconds. 3,725,000 ms gives "1:02:05", 125,000 ms gives "2:05" and
         // 5,000 ms gives "05". Seconds are padded to two digits; hours are not.
-        long second = totalSec / 1000;
+        long second = millis / 1000;
         long hour = second / 3600;
         long min = (second / 60) % 60;
         if (min > 60) {
@@ -985,11 +984,10 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             } else {
                 // check stock of all singles
                 for (int k = 0; k < cartItems.size(); k++) {
-                    final int currentI = k;
                     // Items without a variant ID get no request. Checkout itself starts from the
                     // response for the item last in the cart (see QuantityResponseHandler).
                     if (cartItems.get(k).getVariantId() != null) {
-                        ApiClient.fetchVariant(cartItems.get(k).getVariantId().toString()).subscribe(new QuantityCheckCallback(this, currentI, token)); //Query Product
+                        ApiClient.fetchVariant(cartItems.get(k).getVariantId().toString()).subscribe(new QuantityCheckCallback(this, k, token)); //Query Product
                     }
                 }
 
@@ -1002,16 +1000,12 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Updates the TextView with the remaining time for the coupon validity.
      *
      * @param fullTime     The total time for the coupon validity in hours.
-     * @param couponTimeTw The TextView to display the remaining time.
+     * @param couponTimeView The TextView to display the remaining time.
      */
-    public void startCouponTimer(int fullTime, TextView couponTimeTw) {
+    public void startCouponTimer(int fullTime, TextView couponTimeView) {
         // fullTime is in hours: 24 gives 86,400,000 ms, ticking once a second. The product is
         // computed in int, so fullTime must stay at or below 596.
-        Calendar cal = Calendar.getInstance();
-        int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
-        int minute = cal.get(Calendar.MINUTE);
-        CouponCountdownTimer cTimer1 = new CouponCountdownTimer(this, (fullTime * 60 * 60) * 1000, 1000, couponTimeTw);
-        cTimer1.start();
+        new CouponCountdownTimer(this, (fullTime * 60 * 60) * 1000, 1000, couponTimeView).start();
     }
 
     /**

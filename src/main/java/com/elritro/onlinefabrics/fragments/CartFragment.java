@@ -156,11 +156,11 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     boolean removalMessageShown;
     /**
      * Retry settings shared by every exponential backoff in this file. The first wait is
-     * requestTimeoutSeconds seconds and grows by the factor requestTimeoutUnits (2 s, then 4 s).
+     * backoffDelaySeconds seconds and grows by the factor backoffMultiplier (2 s, then 4 s).
      * Retries are capped at maxRetries.
      */
-    static int requestTimeoutSeconds = 2;
-    static int requestTimeoutUnits = 2;
+    static int backoffDelaySeconds = 2;
+    static int backoffMultiplier = 2;
     static int maxRetries = 2;
 
     /*for promo coupon Timer */
@@ -1343,7 +1343,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                                 }
                             }
                         }
-                    }, null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits)
+                    }, null, RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier)
                             .maxCount(maxRetries)
                             .whenResponse(new RetryHandler.Condition<GraphResponse<Storefront.QueryRoot>>() {
                                 int attempts = 0;
@@ -1581,7 +1581,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             /*FOR CUSTOMER*/
             call.enqueue(new VariantResponseHandler(this)
                     , null
-                    , RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits)
+                    , RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier)
                             .maxCount(maxRetries)
                             .whenResponse(new VariantRetryPredicate(this, call))
                             .build());
@@ -1687,7 +1687,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void onNext(QueryGraphCall call) {
-            call.enqueue(new ProductUpdateResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new ProductUpdateRetryPredicate(this, call)).build());
+            call.enqueue(new ProductUpdateResponseHandler(this), null, RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier).maxCount(maxRetries).whenResponse(new ProductUpdateRetryPredicate(this, call)).build());
         }
 
         @Override
@@ -1831,7 +1831,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void onNext(QueryGraphCall call) {
-            call.enqueue(new ProductRemovalResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new ProductRemovalRetryPredicate(this, call)).build());
+            call.enqueue(new ProductRemovalResponseHandler(this), null, RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier).maxCount(maxRetries).whenResponse(new ProductRemovalRetryPredicate(this, call)).build());
         }
 
         @Override
@@ -1996,7 +1996,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         public void onNext(QueryGraphCall call) {
             if (call != null) {
                 /*FOR CUSTOMER*/
-                call.enqueue(new QuantityResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new QuantityRetryPredicate(this, call)).build());
+                call.enqueue(new QuantityResponseHandler(this), null, RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier).maxCount(maxRetries).whenResponse(new QuantityRetryPredicate(this, call)).build());
 
             }
         }

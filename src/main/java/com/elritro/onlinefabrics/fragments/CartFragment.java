@@ -422,7 +422,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -458,7 +458,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -494,7 +494,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -698,8 +698,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             noteDialog = alertDialogBuilderNote.create();
             noteDialog.setOnCancelListener(dialog -> onNoteDialogCancelled(dialog));
             noteDialog.show();
-            btnContact.setOnClickListener(view1 -> openSupportChat(view1));
-            btnCancelNoteClick.setOnClickListener(view12 -> dismissNoteDialog(view12));
+            btnContact.setOnClickListener(v -> openSupportChat(v));
+            btnCancelNoteClick.setOnClickListener(v -> dismissNoteDialog(v));
         }
     }
 
@@ -859,7 +859,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                             }
 
                             @Override
-                            public void onSubscribe(Disposable warning) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 
@@ -941,7 +941,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             }
 
             @Override
-            public void onSubscribe(Disposable warning) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -1368,7 +1368,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 }
 
                 @Override
-                public void onSubscribe(Disposable warning) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -1490,7 +1490,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
@@ -1588,7 +1588,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
@@ -1691,11 +1691,11 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
         }
     }
 
@@ -1835,11 +1835,11 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
         }
     }
 
@@ -2003,7 +2003,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override

@@ -929,11 +929,10 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                         if (response != null && response.data() != null) {
                             if (response.data().getCustomer() != null) {
                                 Storefront.Customer customer = response.data().getCustomer();
-                                AddressModel singleAddress = address;
-                                singleAddress.setFirstName(customer.getFirstName());
-                                singleAddress.setLastName(customer.getLastName());
-                                singleAddress.setZipCode("12345");
-                                ApiClient.createCheckout(requireActivity(), cartItems, quarterMeterProduct, halfMeterProduct, threeQuarterMeterProduct, customer, singleAddress, phoneNumber, customerNote);
+                                address.setFirstName(customer.getFirstName());
+                                address.setLastName(customer.getLastName());
+                                address.setZipCode("12345");
+                                ApiClient.createCheckout(requireActivity(), cartItems, quarterMeterProduct, halfMeterProduct, threeQuarterMeterProduct, customer, address, phoneNumber, customerNote);
                             }
                         }
                     }

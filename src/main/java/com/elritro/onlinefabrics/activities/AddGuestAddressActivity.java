@@ -140,7 +140,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
     /**
      * Three modes. Normal needs first and last name, both address lines, city and governorate.
      * Easy address drops last name and address2. Team mode ignores showEasyAddress and adds
-     * phQValid. The phone is checked only in team mode.
+     * phoneValid. The phone is checked only in team mode.
      */
     private boolean isFormValid() {
         String firstName = firstNameEdit.getText().toString();
@@ -163,7 +163,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
         if (!teamPass && HomeActivity.showEasyAddress) {
             return firstNameValid && address1Valid && cityValid && governorateSelected;
         }
-        return firstNameValid && address1Valid && cityValid && governorateSelected && phQValid;
+        return firstNameValid && address1Valid && cityValid && governorateSelected && phoneValid;
     }
 
     final void runCustomerMutation(Storefront.Customer customer, Storefront.MutationQuery mutation) {
@@ -255,10 +255,10 @@ public class AddGuestAddressActivity extends AppCompatActivity {
 
         phoneEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
-                // phQValid becomes true only here, and onTextChanged resets it to false on every
+                // phoneValid becomes true only here, and onTextChanged resets it to false on every
                 // non-empty edit. So after each edit it reflects the current text.
                 if (CommonUtils.isValidMobile(editable.toString().trim()))
-                    phQValid = true;
+                    phoneValid = true;
                 else{
                     phoneLayout.setError(getString(R.string.Invalid_mobile_number));
                     return;
@@ -276,7 +276,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
                     phoneLayout.setError(getResources().getString(R.string.empty_field_error_message));
                     return;
                 }
-                phQValid = false;
+                phoneValid = false;
                 phoneLayout.setError(null);
             }
         });
@@ -328,7 +328,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
     /**
      * submitting stops the form watchers from re-enabling the button while registration runs.
      */
-    boolean submitting, verifyFailed, phQValid;
+    boolean submitting, verifyFailed, phoneValid;
 
     @Override
      protected void onCreate(Bundle savedInstanceState) {
@@ -456,9 +456,9 @@ public class AddGuestAddressActivity extends AppCompatActivity {
         Log.d("AddGuestAddressActivity", "onItemSelected: " + selectedItem);
         Log.d("AddGuestAddressActivity", "phone: " + phoneEdit.getText().toString());
         // Checked again here because a pre-filled phone never went through the watcher. This only
-        // ever sets phQValid to true.
+        // ever sets phoneValid to true.
         if ((CommonUtils.isValidMobile(phoneEdit.getText().toString().trim()))) {
-            phQValid = true;
+            phoneValid = true;
         }else {
             phoneLayout.setError(getString(R.string.Invalid_mobile_number));
         }
@@ -467,21 +467,21 @@ public class AddGuestAddressActivity extends AppCompatActivity {
     // The form is rejected only if all three groups hold. A mode group counts as true when its
     // mode is off (the easy form is off in team mode, as in isFormValid), so with both modes off
     // the first group decides alone. The spinner's hint means no governorate was picked here.
-    if(     ((verifyFailed && !phQValid) || cityEdit.getText().toString().isEmpty()
+    if(     ((verifyFailed && !phoneValid) || cityEdit.getText().toString().isEmpty()
                 || address1Edit.getText().toString().isEmpty()||address2Edit.getText().toString().isEmpty() || provinceSpinner.getSelectedItem() == "المحافظه")
 
                 //teamPass
                     && ( !(teamPass)|| phoneEdit.getText().toString().isEmpty()
             || cityEdit.getText().toString().isEmpty()
                 || address1Edit.getText().toString().isEmpty() || provinceSpinner.getSelectedItem() == "المحافظه"
-                    ||!phQValid|| firstNameEdit.getText().toString().isEmpty())
+                    ||!phoneValid|| firstNameEdit.getText().toString().isEmpty())
 
 
                 && ( !(HomeActivity.showEasyAddress && !teamPass)|| phoneEdit.getText().toString().isEmpty()
                 || cityEdit.getText().toString().isEmpty()
                 || address1Edit.getText().toString().isEmpty()
                 || provinceSpinner.getSelectedItem() == "المحافظه"
-                || (verifyFailed && !phQValid)||firstNameEdit.getText().toString().isEmpty())){
+                || (verifyFailed && !phoneValid)||firstNameEdit.getText().toString().isEmpty())){
 
         runOnUiThread(this::showIncompleteToast);
             return;
@@ -512,7 +512,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
         String phone2 = phone2Edit.getText() != null && phone2Edit.getText().length() == 11 ? " رقم اخر: " + phone2Edit.getText() : "";
          // Team mode, and a valid phone typed where none is stored, take the phone from the
          // field: "01012345678" becomes "+201012345678".
-         if (teamPass || savedPhone.isEmpty() && phQValid) savedPhone = "+2" + phoneEdit.getText().toString();
+         if (teamPass || savedPhone.isEmpty() && phoneValid) savedPhone = "+2" + phoneEdit.getText().toString();
 
         String firstName = firstNameEdit.getText().toString().trim(), lastName = lastNameEdit.getText().toString().trim();
 

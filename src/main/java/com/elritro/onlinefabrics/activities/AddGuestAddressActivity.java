@@ -298,7 +298,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
         notesLayout = findViewById(R.id.notes_AddEditGuestAddressActivity);
 
         firstNameEdit    = findViewById(R.id.etFirstName_AddGuestAddressActivity);
-        firstNameEdit.setHint(HomeActivity.pendingCrispMessage);
+        firstNameEdit.setHint(HomeActivity.firstNameHint);
         firstNameEdit.requestFocus();
 
         lastNameEdit     = findViewById(R.id.etLastName_AddGuestAddressActivity);
@@ -337,7 +337,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
          CommonUtils.prepareActivity(this);
          setContentView(R.layout.activity_add_guest_address);
          // Must be set before bindViews, which uses it as the first-name hint.
-         HomeActivity.pendingCrispMessage = HomeActivity.showEasyAddress ? "الاسم":"الاسم الاول";
+         HomeActivity.firstNameHint = HomeActivity.showEasyAddress ? "الاسم":"الاسم الاول";
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity
     public static ArrayList<TimeLimitCouponRef> timeLimitCoupons = new ArrayList<>();
     public static String trackerPrefix = "";
     public static boolean liveChatActive = true;
-    public static String pendingCrispMessage = "";
+    public static String firstNameHint = "";
     public static String productAnimationType;
     public static boolean productAnimationEnabled;
     static int stockQtyLimit = 5;

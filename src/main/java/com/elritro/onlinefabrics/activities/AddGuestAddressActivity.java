@@ -389,7 +389,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
                 // This will get the radiobutton that has changed in its check state
-                RadioButton checkedRadioButton = (RadioButton)findViewById(checkedId);
+                RadioButton checkedRadioButton = findViewById(checkedId);
                howDidYouHear = checkedRadioButton.getText().toString();
             }
         });
@@ -399,7 +399,7 @@ public class AddGuestAddressActivity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
                 // This will get the radiobutton that has changed in its check state
-                RadioButton checkedRadioButton = (RadioButton)findViewById(checkedId);
+                RadioButton checkedRadioButton = findViewById(checkedId);
                howDidYouHearDetail = checkedRadioButton.getText().toString();
             }
         });         setupListeners();
@@ -520,12 +520,12 @@ public class AddGuestAddressActivity extends AppCompatActivity {
         // three" with a leading space. A single word becomes the last name, and a fixed
         // placeholder becomes the first name.
         if (HomeActivity.showEasyAddress && !teamPass){
-            String arrayOfString[] = firstName.isEmpty() ? new String[0] : firstName.split("\\s+");
-            if (arrayOfString.length >=2 ){
-                firstName = arrayOfString[0];
+            String nameParts[] = firstName.isEmpty() ? new String[0] : firstName.split("\\s+");
+            if (nameParts.length >=2 ){
+                firstName = nameParts[0];
                 lastName ="";
-                for (int i = 1; i < arrayOfString.length; i++){
-                    lastName +=" "+ arrayOfString[i];
+                for (int i = 1; i < nameParts.length; i++){
+                    lastName +=" "+ nameParts[i];
                 }
             }else{lastName = firstName; firstName = "أ "; }
         }
@@ -583,10 +583,10 @@ public class AddGuestAddressActivity extends AppCompatActivity {
      * Each character is drawn by SecureRandom from the 36 lowercase letters and digits.
      */
     private static String randomString(int length) {
-        String alt = "0123456789qwertyuiopasdfghjklzxcvbnm", output = "";
+        String alphabet = "0123456789qwertyuiopasdfghjklzxcvbnm", output = "";
         SecureRandom random = new SecureRandom();
         for (int i = 0; i < length; i++ )
-            output += alt.charAt(random.nextInt(alt.length()));
+            output += alphabet.charAt(random.nextInt(alphabet.length()));
         return output;
     }
 

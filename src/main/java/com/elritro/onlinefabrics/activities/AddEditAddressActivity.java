@@ -242,13 +242,13 @@ public class AddEditAddressActivity extends AppCompatActivity {
     }
 
     private void setupProvinceSpinner() {
-        StringSpinnerAdapter adapterCities = new StringSpinnerAdapter(this, R.layout.spinner_item);
-        adapterCities.addAll(governorates);
+        StringSpinnerAdapter provinceAdapter = new StringSpinnerAdapter(this, R.layout.spinner_item);
+        provinceAdapter.addAll(governorates);
         // The placeholder goes after the governorates, so positions 0 to n-1 still line up with
         // goverEN. Its own position n has no goverEN entry.
-        adapterCities.add("المحافظه");
-        provinceSpinner.setAdapter(adapterCities);
-        provinceSpinner.setSelection(adapterCities.getCount()); // Default to the placeholder entry
+        provinceAdapter.add("المحافظه");
+        provinceSpinner.setAdapter(provinceAdapter);
+        provinceSpinner.setSelection(provinceAdapter.getCount()); // Default to the placeholder entry
         provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -424,11 +424,10 @@ public class AddEditAddressActivity extends AppCompatActivity {
         address1Input.setText(address1);
         address2Input.setText(address2);
 
-        StringSpinnerAdapter adapterCities = new StringSpinnerAdapter(this, R.layout.spinner_item);
-        adapterCities.addAll(governorates);
-        provinceSpinner.setAdapter(adapterCities);
+        StringSpinnerAdapter provinceAdapter = new StringSpinnerAdapter(this, R.layout.spinner_item);
+        provinceAdapter.addAll(governorates);
+        provinceSpinner.setAdapter(provinceAdapter);
         String[] englishProvinces = getResources().getStringArray(R.array.goverEN);
-        String[] arabicProvinces = getResources().getStringArray(R.array.goverAR);
 
         for (int i = 0; i < englishProvinces.length; i++) {
             if (englishProvinces[i].equals(province)) {

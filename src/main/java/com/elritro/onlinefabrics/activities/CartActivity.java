@@ -20,9 +20,9 @@ public class CartActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> f = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Iterate through the fragments and call the overridden method
-        for(Fragment frag : f) {
+        for(Fragment frag : fragments) {
             frag.onActivityResult(requestCode, resultCode, data);
         }
         if(resultCode==RESULT_CANCELED){

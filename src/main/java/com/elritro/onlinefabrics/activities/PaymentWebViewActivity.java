@@ -145,8 +145,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
                                         }
                                     }
                                 }, 250);
-                                FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                                messaging.unsubscribeFromTopic("CartAbandoned");
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic("CartAbandoned");
                             }
                         }
                     }
@@ -295,7 +294,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         initViews();
 
         if (getIntent().getExtras() != null) {
-            final String web_url = getIntent().getExtras().getString("web_url");
+            final String webUrl = getIntent().getExtras().getString("web_url");
 
             final ID checkoutId = (ID) getIntent().getExtras().get("checkoutId");
             ApiClient.queryCheckout(checkoutId).subscribe(new CheckoutPollCallback(this));
@@ -306,7 +305,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            webView.loadUrl(web_url);
+            webView.loadUrl(webUrl);
         }
 
     }

@@ -24,7 +24,7 @@ class GuestCustomerQueryCallback implements Observer<QueryGraphCall> {
     }
 
    @Override public void onComplete() {}
-    @Override public void onSubscribe(Disposable w) {}
+    @Override public void onSubscribe(Disposable disposable) {}
 
     @Override
     public void onNext(QueryGraphCall query) {

@@ -21,7 +21,7 @@ class GuestRegisterCallback implements Observer<MutationGraphCall> {
     }
 
     @Override public void onComplete() {}
-    @Override public void onSubscribe(Disposable w) {}
+    @Override public void onSubscribe(Disposable disposable) {}
 
     @Override
     public void onNext(MutationGraphCall query) {

@@ -17,7 +17,7 @@ class TokenRequestCallback implements Observer<MutationGraphCall> {
     TokenRequestCallback(CustomerCreateCallback createCallback) { this.createCallback = createCallback; }
 
     @Override public void onComplete() {}
-    @Override public void onSubscribe(Disposable w) {}
+    @Override public void onSubscribe(Disposable disposable) {}
 
     @Override
     public void onNext(MutationGraphCall query) {

@@ -44,14 +44,14 @@ class CheckoutQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> 
 
             }
         }
-        new Handler().postDelayed(new GuardedHomeRedirectRunnable(CheckoutQueryCallback.this, intent), 250);
+        new Handler().postDelayed(new GuardedHomeRedirectRunnable(this, intent), 250);
         FirebaseMessaging.getInstance().unsubscribeFromTopic("CartAbandoned");
     }
 
     private void onCheckoutMissing() {
         final Intent intent = new Intent(pollCallback.activity, HomeActivity.class);
         intent.putExtra("from_payment", "falseOrder");
-        new Handler().postDelayed(new HomeRedirectRunnable(CheckoutQueryCallback.this, intent), 2000);
+        new Handler().postDelayed(new HomeRedirectRunnable(this, intent), 2000);
     }
 
     @Override

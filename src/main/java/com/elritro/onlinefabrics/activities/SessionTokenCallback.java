@@ -26,28 +26,28 @@ class SessionTokenCallback implements GraphCall.Callback<Storefront.Mutation> {
         // Any failed check ends the chain without a checkout.
         if (response.hasErrors()) return;
         if (response.data() == null) return;
-        // fetchInstallationId is called on the UI thread.
+        // fetchInstallationToken is called on the UI thread.
         tokenCallback.createCallback.registerCallback.activity.runOnUiThread(new Thread(() -> {
-         fetchInstallationId(tokenCallback.createCallback.registerCallback.email, tokenCallback.createCallback.registerCallback.phone, response, tokenCallback.createCallback.registerCallback.password);
+         fetchInstallationToken(tokenCallback.createCallback.registerCallback.email, tokenCallback.createCallback.registerCallback.phone, response, tokenCallback.createCallback.registerCallback.password);
 
         }));
     }
 
-    private void fetchInstallationId(String email, String phone, GraphResponse response, String password) {
+    private void fetchInstallationToken(String email, String phone, GraphResponse response, String password) {
         // Passing true forces a fresh installation token. Only success is handled, so a failure
         // ends the chain.
-        FirebaseInstallations.getInstance().getToken(true).addOnSuccessListener(deviceTask -> {
-            finishRegistration(email, phone, response, password, deviceTask);
+        FirebaseInstallations.getInstance().getToken(true).addOnSuccessListener(tokenResult -> {
+            finishRegistration(email, phone, response, password, tokenResult);
 
         });
     }
 
-    private void finishRegistration(String email, String phone, GraphResponse response, String password, InstallationTokenResult deviceTask) {
-        String deviceId = deviceTask.getToken();
+    private void finishRegistration(String email, String phone, GraphResponse response, String password, InstallationTokenResult tokenResult) {
+        String installationToken = tokenResult.getToken();
         HashMap<String, String> body = new HashMap<>();
         body.put("email", email);
         body.put("phoneNumber", phone);
-        body.put("token", deviceId);
+        body.put("token", installationToken);
 
         String accessToken = ((Storefront.Mutation) response.data()).getCustomerAccessTokenCreate().getCustomerAccessToken().getAccessToken();
         Log.d("AddGuestAddressActivity", "token received");

@@ -156,11 +156,11 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     boolean removalMessageShown;
     /**
      * Retry settings shared by every exponential backoff in this file. The first wait is
-     * requestTimeoutSeconds seconds and grows by the factor requestTimeoutUnits (2 s, then 4 s).
+     * backoffDelaySeconds seconds and grows by the factor backoffMultiplier (2 s, then 4 s).
      * Retries are capped at maxRetries.
      */
-    static int requestTimeoutSeconds = 2;
-    static int requestTimeoutUnits = 2;
+    static int backoffDelaySeconds = 2;
+    static int backoffMultiplier = 2;
     static int maxRetries = 2;
 
     /*for promo coupon Timer */
@@ -328,7 +328,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         // Check if the current activity is the HomeActivity
         if (getActivity() instanceof HomeActivity) {
             // Access the badge for the navigation item with the ID "cart_navigation"
-            BadgeDrawable invoiceCountBadge = ((HomeActivity) getActivity()).getBottomNavigation().getOrCreateBadge(R.id.cart_navigation);
+            BadgeDrawable cartBadge = ((HomeActivity) getActivity()).getBottomNavigation().getOrCreateBadge(R.id.cart_navigation);
 
             // Get the count of items in the cart (cartItems should be a list of cart item objects)
             int itemCount = cartItems.size();
@@ -336,16 +336,16 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             // Check if the cart has any items
             if (itemCount >= 1) {
                 // Make the badge visible
-                invoiceCountBadge.setVisible(true);
+                cartBadge.setVisible(true);
 
                 // Display the number of items in the badge
-                invoiceCountBadge.setNumber(itemCount);
+                cartBadge.setNumber(itemCount);
 
                 // Set the badge background color to the color primary (custom color)
-                invoiceCountBadge.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
+                cartBadge.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             } else {
                 // If the cart is empty, hide the badge
-                invoiceCountBadge.setVisible(false);
+                cartBadge.setVisible(false);
             }
         }
     }
@@ -422,7 +422,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -458,7 +458,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -494,7 +494,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                     }
 
                     @Override
-                    public void onSubscribe(Disposable warning) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -514,9 +514,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         // removes unavailable items and refetches the product for the rest.
         for (int k = 0; k < cartItems.size(); k++) {
             cartProductList.clear();
-            final int cartItemIndex = k;
             ApiClient.fetchVariant(cartItems.get(k).getVariantId().toString())
-                    .subscribe(new VariantAvailabilityCallback(this, cartItemIndex));
+                    .subscribe(new VariantAvailabilityCallback(this, k));
 
         }
 
@@ -699,8 +698,8 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             noteDialog = alertDialogBuilderNote.create();
             noteDialog.setOnCancelListener(dialog -> onNoteDialogCancelled(dialog));
             noteDialog.show();
-            btnContact.setOnClickListener(view1 -> openSupportChat(view1));
-            btnCancelNoteClick.setOnClickListener(view12 -> dismissNoteDialog(view12));
+            btnContact.setOnClickListener(v -> openSupportChat(v));
+            btnCancelNoteClick.setOnClickListener(v -> dismissNoteDialog(v));
         }
     }
 
@@ -738,13 +737,13 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
     /**
      * Formats the countdown time from milliseconds to a human-readable string.
      *
-     * @param totalSec The total time in milliseconds.
+     * @param millis The total time in milliseconds.
      * @return The formatted countdown time as a string.
      */
-    final String formatCountdown(long totalSec) {
+    final String formatCountdown(long millis) {
         // Input is in milliseconds. 3,725,000 ms gives "1:02:05", 125,000 ms gives "2:05" and
         // 5,000 ms gives "05". Seconds are padded to two digits; hours are not.
-        long second = totalSec / 1000;
+        long second = millis / 1000;
         long hour = second / 3600;
         long min = (second / 60) % 60;
         if (min > 60) {
@@ -860,7 +859,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                             }
 
                             @Override
-                            public void onSubscribe(Disposable warning) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 
@@ -930,11 +929,10 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                         if (response != null && response.data() != null) {
                             if (response.data().getCustomer() != null) {
                                 Storefront.Customer customer = response.data().getCustomer();
-                                AddressModel singleAddress = address;
-                                singleAddress.setFirstName(customer.getFirstName());
-                                singleAddress.setLastName(customer.getLastName());
-                                singleAddress.setZipCode("12345");
-                                ApiClient.createCheckout(requireActivity(), cartItems, quarterMeterProduct, halfMeterProduct, threeQuarterMeterProduct, customer, singleAddress, phoneNumber, customerNote);
+                                address.setFirstName(customer.getFirstName());
+                                address.setLastName(customer.getLastName());
+                                address.setZipCode("12345");
+                                ApiClient.createCheckout(requireActivity(), cartItems, quarterMeterProduct, halfMeterProduct, threeQuarterMeterProduct, customer, address, phoneNumber, customerNote);
                             }
                         }
                     }
@@ -942,7 +940,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             }
 
             @Override
-            public void onSubscribe(Disposable warning) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -985,11 +983,10 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             } else {
                 // check stock of all singles
                 for (int k = 0; k < cartItems.size(); k++) {
-                    final int currentI = k;
                     // Items without a variant ID get no request. Checkout itself starts from the
                     // response for the item last in the cart (see QuantityResponseHandler).
                     if (cartItems.get(k).getVariantId() != null) {
-                        ApiClient.fetchVariant(cartItems.get(k).getVariantId().toString()).subscribe(new QuantityCheckCallback(this, currentI, token)); //Query Product
+                        ApiClient.fetchVariant(cartItems.get(k).getVariantId().toString()).subscribe(new QuantityCheckCallback(this, k, token)); //Query Product
                     }
                 }
 
@@ -1002,16 +999,12 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      * Updates the TextView with the remaining time for the coupon validity.
      *
      * @param fullTime     The total time for the coupon validity in hours.
-     * @param couponTimeTw The TextView to display the remaining time.
+     * @param couponTimeView The TextView to display the remaining time.
      */
-    public void startCouponTimer(int fullTime, TextView couponTimeTw) {
+    public void startCouponTimer(int fullTime, TextView couponTimeView) {
         // fullTime is in hours: 24 gives 86,400,000 ms, ticking once a second. The product is
         // computed in int, so fullTime must stay at or below 596.
-        Calendar cal = Calendar.getInstance();
-        int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
-        int minute = cal.get(Calendar.MINUTE);
-        CouponCountdownTimer cTimer1 = new CouponCountdownTimer(this, (fullTime * 60 * 60) * 1000, 1000, couponTimeTw);
-        cTimer1.start();
+        new CouponCountdownTimer(this, (fullTime * 60 * 60) * 1000, 1000, couponTimeView).start();
     }
 
     /**
@@ -1156,16 +1149,15 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
      */
     @Override
     public void onIncreaseQuantity(int position) {
-        final int positionForClick = position;
         // Requires the item's product to have been set by a refetch handler. Stock is read from
         // the variant matching this item's variant ID, and is 0 if none matches.
         String variantId = cartItems.get(position).getVariantId().toString();
-        double quantityToSend = cartItems.get(position).getQuantity();
+        double currentQuantity = cartItems.get(position).getQuantity();
         int quantityAvailable = 0;
         for (int j = 0; j < cartItems.get(position).getProduct().getVariants().size(); j++) {
-            String IDQTY = cartItems.get(positionForClick).getProduct().getVariants().get(j).getID().toString();
-            if (variantId.equals(IDQTY)) {
-                quantityAvailable = cartItems.get(positionForClick).getProduct().getVariants().get(j).getQuantityAvailable();
+            String productVariantId = cartItems.get(position).getProduct().getVariants().get(j).getID().toString();
+            if (variantId.equals(productVariantId)) {
+                quantityAvailable = cartItems.get(position).getProduct().getVariants().get(j).getQuantityAvailable();
             }
         }
         if (cartItems.get(position).getProductVariantSize() != null) {
@@ -1178,7 +1170,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             } else if (quantityAvailable > 0) {
                 // Sized items step by whole units: with quantity 3 and stock 3 the increase is
                 // refused.
-                if (quantityToSend + 1 <= quantityAvailable) {
+                if (currentQuantity + 1 <= quantityAvailable) {
                     Log.e("CartFragment", "productVariantIdInCartAdded");
                     cartItems.get(position).plusQuantityClothes(quantityAvailable);
                     cartAdapter.notifyDataSetChanged();
@@ -1209,13 +1201,13 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             } else if (quantityAvailable > 0) {
                 // Other items are checked against a 0.25 step: stock 3 allows 2.75 → 3.0 but
                 // refuses 3.0 → 3.25. TeamPass raises the limit by one.
-                double stickerQuantityAfterAdd = quantityToSend + 0.25;
+                double quantityAfterAdd = currentQuantity + 0.25;
                 int maxQuantityValueToAdd = quantityAvailable;
-                boolean teams50Pass = preferences.getBoolean("TeamPass", false);
-                if (teams50Pass) {
+                boolean teamPass = preferences.getBoolean("TeamPass", false);
+                if (teamPass) {
                     maxQuantityValueToAdd = quantityAvailable + 1;
                 }
-                if (stickerQuantityAfterAdd <= maxQuantityValueToAdd) {
+                if (quantityAfterAdd <= maxQuantityValueToAdd) {
                     cartItems.get(position).plusQuantity();
                     cartAdapter.notifyDataSetChanged();
                     preferences.edit().putString("cartProducts", new Gson().toJson(cartItems)).apply();
@@ -1350,7 +1342,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                                 }
                             }
                         }
-                    }, null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits)
+                    }, null, RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier)
                             .maxCount(maxRetries)
                             .whenResponse(new RetryHandler.Condition<GraphResponse<Storefront.QueryRoot>>() {
                                 int attempts = 0;
@@ -1375,7 +1367,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
                 }
 
                 @Override
-                public void onSubscribe(Disposable warning) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -1497,7 +1489,7 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         }
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
@@ -1588,14 +1580,14 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
             /*FOR CUSTOMER*/
             call.enqueue(new VariantResponseHandler(this)
                     , null
-                    , RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits)
+                    , RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier)
                             .maxCount(maxRetries)
                             .whenResponse(new VariantRetryPredicate(this, call))
                             .build());
         }
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
@@ -1694,15 +1686,15 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void onNext(QueryGraphCall call) {
-            call.enqueue(new ProductUpdateResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new ProductUpdateRetryPredicate(this, call)).build());
+            call.enqueue(new ProductUpdateResponseHandler(this), null, RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier).maxCount(maxRetries).whenResponse(new ProductUpdateRetryPredicate(this, call)).build());
         }
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
         }
     }
 
@@ -1838,15 +1830,15 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void onNext(QueryGraphCall call) {
-            call.enqueue(new ProductRemovalResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new ProductRemovalRetryPredicate(this, call)).build());
+            call.enqueue(new ProductRemovalResponseHandler(this), null, RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier).maxCount(maxRetries).whenResponse(new ProductRemovalRetryPredicate(this, call)).build());
         }
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
         }
     }
 
@@ -2003,14 +1995,14 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         public void onNext(QueryGraphCall call) {
             if (call != null) {
                 /*FOR CUSTOMER*/
-                call.enqueue(new QuantityResponseHandler(this), null, RetryHandler.exponentialBackoff(requestTimeoutSeconds, TimeUnit.SECONDS, requestTimeoutUnits).maxCount(maxRetries).whenResponse(new QuantityRetryPredicate(this, call)).build());
+                call.enqueue(new QuantityResponseHandler(this), null, RetryHandler.exponentialBackoff(backoffDelaySeconds, TimeUnit.SECONDS, backoffMultiplier).maxCount(maxRetries).whenResponse(new QuantityRetryPredicate(this, call)).build());
 
             }
         }
 
 
         @Override
-        public void onSubscribe(Disposable warning) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
@@ -2146,12 +2138,12 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
         @Override
         public void run() {
             // Posted to the main looper; the dialog is kept in messageDialog.
-            View myViewUnique = handler.callback.fragment.getLayoutInflater().inflate(R.layout.bulknote_dialog, null, false);
-            AlertDialog.Builder alertDialogBuilderUnique = new AlertDialog.Builder(handler.callback.fragment.getContext());
-            TextView txtViewUnique1 = (TextView) myViewUnique.findViewById(R.id.noteBody);
-            txtViewUnique1.setText("تم ازالة بعض المنتاج من عربة التسوق لعدم توفر الكمية المطلوبة, يرجي العودة في حالة الرغبة في تعديل الكمية");
-            alertDialogBuilderUnique.setView(myViewUnique);
-            handler.callback.fragment.messageDialog = alertDialogBuilderUnique.create();
+            View dialogView = handler.callback.fragment.getLayoutInflater().inflate(R.layout.bulknote_dialog, null, false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(handler.callback.fragment.getContext());
+            TextView messageText = dialogView.findViewById(R.id.noteBody);
+            messageText.setText("تم ازالة بعض المنتاج من عربة التسوق لعدم توفر الكمية المطلوبة, يرجي العودة في حالة الرغبة في تعديل الكمية");
+            builder.setView(dialogView);
+            handler.callback.fragment.messageDialog = builder.create();
             handler.callback.fragment.messageDialog.show();
         }
     }
@@ -2169,12 +2161,12 @@ public class CartFragment extends Fragment implements CartItemAdapter.CartItemLi
 
         @Override
         public void run() {
-            View myViewUnique = handler.callback.fragment.getLayoutInflater().inflate(R.layout.bulknote_dialog, null, false);
-            AlertDialog.Builder alertDialogBuilderUnique = new AlertDialog.Builder(handler.callback.fragment.getContext());
-            TextView txtViewUnique1 = (TextView) myViewUnique.findViewById(R.id.noteBody);
-            txtViewUnique1.setText("تم ازالة بعض المنتاج من عربة التسوق لنفاذ كميتها");
-            alertDialogBuilderUnique.setView(myViewUnique);
-            handler.callback.fragment.messageDialog = alertDialogBuilderUnique.create();
+            View dialogView = handler.callback.fragment.getLayoutInflater().inflate(R.layout.bulknote_dialog, null, false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(handler.callback.fragment.getContext());
+            TextView messageText = dialogView.findViewById(R.id.noteBody);
+            messageText.setText("تم ازالة بعض المنتاج من عربة التسوق لنفاذ كميتها");
+            builder.setView(dialogView);
+            handler.callback.fragment.messageDialog = builder.create();
             handler.callback.fragment.messageDialog.show();
         }
     }

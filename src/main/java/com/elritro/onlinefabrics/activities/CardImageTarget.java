@@ -27,20 +27,20 @@ class CardImageTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // All cards share this single prepared bitmap.
-        Bitmap bitmap = queryCallback.host.activity.prepareCardBitmap(resource);
+        Bitmap bitmap = queryCallback.subscriber.activity.prepareCardBitmap(resource);
         for (int i = 0; i<cardIds.length; i++){
             // cards at these positions are created with the flag set, all others without it
             if (i == 1 || i == 3 || i == 5 || i == 7 || i == 9 || i == 10  || i == 11  || i == 12  || i == 13 || i == 14 || i== 15 || i == 16  || i == 20  || i == 21 ||  i == 22  || i == 23 || i == 24 || i == 25 || i == 26 || i == 27 || i== 28 || i== 29 || i== 30 || i== 31 || i== 32 ){
                 // Cards are appended to the activity's list, so each call adds cardIds.length more
                 // entries.
-                queryCallback.host.activity.fabricCards.add(new FabricModelsCards(cardIds[i],true,true,bitmap,null));
+                queryCallback.subscriber.activity.fabricCards.add(new FabricModelsCards(cardIds[i],true,true,bitmap,null));
             }else {
-                queryCallback.host.activity.fabricCards.add(new FabricModelsCards(cardIds[i],false,true,bitmap,null));
+                queryCallback.subscriber.activity.fabricCards.add(new FabricModelsCards(cardIds[i],false,true,bitmap,null));
             }
 
             // Posted once, after the last card. An empty id array adds nothing and posts nothing.
             if (i == cardIds.length-1){
-                queryCallback.host.activity.runOnUiThread(new ShuffleAndSetAdapterRunnable(this));
+                queryCallback.subscriber.activity.runOnUiThread(new ShuffleAndSetAdapterRunnable(this));
 
 
 

@@ -16,7 +16,7 @@ class PageChangeListener implements LoopingViewPager.IndicatorPageChangeListener
 
     @Override
     public void onIndicatorPageChange(int position) {
-        queryCallback.host.activity.pageIndicator.setSelection(position);
+        queryCallback.subscriber.activity.pageIndicator.setSelection(position);
     }
 
     @Override

@@ -42,11 +42,9 @@ import java.util.Random;
 class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
 
     final ProductDetailsSubscriber subscriber;
-    final ProductDetailsSubscriber host;
 
     ProductQueryCallback(ProductDetailsSubscriber subscriber) {
         this.subscriber = subscriber;
-        this.host = subscriber;
     }
 
     /**

@@ -20,24 +20,24 @@ class SetAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        FabricModelAdapter adapter = new FabricModelAdapter(queryCallback.host.activity.getApplicationContext(), queryCallback.host.activity.fabricCards);
-        adapter.setListener(queryCallback.host.activity);
+        FabricModelAdapter adapter = new FabricModelAdapter(queryCallback.subscriber.activity.getApplicationContext(), queryCallback.subscriber.activity.fabricCards);
+        adapter.setListener(queryCallback.subscriber.activity);
 
         // Wrapping makes the carousel scroll endlessly. Each run replaces the stored adapter.
-        queryCallback.host.activity.infiniteAdapter = InfiniteScrollAdapter.wrap(adapter);
-        queryCallback.host.activity.cardsScrollView.setAdapter(queryCallback.host.activity.infiniteAdapter);
+        queryCallback.subscriber.activity.infiniteAdapter = InfiniteScrollAdapter.wrap(adapter);
+        queryCallback.subscriber.activity.cardsScrollView.setAdapter(queryCallback.subscriber.activity.infiniteAdapter);
 
-        queryCallback.host.activity.cardsScrollView.setItemTransitionTimeMillis(200);
+        queryCallback.subscriber.activity.cardsScrollView.setItemTransitionTimeMillis(200);
 
-        queryCallback.host.activity.cardsScrollView.setSlideOnFling(true);
+        queryCallback.subscriber.activity.cardsScrollView.setSlideOnFling(true);
 
-        queryCallback.host.activity.cardsScrollView.setItemTransformer(new ScaleTransformer.Builder()
+        queryCallback.subscriber.activity.cardsScrollView.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(0.9f)
                 .build());
 
         // The container is shown only if fully gone. An invisible container stays as it is.
-        if (queryCallback.host.activity.cardsContainer.getVisibility()==View.GONE){
-            queryCallback.host.activity.cardsContainer.setVisibility(View.VISIBLE);
+        if (queryCallback.subscriber.activity.cardsContainer.getVisibility()==View.GONE){
+            queryCallback.subscriber.activity.cardsContainer.setVisibility(View.VISIBLE);
         }
     }
 }

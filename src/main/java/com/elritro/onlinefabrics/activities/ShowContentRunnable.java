@@ -15,9 +15,9 @@ class ShowContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        queryCallback.host.activity.contentLayout.setVisibility(View.VISIBLE);
-        queryCallback.host.activity.loadingView.setVisibility(View.GONE);
-        queryCallback.host.activity.errorView.setVisibility(View.GONE);
-        queryCallback.host.activity.progressDialog.dismiss();
+        queryCallback.subscriber.activity.contentLayout.setVisibility(View.VISIBLE);
+        queryCallback.subscriber.activity.loadingView.setVisibility(View.GONE);
+        queryCallback.subscriber.activity.errorView.setVisibility(View.GONE);
+        queryCallback.subscriber.activity.progressDialog.dismiss();
     }
 }

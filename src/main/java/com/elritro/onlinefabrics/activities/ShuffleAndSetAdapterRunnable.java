@@ -22,25 +22,25 @@ class ShuffleAndSetAdapterRunnable implements Runnable {
     @Override
     public void run() {
         // Reveals the container before the adapter is attached.
-        if (cardTarget.queryCallback.host.activity.cardsContainer.getVisibility()==View.GONE){
-            cardTarget.queryCallback.host.activity.cardsContainer.setVisibility(View.VISIBLE);
+        if (cardTarget.queryCallback.subscriber.activity.cardsContainer.getVisibility()==View.GONE){
+            cardTarget.queryCallback.subscriber.activity.cardsContainer.setVisibility(View.VISIBLE);
         }
         // Shuffles the shared list in place, so the flag-by-position order built in
         // CardImageTarget is not the display order.
-        Collections.shuffle(cardTarget.queryCallback.host.activity.fabricCards);
-        FabricModelAdapter adapter = new FabricModelAdapter(cardTarget.queryCallback.host.activity.getApplicationContext(), cardTarget.queryCallback.host.activity.fabricCards);
-        adapter.setListener(cardTarget.queryCallback.host.activity);
+        Collections.shuffle(cardTarget.queryCallback.subscriber.activity.fabricCards);
+        FabricModelAdapter adapter = new FabricModelAdapter(cardTarget.queryCallback.subscriber.activity.getApplicationContext(), cardTarget.queryCallback.subscriber.activity.fabricCards);
+        adapter.setListener(cardTarget.queryCallback.subscriber.activity);
 
         // Wrapping makes the carousel scroll endlessly. Each run replaces the stored adapter.
-        cardTarget.queryCallback.host.activity.infiniteAdapter = InfiniteScrollAdapter.wrap(adapter);
-        cardTarget.queryCallback.host.activity.cardsScrollView.setAdapter( cardTarget.queryCallback.host.activity.infiniteAdapter);
+        cardTarget.queryCallback.subscriber.activity.infiniteAdapter = InfiniteScrollAdapter.wrap(adapter);
+        cardTarget.queryCallback.subscriber.activity.cardsScrollView.setAdapter( cardTarget.queryCallback.subscriber.activity.infiniteAdapter);
 
         // Each item snaps in 200 ms.
-        cardTarget.queryCallback.host.activity.cardsScrollView.setItemTransitionTimeMillis(200);
+        cardTarget.queryCallback.subscriber.activity.cardsScrollView.setItemTransitionTimeMillis(200);
 
-        cardTarget.queryCallback.host.activity.cardsScrollView.setSlideOnFling(true);
+        cardTarget.queryCallback.subscriber.activity.cardsScrollView.setSlideOnFling(true);
 
-        cardTarget.queryCallback.host.activity.cardsScrollView.setItemTransformer(new ScaleTransformer.Builder()
+        cardTarget.queryCallback.subscriber.activity.cardsScrollView.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(0.9f)
                 .build());
     }

@@ -43,19 +43,19 @@ class VideosValueListener implements ValueEventListener {
                     if (videoModel.getProductsIds()!=null){
                         for (String s: videoModel.getProductsIds()){
                             Log.e("ProductDetailsActivity", "productId: "+s);
-                            if (s.equals(queryCallback.host.activity.productId)){
-                                queryCallback.host.activity.selectedVideo =videoModel;
+                            if (s.equals(queryCallback.subscriber.activity.productId)){
+                                queryCallback.subscriber.activity.selectedVideo =videoModel;
                                 // The slide-in plays only on the first match. Later matches just
                                 // replace selectedVideo without replaying it.
-                                if (queryCallback.host.activity.videoButton.getVisibility()!=View.VISIBLE){
-                                    queryCallback.host.activity.videoButton.setVisibility(View.VISIBLE);
+                                if (queryCallback.subscriber.activity.videoButton.getVisibility()!=View.VISIBLE){
+                                    queryCallback.subscriber.activity.videoButton.setVisibility(View.VISIBLE);
                                     // Starts 200 px left of its place and slides in over 250 ms.
                                     // fillAfter keeps it at the end position.
                                     TranslateAnimation animate = new TranslateAnimation( - 200,0,0,0);
                                     animate.setDuration(250);
                                     animate.setRepeatCount(0);
                                     animate.setFillAfter(true);
-                                    queryCallback.host.activity.videoButton.startAnimation(animate);
+                                    queryCallback.subscriber.activity.videoButton.startAnimation(animate);
                                 }
                             }
                         }
@@ -63,15 +63,15 @@ class VideosValueListener implements ValueEventListener {
 
                     // An empty title is excluded because contains("") is true for every product
                     // title.
-                    if (!videoModel.getTitle().isEmpty()&&queryCallback.host.activity.product.getTitle().contains(videoModel.getTitle())) {
-                        queryCallback.host.activity.selectedVideo = videoModel;
-                        if (queryCallback.host.activity.videoButton.getVisibility() != View.VISIBLE) {
-                            queryCallback.host.activity.videoButton.setVisibility(View.VISIBLE);
+                    if (!videoModel.getTitle().isEmpty()&&queryCallback.subscriber.activity.product.getTitle().contains(videoModel.getTitle())) {
+                        queryCallback.subscriber.activity.selectedVideo = videoModel;
+                        if (queryCallback.subscriber.activity.videoButton.getVisibility() != View.VISIBLE) {
+                            queryCallback.subscriber.activity.videoButton.setVisibility(View.VISIBLE);
                             TranslateAnimation animate = new TranslateAnimation(-200, 0, 0, 0);
                             animate.setDuration(250);
                             animate.setRepeatCount(0);
                             animate.setFillAfter(true);
-                            queryCallback.host.activity.videoButton.startAnimation(animate);
+                            queryCallback.subscriber.activity.videoButton.startAnimation(animate);
                         }
                     }
                 }

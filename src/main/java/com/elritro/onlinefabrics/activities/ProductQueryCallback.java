@@ -396,8 +396,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
     @Override
     public void onFailure(GraphError error) {
         Log.e("ProductDetailsActivity", "onFailure: " + error.getMessage());
-        // The first failure retries. If retryLoad throws, the content is shown instead, and a
-        // second failure goes to the other content runnable.
+        // The first failure retries. If retryLoad throws, the content is shown instead, and so it
+        // is on a second failure.
         if (!subscriber.activity.retried) {
             subscriber.activity.retried = true;
             try {
@@ -406,7 +406,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 subscriber.activity.runOnUiThread(new ShowContentRunnable(this));
             }
         } else {
-            subscriber.activity.runOnUiThread(new ShowContentCopyRunnable(this));
+            subscriber.activity.runOnUiThread(new ShowContentRunnable(this));
         }
     }
 

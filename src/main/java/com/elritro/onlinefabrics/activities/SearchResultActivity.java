@@ -100,7 +100,7 @@ public class SearchResultActivity extends AppCompatActivity implements
     }
 
 
-    private void onSearchTextChanged2(String oldQuery, final String newQuery) {
+    private void onSearchTextChanged(String oldQuery, final String newQuery) {
         searchStatus = 1;
         Log.d(TAG, "list: " + recentSearches.toString());
         // Clearing a non-empty box takes the first branch. Any other change, including typing into
@@ -119,12 +119,12 @@ public class SearchResultActivity extends AppCompatActivity implements
         Log.d(TAG, "onActionMenuItemSelected: success");
     }
 
-    private static void onHomeClicked2() {
+    private static void onHomeClicked() {
         Log.d(TAG, "onHomeClicked()");
     }
 
     private void setupSearchListeners() {
-        searchView.setOnQueryChangeListener(this::onSearchTextChanged2);
+        searchView.setOnQueryChangeListener(this::onSearchTextChanged);
 
         // Handles search actions and clicks on a suggestion from the dropdown
         searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
@@ -201,7 +201,7 @@ public class SearchResultActivity extends AppCompatActivity implements
         });
 
         searchView.setOnMenuItemClickListener(SearchResultActivity::onMenuItemSelected);
-        searchView.setOnHomeActionClickListener(SearchResultActivity::onHomeClicked2);
+        searchView.setOnHomeActionClickListener(SearchResultActivity::onHomeClicked);
     }
 
     /**

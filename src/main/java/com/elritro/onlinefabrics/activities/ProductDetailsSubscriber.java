@@ -30,7 +30,7 @@ class ProductDetailsSubscriber implements Observer<QueryGraphCall> {
     }
 
     @Override
-    public void onSubscribe(Disposable apiWarning) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

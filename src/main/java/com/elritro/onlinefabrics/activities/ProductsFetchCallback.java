@@ -33,13 +33,13 @@ class ProductsFetchCallback implements Observer<QueryGraphCall> {
     }
 
     @Override
-    public void onNext(QueryGraphCall response) {
+    public void onNext(QueryGraphCall query) {
         // Each emitted call is enqueued, and its result arrives in CollectionQueryCallback.
-        response.enqueue(new CollectionQueryCallback(this));
+        query.enqueue(new CollectionQueryCallback(this));
     }
 
     @Override
-    public void onSubscribe(Disposable warning) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

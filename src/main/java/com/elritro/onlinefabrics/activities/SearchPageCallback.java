@@ -43,7 +43,7 @@ class SearchPageCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                             .getPageInfo()
                             .getHasNextPage();
 
-            ArrayList<ProductModel> tmpNewProducts = new ArrayList<>();
+            ArrayList<ProductModel> newProducts = new ArrayList<>();
 
             for (Storefront.ProductEdge productEdge : ((Storefront.Collection) response
                     .data()
@@ -54,7 +54,7 @@ class SearchPageCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 // After the loop, lastCursor holds the last edge's cursor, so the next fetch
                 // continues from there. An empty page leaves it unchanged.
                 callback.activity.lastCursor = productEdge.getCursor();
-                tmpNewProducts.add(
+                newProducts.add(
                         new ProductModel(
                                 productEdge,
                                 ((Storefront.Collection) response
@@ -67,7 +67,7 @@ class SearchPageCallback implements GraphCall.Callback<Storefront.QueryRoot> {
             // Clearing loading lets the next timer tick request the following page.
             callback.activity.loading = false;
             callback.activity.runOnUiThread(() -> {
-                        callback.activity.products.addAll(tmpNewProducts);
+                        callback.activity.products.addAll(newProducts);
 
                         // Products are always appended, but the adapter is only updated for a
                         // non-blank query. With a blank query, pages pile up in products without
@@ -90,7 +90,7 @@ class SearchPageCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                         }
             });
 
-            Log.e("SearchResultActivity", "onResponse: " + tmpNewProducts.size() + " " + callback.activity.products.size());
+            Log.e("SearchResultActivity", "onResponse: " + newProducts.size() + " " + callback.activity.products.size());
         }
 
     }

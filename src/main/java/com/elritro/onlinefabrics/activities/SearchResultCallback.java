@@ -9,17 +9,17 @@ import com.shopify.buy3.QueryGraphCall;
 import io.reactivex.Observer;
 
 /**
- * Receives the result of fetchCollectionProducts. The "query" field holds the page cursor; after a
- * GraphError the next timer tick asks for the same cursor again.
+ * Receives the result of fetchCollectionProducts for one page cursor; after a GraphError the next
+ * timer tick asks for the same cursor again.
  */
 class SearchResultCallback implements Observer<QueryGraphCall> {
 
     final SearchResultActivity activity;
-    final String query;
+    final String cursor;
 
-    SearchResultCallback(SearchResultActivity activity, String query) {
+    SearchResultCallback(SearchResultActivity activity, String cursor) {
         this.activity = activity;
-        this.query = query;
+        this.cursor = cursor;
     }
 
     @Override

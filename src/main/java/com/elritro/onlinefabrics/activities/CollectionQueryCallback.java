@@ -90,39 +90,39 @@ class CollectionQueryCallback implements GraphCall.Callback<Storefront.QueryRoot
                 Storefront.ProductEdge edge = (Storefront.ProductEdge) iter.next();
                 // Ends as the last edge's cursor, which is where the next page starts.
                 fetchCallback.activity.cursor = edge.getCursor();
-                ProductModel mockProduct = new ProductModel(edge, collection.getId().toString());
+                ProductModel product = new ProductModel(edge, collection.getId().toString());
                 // With several variants, the product is shown only if every variant has at least 2
                 // available; otherwise it goes to unavailable.
-                if (mockProduct.getVariants().size() > 1) {
+                if (product.getVariants().size() > 1) {
                     boolean isProductOutOfStock = false;
-                    for (int i = 0; i < mockProduct.getVariants().size(); i++) {
-                        if (mockProduct.getVariants().get(i).getQuantityAvailable() < 2)
+                    for (int i = 0; i < product.getVariants().size(); i++) {
+                        if (product.getVariants().get(i).getQuantityAvailable() < 2)
                             isProductOutOfStock = true;
                     }
                     if (isProductOutOfStock != true) {
-                        collectionProducts.add(mockProduct);
+                        collectionProducts.add(product);
                     } else {
-                        fetchCallback.activity.unavailableProducts.add(mockProduct);
+                        fetchCallback.activity.unavailableProducts.add(product);
                     }
 
                 } else {
-                    double qtyAvailable = mockProduct.getVariants().get(0).getQuantityAvailable();
+                    double qtyAvailable = product.getVariants().get(0).getQuantityAvailable();
                     // A single variant with more than 1, or with a negative quantity, is shown.
                     // Exactly 1 holds back products of the listed type until the last page, and
                     // anything else goes to unavailable.
                     if (qtyAvailable > 1 || qtyAvailable < 0) {
-                        collectionProducts.add(mockProduct);
+                        collectionProducts.add(product);
                         Log.e("CollectionProductsActiv", "XXXPRoductADD");
                     } else {
                         if (qtyAvailable == 1) {
 
-                            if (mockProduct.getType().equals("اقمشة")) {
-                                fetchCallback.activity.fabricProducts.add(mockProduct);
+                            if (product.getType().equals("اقمشة")) {
+                                fetchCallback.activity.fabricProducts.add(product);
                             } else {
-                                collectionProducts.add(mockProduct);
+                                collectionProducts.add(product);
                             }
                         } else {
-                            fetchCallback.activity.unavailableProducts.add(mockProduct);
+                            fetchCallback.activity.unavailableProducts.add(product);
                         }
                     }
                 }

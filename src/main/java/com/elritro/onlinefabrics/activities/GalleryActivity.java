@@ -79,8 +79,8 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                     @Override
-                    public void onNext(QueryGraphCall querie) {
-                        querie.enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
+                    public void onNext(QueryGraphCall query) {
+                        query.enqueue(new com.shopify.buy3.GraphCall.Callback<Storefront.QueryRoot>() {
                             @Override
                             public void onFailure(GraphError e) {
                                 Log.e("TAG", "onFailure: "+e.getMessage() );
@@ -92,18 +92,18 @@ public class GalleryActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onResponse(com.shopify.buy3.GraphResponse<Storefront.QueryRoot> computer) {
-                                if (!computer.hasErrors()) {
-                                    if(computer.data()!=null){
-                                        product = new ProductModel((Storefront.Product) computer.data().getNode());
+                            public void onResponse(com.shopify.buy3.GraphResponse<Storefront.QueryRoot> response) {
+                                if (!response.hasErrors()) {
+                                    if(response.data()!=null){
+                                        product = new ProductModel((Storefront.Product) response.data().getNode());
                                         String htmlText = product.getDescription();
-                                        List<String> imageUrls2 = extractImageUrls(htmlText);
+                                        List<String> descriptionUrls = extractImageUrls(htmlText);
 
                                         GalleryActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                for(int i = 0; i<imageUrls2.size();i++){
-                                                    imageUrls.add(changeQuality(imageUrls2.get(i)));
+                                                for(int i = 0; i<descriptionUrls.size();i++){
+                                                    imageUrls.add(changeQuality(descriptionUrls.get(i)));
                                                 }
                                                 adapter.notifyDataSetChanged();
                                             }

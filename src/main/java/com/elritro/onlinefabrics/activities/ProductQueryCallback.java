@@ -89,7 +89,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
             }
         } else {
             List<String> matches = subscriber.activity.extractImageUrls(subscriber.activity.product.getDescription());
-            ArrayList<String> cms = new ArrayList<>();
+            ArrayList<String> processedUrls = new ArrayList<>();
 
             // The existing cards are shuffled before the description images are appended, so the
             // appended cards always come after the shuffled ones.
@@ -98,11 +98,11 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 for (int i = 0; i < matches.size(); i++) {
                     String processedUrl = subscriber.activity.buildImageUrl(matches.get(i), "medium@2x.progressive");
                     if (processedUrl != null) {
-                        cms.add(processedUrl);
+                        processedUrls.add(processedUrl);
                         subscriber.activity.fabricCards.add(new FabricModelsCards(0, false, false, null, processedUrl));
                     }
                     // The adapter is posted after the last match when any match gave a URL.
-                    if (i == matches.size() - 1 && !cms.isEmpty()) {
+                    if (i == matches.size() - 1 && !processedUrls.isEmpty()) {
                         subscriber.activity.runOnUiThread(new SetAdapterRunnable(ProductQueryCallback.this));
                     }
                 }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -325,7 +324,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         super.onCreate(savedInstanceState);
         CommonUtils.prepareActivity(this);
         setContentView(R.layout.activity_collection_products);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         initViews();
         // All coupon and flag preferences for this screen are read from and written to this file.
         prefs = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE);
@@ -338,7 +337,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         // Kept so that clearing every chip can return to the starting collection.
         defaultCollectionId = selectedCollectionId;
         // the numeric collection id is the last part of "gid://shopify/Collection/<id>"
-        collectionId = new String(selectedCollectionId).split("/")[4];
+        collectionId = selectedCollectionId.split("/")[4];
         handle = collectionId;
         Log.e("CollectionProductsActiv", "collectionId: " + collectionId);
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();

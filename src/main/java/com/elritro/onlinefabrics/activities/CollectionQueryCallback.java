@@ -68,7 +68,7 @@ class CollectionQueryCallback implements GraphCall.Callback<Storefront.QueryRoot
     public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
         if (!response.hasErrors() && response.data() != null) {
             // The query is by node id, so the returned node is this collection.
-            final Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) response.data()).getNode();
+            final Storefront.Collection collection = (Storefront.Collection) response.data().getNode();
             fetchCallback.activity.hasNextPage = collection.getProducts().getPageInfo().getHasNextPage();
             // Cleared here so that the scroll listener and the top-up check can request again.
             fetchCallback.activity.loading = false;

@@ -27,7 +27,7 @@ Intent intent;
             images.addAll(b.getStringArrayList("images"));
             currentPosition = b.getInt("currentPosition");
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         ImagePagerAdapter viewPagerAdapter = new ImagePagerAdapter(this,images);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(currentPosition);

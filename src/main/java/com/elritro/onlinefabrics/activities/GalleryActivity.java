@@ -62,7 +62,7 @@ public class GalleryActivity extends AppCompatActivity {
             return dirtyUrl;
         }
 
-        newUrl = String.valueOf(dirtyUrl.subSequence(0, index) + ".jpg");
+        newUrl = dirtyUrl.subSequence(0, index) + ".jpg";
         Log.e("TAG", "Changequality: "+newUrl );
 
         return newUrl;

@@ -353,7 +353,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
 
                 if (subscriber.activity.product != null && subscriber.activity.product.getTitle() != null) {
                     try {
-                        String url = new String(subscriber.activity.product.getID().toString());
+                        String url = subscriber.activity.product.getID().toString();
                         String[] potentialId = url.split("/");
                         String targetId = potentialId[4];
                         subscriber.activity.loadRelatedProducts(targetId);

@@ -650,7 +650,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
                 public void onCheckedChanged(ChipGroup group, int checkedId) {
 
                     // no chip checked: go back to the collection the screen was opened with
-                    if (checkedId == -1) {
+                    if (checkedId == View.NO_ID) {
                         try {
                             switchCollection(defaultCollectionId);
                         } catch (Exception e1) {

@@ -88,7 +88,7 @@ public class MyWishListActivity extends androidx.appcompat.app.AppCompatActivity
         }
         initRecyclerView();
         // This is the same preferences file that MyOrdersActivity reads the token from.
-        preferences = getSharedPreferences(getPackageName()+"Ver4.3", 0);
+        preferences = getSharedPreferences(getPackageName()+"Ver4.3", MODE_PRIVATE);
         // Must exist before showProducts, which adds to it.
         products =new ArrayList<ProductModel>();
         recyclerView.setHasFixedSize(true);

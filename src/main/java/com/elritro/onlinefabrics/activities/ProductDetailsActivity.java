@@ -65,7 +65,7 @@ public class ProductDetailsActivity extends AppCompatActivity
     String productId;
     ProductModel product;
     SharedPreferences preferences;
-    FirebaseDatabase databaseRef;
+    FirebaseDatabase database;
     List<String> viewedProductIds;
     List<String> wishlistIds;
     boolean isInWishlist;
@@ -113,7 +113,7 @@ public class ProductDetailsActivity extends AppCompatActivity
         initViews();
 
         preferences = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE);
-        databaseRef = FirebaseDatabase.getInstance();
+        database = FirebaseDatabase.getInstance();
         productId = getIntent().getStringExtra("productId");
         viewedProductIds = readIdList("viewedProductsIds");
         wishlistIds = readIdList("wishListProducts");
@@ -295,7 +295,7 @@ public class ProductDetailsActivity extends AppCompatActivity
     /**
      * Fabric is chosen in 0.25 m steps, everything else by the piece.
      */
-    void setStockState(boolean soldByMeter) {
+    void setSoldByMeter(boolean soldByMeter) {
         this.soldByMeter = soldByMeter;
     }
 

@@ -150,7 +150,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                         }
                     }
                 }
-                subscriber.activity.databaseRef.getReference("Videos").addListenerForSingleValueEvent(new VideosValueListener(this));
+                subscriber.activity.database.getReference("Videos").addListenerForSingleValueEvent(new VideosValueListener(this));
                 subscriber.activity.loadingView.setVisibility(View.GONE);
                 subscriber.activity.contentLayout.setVisibility(View.VISIBLE);
                 subscriber.activity.bottomBar.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 subscriber.activity.titleView.setText(subscriber.activity.product.getTitle());
 
                 if (subscriber.activity.product.getTitle().startsWith("قماش")) {
-                    subscriber.activity.setStockState(true);
+                    subscriber.activity.setSoldByMeter(true);
                     String unitText = subscriber.activity.getResources().getString(R.string.meter);
                     subscriber.activity.stockIcon.setVisibility(View.VISIBLE);
                     // The low-stock limit starts at 5. A nonzero HomeActivity.stockQtyLimit
@@ -234,7 +234,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                         if (subscriber.activity.availableQuantity == 1)
                             subscriber.activity.availabilityText.setText("- اخر قطعة!");
                     }
-                    subscriber.activity.setStockState(false);
+                    subscriber.activity.setSoldByMeter(false);
                     subscriber.activity.stockIcon.setVisibility(View.GONE);
                     subscriber.activity.unitLabel.setVisibility(View.GONE);
                 }

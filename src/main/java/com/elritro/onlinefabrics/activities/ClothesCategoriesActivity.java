@@ -17,17 +17,17 @@ public class ClothesCategoriesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clothes_categories);
-        Intent extras = getIntent();
-        if(extras!=null){
-            String path = extras.getStringExtra("path");
+        Intent intent = getIntent();
+        if(intent!=null){
+            String path = intent.getStringExtra("path");
 
-            String title = extras.getStringExtra("title");
+            String title = intent.getStringExtra("title");
             Log.e("ClothesCategoriesActivi", "onCreate: "+title );
             if(path!=null){
-                ClothesCategoriesFragment f = new ClothesCategoriesFragment();
-                f.parentPath = path;
-                f.title = title;
-                getSupportFragmentManager().beginTransaction().add(R.id.clothesFrame, f).commit();
+                ClothesCategoriesFragment fragment = new ClothesCategoriesFragment();
+                fragment.parentPath = path;
+                fragment.title = title;
+                getSupportFragmentManager().beginTransaction().add(R.id.clothesFrame, fragment).commit();
             }
         }
 

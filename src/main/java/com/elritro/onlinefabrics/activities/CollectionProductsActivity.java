@@ -158,16 +158,16 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         seconds = seconds % 60;
         String secondsStr = Integer.toString((int) seconds);
         // Pads single digits with a leading zero; after the modulo, seconds are always 0 to 59.
-        String secondsS = secondsStr.length() >= 2 ? secondsStr.substring(0, 2) : '0' + secondsStr;
+        String paddedSeconds = secondsStr.length() >= 2 ? secondsStr.substring(0, 2) : '0' + secondsStr;
         String minutesStr = Long.toString(minutes);
-        String minutesS = minutesStr.length() >= 2 ? minutesStr.substring(0, 2) : '0' + minutesStr;
+        String paddedMinutes = minutesStr.length() >= 2 ? minutesStr.substring(0, 2) : '0' + minutesStr;
 
-        timeString = "" + hours + ":" + minutesS + ":" + secondsS;
+        timeString = "" + hours + ":" + paddedMinutes + ":" + paddedSeconds;
 
 
         if (hours == 0) {
-            if (minutes != 0) timeString = "" + minutes + ":" + secondsS;
-            else timeString = "" + secondsS + "";
+            if (minutes != 0) timeString = "" + minutes + ":" + paddedSeconds;
+            else timeString = "" + paddedSeconds + "";
         }
         return timeString;
 
@@ -598,12 +598,12 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
      * Adds one chip for each entry in HomeActivity.collectionChips whose collection id equals this
      * collection; each chip targets the collection built from its own id.
      */
-    public void setupBannerChips(String collectionHandle) {
+    public void setupBannerChips(String collectionId) {
 
         if (HomeActivity.collectionChips.size() > 0) {
 
             for (int i = 0; i < HomeActivity.collectionChips.size(); i++) {
-                if (collectionHandle.equals(HomeActivity.collectionChips.get(i).getCollectionId())) {
+                if (collectionId.equals(HomeActivity.collectionChips.get(i).getCollectionId())) {
                     BannerChips bannerChips = HomeActivity.collectionChips.get(i);
                     Chip chip = (Chip) getLayoutInflater().inflate(R.layout.item_chip_category, null, false);
                     chip.setText(bannerChips.getTitle());

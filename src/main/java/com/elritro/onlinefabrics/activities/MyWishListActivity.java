@@ -68,9 +68,9 @@ public class MyWishListActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     @Override
-    public void onProductSelected(final String mProductId) {
+    public void onProductSelected(final String productId) {
         Intent intent = new Intent(getApplicationContext(), ProductDetailsActivity.class);
-        intent.putExtra("productId", mProductId);
+        intent.putExtra("productId", productId);
         startActivity(intent);
     }
 

@@ -75,12 +75,12 @@ public class ReviewsActivity extends AppCompatActivity
             }
 
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                super.onReceivedError(view, req, rerr);
-                Log.e("ReviewsActivity error", "error " + rerr);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                Log.e("ReviewsActivity error", "error " + error);
                 // This callback fires for any failed request, not only the main page; only a failed
                 // main page loads reviewsUrl again, and only once.
-                if (req.isForMainFrame() && !reloaded) {
+                if (request.isForMainFrame() && !reloaded) {
                     reloaded = true;
                     webView.loadUrl(reviewsUrl);
                 }

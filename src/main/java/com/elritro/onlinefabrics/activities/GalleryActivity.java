@@ -30,7 +30,7 @@ import io.reactivex.Observer;
 
 public class GalleryActivity extends AppCompatActivity {
     private ProductModel product;
-    String collectionId;
+    String productId;
     RecyclerView recyclerView;
     ArrayList<String> imageUrls = new ArrayList<>();
      GalleryAdapter adapter;
@@ -68,8 +68,8 @@ public class GalleryActivity extends AppCompatActivity {
         return newUrl;
     }
     public void loadProduct(){
-       collectionId = getIntent().getExtras().getString("collectionId");
-        ApiClient.fetchProduct(("gid://shopify/Product/"+ collectionId).trim()).subscribe(
+       productId = getIntent().getExtras().getString("collectionId");
+        ApiClient.fetchProduct(("gid://shopify/Product/"+ productId).trim()).subscribe(
                 new Observer<QueryGraphCall>() {
 
                     @Override

@@ -114,13 +114,13 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
         if (subscriber.activity.product != null) {
             if (subscriber.activity.product.getTitle() != null) {
                 try {
-                    Bundle view_item = new Bundle();
+                    Bundle viewItem = new Bundle();
                     // The analytics value is truncated to an int, so 149.99 is sent as 149. Any
                     // failure here, such as no variants or a null price, is ignored so the screen
                     // still fills in.
-                    view_item.putInt(FirebaseAnalytics.Param.VALUE, subscriber.activity.product.getVariants().get(0).getPrice().intValue());
-                    view_item.putString(FirebaseAnalytics.Param.CURRENCY, "EGP");
-                    FirebaseAnalytics.getInstance(subscriber.activity.getApplicationContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, view_item);
+                    viewItem.putInt(FirebaseAnalytics.Param.VALUE, subscriber.activity.product.getVariants().get(0).getPrice().intValue());
+                    viewItem.putString(FirebaseAnalytics.Param.CURRENCY, "EGP");
+                    FirebaseAnalytics.getInstance(subscriber.activity.getApplicationContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, viewItem);
                 } catch (Exception ignored) {
                 }
 
@@ -354,8 +354,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 if (subscriber.activity.product != null && subscriber.activity.product.getTitle() != null) {
                     try {
                         String url = subscriber.activity.product.getID().toString();
-                        String[] potentialId = url.split("/");
-                        String targetId = potentialId[4];
+                        String[] idParts = url.split("/");
+                        String targetId = idParts[4];
                         subscriber.activity.loadRelatedProducts(targetId);
                     } catch (Exception ignored) {
                     }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,16 +158,16 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         seconds = seconds % 60;
         String secondsStr = Integer.toString((int) seconds);
         // Pads single digits with a leading zero; after the modulo, seconds are always 0 to 59.
-        String secondsS = secondsStr.length() >= 2 ? secondsStr.substring(0, 2) : '0' + secondsStr;
+        String paddedSeconds = secondsStr.length() >= 2 ? secondsStr.substring(0, 2) : '0' + secondsStr;
         String minutesStr = Long.toString(minutes);
-        String minutesS = minutesStr.length() >= 2 ? minutesStr.substring(0, 2) : '0' + minutesStr;
+        String paddedMinutes = minutesStr.length() >= 2 ? minutesStr.substring(0, 2) : '0' + minutesStr;
 
-        timeString = "" + hours + ":" + minutesS + ":" + secondsS;
+        timeString = "" + hours + ":" + paddedMinutes + ":" + paddedSeconds;
 
 
         if (hours == 0) {
-            if (minutes != 0) timeString = "" + minutes + ":" + secondsS;
-            else timeString = "" + secondsS + "";
+            if (minutes != 0) timeString = "" + minutes + ":" + paddedSeconds;
+            else timeString = "" + paddedSeconds + "";
         }
         return timeString;
 
@@ -325,7 +324,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         super.onCreate(savedInstanceState);
         CommonUtils.prepareActivity(this);
         setContentView(R.layout.activity_collection_products);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         initViews();
         // All coupon and flag preferences for this screen are read from and written to this file.
         prefs = getSharedPreferences(getPackageName() + "Ver4.3", MODE_PRIVATE);
@@ -338,7 +337,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
         // Kept so that clearing every chip can return to the starting collection.
         defaultCollectionId = selectedCollectionId;
         // the numeric collection id is the last part of "gid://shopify/Collection/<id>"
-        collectionId = new String(selectedCollectionId).split("/")[4];
+        collectionId = selectedCollectionId.split("/")[4];
         handle = collectionId;
         Log.e("CollectionProductsActiv", "collectionId: " + collectionId);
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -599,12 +598,12 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
      * Adds one chip for each entry in HomeActivity.collectionChips whose collection id equals this
      * collection; each chip targets the collection built from its own id.
      */
-    public void setupBannerChips(String collectionHandle) {
+    public void setupBannerChips(String collectionId) {
 
         if (HomeActivity.collectionChips.size() > 0) {
 
             for (int i = 0; i < HomeActivity.collectionChips.size(); i++) {
-                if (collectionHandle.equals(HomeActivity.collectionChips.get(i).getCollectionId())) {
+                if (collectionId.equals(HomeActivity.collectionChips.get(i).getCollectionId())) {
                     BannerChips bannerChips = HomeActivity.collectionChips.get(i);
                     Chip chip = (Chip) getLayoutInflater().inflate(R.layout.item_chip_category, null, false);
                     chip.setText(bannerChips.getTitle());
@@ -651,7 +650,7 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
                 public void onCheckedChanged(ChipGroup group, int checkedId) {
 
                     // no chip checked: go back to the collection the screen was opened with
-                    if (checkedId == -1) {
+                    if (checkedId == View.NO_ID) {
                         try {
                             switchCollection(defaultCollectionId);
                         } catch (Exception e1) {

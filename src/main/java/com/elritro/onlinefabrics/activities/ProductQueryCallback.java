@@ -42,11 +42,9 @@ import java.util.Random;
 class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
 
     final ProductDetailsSubscriber subscriber;
-    final ProductDetailsSubscriber host;
 
     ProductQueryCallback(ProductDetailsSubscriber subscriber) {
         this.subscriber = subscriber;
-        this.host = subscriber;
     }
 
     /**
@@ -91,7 +89,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
             }
         } else {
             List<String> matches = subscriber.activity.extractImageUrls(subscriber.activity.product.getDescription());
-            ArrayList<String> cms = new ArrayList<>();
+            ArrayList<String> processedUrls = new ArrayList<>();
 
             // The existing cards are shuffled before the description images are appended, so the
             // appended cards always come after the shuffled ones.
@@ -100,11 +98,11 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 for (int i = 0; i < matches.size(); i++) {
                     String processedUrl = subscriber.activity.buildImageUrl(matches.get(i), "medium@2x.progressive");
                     if (processedUrl != null) {
-                        cms.add(processedUrl);
+                        processedUrls.add(processedUrl);
                         subscriber.activity.fabricCards.add(new FabricModelsCards(0, false, false, null, processedUrl));
                     }
                     // The adapter is posted after the last match when any match gave a URL.
-                    if (i == matches.size() - 1 && !cms.isEmpty()) {
+                    if (i == matches.size() - 1 && !processedUrls.isEmpty()) {
                         subscriber.activity.runOnUiThread(new SetAdapterRunnable(ProductQueryCallback.this));
                     }
                 }
@@ -116,13 +114,13 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
         if (subscriber.activity.product != null) {
             if (subscriber.activity.product.getTitle() != null) {
                 try {
-                    Bundle view_item = new Bundle();
+                    Bundle viewItem = new Bundle();
                     // The analytics value is truncated to an int, so 149.99 is sent as 149. Any
                     // failure here, such as no variants or a null price, is ignored so the screen
                     // still fills in.
-                    view_item.putInt(FirebaseAnalytics.Param.VALUE, subscriber.activity.product.getVariants().get(0).getPrice().intValue());
-                    view_item.putString(FirebaseAnalytics.Param.CURRENCY, "EGP");
-                    FirebaseAnalytics.getInstance(subscriber.activity.getApplicationContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, view_item);
+                    viewItem.putInt(FirebaseAnalytics.Param.VALUE, subscriber.activity.product.getVariants().get(0).getPrice().intValue());
+                    viewItem.putString(FirebaseAnalytics.Param.CURRENCY, "EGP");
+                    FirebaseAnalytics.getInstance(subscriber.activity.getApplicationContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, viewItem);
                 } catch (Exception ignored) {
                 }
 
@@ -152,7 +150,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                         }
                     }
                 }
-                subscriber.activity.databaseRef.getReference("Videos").addListenerForSingleValueEvent(new VideosValueListener(this));
+                subscriber.activity.database.getReference("Videos").addListenerForSingleValueEvent(new VideosValueListener(this));
                 subscriber.activity.loadingView.setVisibility(View.GONE);
                 subscriber.activity.contentLayout.setVisibility(View.VISIBLE);
                 subscriber.activity.bottomBar.setVisibility(View.VISIBLE);
@@ -202,7 +200,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 subscriber.activity.titleView.setText(subscriber.activity.product.getTitle());
 
                 if (subscriber.activity.product.getTitle().startsWith("قماش")) {
-                    subscriber.activity.setStockState(true);
+                    subscriber.activity.setSoldByMeter(true);
                     String unitText = subscriber.activity.getResources().getString(R.string.meter);
                     subscriber.activity.stockIcon.setVisibility(View.VISIBLE);
                     // The low-stock limit starts at 5. A nonzero HomeActivity.stockQtyLimit
@@ -236,7 +234,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                         if (subscriber.activity.availableQuantity == 1)
                             subscriber.activity.availabilityText.setText("- اخر قطعة!");
                     }
-                    subscriber.activity.setStockState(false);
+                    subscriber.activity.setSoldByMeter(false);
                     subscriber.activity.stockIcon.setVisibility(View.GONE);
                     subscriber.activity.unitLabel.setVisibility(View.GONE);
                 }
@@ -355,9 +353,9 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
 
                 if (subscriber.activity.product != null && subscriber.activity.product.getTitle() != null) {
                     try {
-                        String url = new String(subscriber.activity.product.getID().toString());
-                        String[] potentialId = url.split("/");
-                        String targetId = potentialId[4];
+                        String url = subscriber.activity.product.getID().toString();
+                        String[] idParts = url.split("/");
+                        String targetId = idParts[4];
                         subscriber.activity.loadRelatedProducts(targetId);
                     } catch (Exception ignored) {
                     }
@@ -398,8 +396,8 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
     @Override
     public void onFailure(GraphError error) {
         Log.e("ProductDetailsActivity", "onFailure: " + error.getMessage());
-        // The first failure retries. If retryLoad throws, the content is shown instead, and a
-        // second failure goes to the other content runnable.
+        // The first failure retries. If retryLoad throws, the content is shown instead, and so it
+        // is on a second failure.
         if (!subscriber.activity.retried) {
             subscriber.activity.retried = true;
             try {
@@ -408,7 +406,7 @@ class ProductQueryCallback implements GraphCall.Callback<Storefront.QueryRoot> {
                 subscriber.activity.runOnUiThread(new ShowContentRunnable(this));
             }
         } else {
-            subscriber.activity.runOnUiThread(new ShowContentCopyRunnable(this));
+            subscriber.activity.runOnUiThread(new ShowContentRunnable(this));
         }
     }
 

@@ -527,8 +527,6 @@ public class CollectionProductsActivity extends AppCompatActivity implements Pro
 
                     if (HomeActivity.timeLimitCoupons.get(i).getCollectionId().equals(collectionId)) {
                         Log.e("CPRR", "editttttttttttttt");
-                        // Despite the setter name, this stores an absolute end time, the same form
-                        // as the new entries below.
                         HomeActivity.timeLimitCoupons.get(i).setEndMillis(couponEndMillis);
                         HomeActivity.timeLimitCoupons.get(i).setCode(couponCode);
                         HomeActivity.timeLimitCoupons.get(i).setTitle(couponTitle);

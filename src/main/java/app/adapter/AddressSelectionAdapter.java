@@ -21,7 +21,7 @@ import java.util.List;
  * Lists saved addresses inside the selection dialog. Tapping a row's select button reports that
  * address to the dialog's listener and then closes the dialog.
  */
-public class AddressAdapter2 extends RecyclerView.Adapter<AddressAdapter2.AddressViewHolder> {
+public class AddressSelectionAdapter extends RecyclerView.Adapter<AddressSelectionAdapter.AddressViewHolder> {
 
     private List<AddressModel> addresses;
     private AddressSelectionDialog dialog;
@@ -30,7 +30,7 @@ public class AddressAdapter2 extends RecyclerView.Adapter<AddressAdapter2.Addres
   * each button separately.
   */
  private long lastClickTime = 0;
-    public AddressAdapter2(List<AddressModel> addresses, AddressSelectionDialog dialog) {
+    public AddressSelectionAdapter(List<AddressModel> addresses, AddressSelectionDialog dialog) {
         this.addresses = addresses;
         this.dialog = dialog;
     }

@@ -53,10 +53,10 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
     /**
      * Loads entries under path, ordered by "index", into categoriesModelsFeatured and refreshes
-     * categoryAdapter2 as each one is added. The result arrives later, not before this method
+     * carouselAdapter as each one is added. The result arrives later, not before this method
      * returns.
      */
-    public void loadCategories(String path, ArrayList<CategoryGridModel> categoriesModelsFeatured, CategoryGridAdapter2 categoryAdapter2) {
+    public void loadCategories(String path, ArrayList<CategoryGridModel> categoriesModelsFeatured, CategoryCarouselAdapter carouselAdapter) {
 
         FirebaseDatabase.getInstance().getReference(path).orderByChild("index").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -97,7 +97,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                         categoriesModelsFeatured.add(categoriesModel);
                         // The inner adapter is notified after every single add, so the carousel
                         // fills one item at a time.
-                        categoryAdapter2.notifyDataSetChanged();
+                        carouselAdapter.notifyDataSetChanged();
 
                     }
                 }
@@ -174,12 +174,12 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
             featuredViewHolder.title.setText(categories.get(position).getTitle());
 
-            CategoryGridAdapter2 categoryGridAdapter2 = new CategoryGridAdapter2(categoryGridModelArrayList, activity);
+            CategoryCarouselAdapter carouselAdapter = new CategoryCarouselAdapter(categoryGridModelArrayList, activity);
             String path = categories.get(position).getRef() + "/CategoriesGrid";
-            loadCategories(path, categoryGridModelArrayList, categoryGridAdapter2);
+            loadCategories(path, categoryGridModelArrayList, carouselAdapter);
 
             //featured collection
-           final InfiniteScrollAdapter scrollAdapter = InfiniteScrollAdapter.wrap(categoryGridAdapter2);
+           final InfiniteScrollAdapter scrollAdapter = InfiniteScrollAdapter.wrap(carouselAdapter);
 
             featuredViewHolder.carousel.setAdapter(scrollAdapter);
             // 200 ms is the normal transition time; the delayed moves below change it only

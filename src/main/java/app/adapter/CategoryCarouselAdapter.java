@@ -27,11 +27,11 @@ import java.util.List;
  * Category grid. A tap opens either the subcategory screen or the collection's products, depending
  * on isHasSubCateg.
  */
-public class CategoryGridAdapter2 extends RecyclerView.Adapter<CategoryGridAdapter2.CategoryViewHolder> {
+public class CategoryCarouselAdapter extends RecyclerView.Adapter<CategoryCarouselAdapter.CategoryViewHolder> {
     private final List<CategoryGridModel> categories;
     private Activity activity;
 
-    public CategoryGridAdapter2(List<CategoryGridModel> categories, Activity activity) {
+    public CategoryCarouselAdapter(List<CategoryGridModel> categories, Activity activity) {
         this.categories = categories;
         this.activity = activity;
     }

@@ -4,9 +4,9 @@ import app.adapter.BannerAdapter;
 import app.adapter.BannerCollectionAdapter;
 import app.adapter.BannerSliderAdapter;
 import app.adapter.FlashSaleAdapter;
-import app.adapter.ProductAdapter2;
+import app.adapter.HomeProductAdapter;
 import app.adapter.ProductDiscreteAdapter;
-import app.adapter.ProductDiscreteAdapter2;
+import app.adapter.RoundDiscreteAdapter;
 import app.adapter.ProductMockAdapter;
 import app.adapter.TextBannerAdapter;
 
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment
         BannerSliderAdapter.BannerClickListener,
         FlashSaleAdapter.FlashSaleClickListener,
         ProductMockAdapter.OnProductClickListener,
-        ProductAdapter2.ProductClickListener {
+        HomeProductAdapter.ProductClickListener {
 
     private BannerCollectionAdapter bannersCollectionsAdapter;
 
@@ -102,9 +102,9 @@ public class HomeFragment extends Fragment
     DiscreteScrollView productDiscreteView;
     ProductDiscreteAdapter productDiscreteAdapter;
     DiscreteScrollView productDiscrete1View;
-    ProductDiscreteAdapter2 productDiscrete1Adapter;
+    RoundDiscreteAdapter productDiscrete1Adapter;
     DiscreteScrollView productDiscrete2View;
-    ProductDiscreteAdapter2 productDiscrete2Adapter;
+    RoundDiscreteAdapter productDiscrete2Adapter;
     private LoopingViewPager viewPager;
     private BannerSliderAdapter bannerAdapter;
     private TextBannerAdapter textBannerAdapter;
@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment
     private InfiniteScrollAdapter<?> productDiscrete1Wrapper;
     private InfiniteScrollAdapter<?> productDiscrete2Wrapper;
     private InfiniteScrollAdapter<?> relatedWrapper, relatedWrapper2;
-    private ProductAdapter2 featuredAdapter, relatedAdapter, relatedAdapter2;
+    private HomeProductAdapter featuredAdapter, relatedAdapter, relatedAdapter2;
     TextView featuredTitle;
     RelativeLayout featuredLayout, relatedLayout, relatedLayout2;
     ArrayList<RelatedModel> relatedModels = new ArrayList<>();
@@ -195,9 +195,9 @@ public class HomeFragment extends Fragment
         relatedView = view.findViewById(R.id.rvRelatedCollection);
         relatedView2 = view.findViewById(R.id.rvRelatedCollection2);
         loadingBannersLayout = view.findViewById(R.id.llLoadingBannersCollections_HomeFragment);
-        featuredAdapter = new ProductAdapter2();
-        relatedAdapter = new ProductAdapter2();
-        relatedAdapter2 = new ProductAdapter2();
+        featuredAdapter = new HomeProductAdapter();
+        relatedAdapter = new HomeProductAdapter();
+        relatedAdapter2 = new HomeProductAdapter();
         featuredAdapter.setListener(this);
         relatedAdapter.setListener(this);
         relatedAdapter2.setListener(this);
@@ -871,7 +871,7 @@ public class HomeFragment extends Fragment
                 .setMinScale(1.0f).build());
 
         productDiscrete1View = view.findViewById(R.id.rvProductDiscrete1);
-        productDiscrete1Adapter = new ProductDiscreteAdapter2(getContext(), productDiscrete1Items);
+        productDiscrete1Adapter = new RoundDiscreteAdapter(getContext(), productDiscrete1Items);
         productDiscrete1Wrapper = InfiniteScrollAdapter.wrap(productDiscrete1Adapter);
         productDiscrete1View.setAdapter(productDiscrete1Wrapper);
         productDiscrete1View.setItemTransitionTimeMillis(250);
@@ -880,7 +880,7 @@ public class HomeFragment extends Fragment
                 .setMinScale(1.0f).build());
 
         productDiscrete2View = view.findViewById(R.id.rvProductDiscrete2);
-        productDiscrete2Adapter = new ProductDiscreteAdapter2(getContext(), productDiscrete2Items);
+        productDiscrete2Adapter = new RoundDiscreteAdapter(getContext(), productDiscrete2Items);
         productDiscrete2Wrapper = InfiniteScrollAdapter.wrap(productDiscrete2Adapter);
         productDiscrete2View.setAdapter(productDiscrete2Wrapper);
         productDiscrete2View.setItemTransitionTimeMillis(250);

@@ -30,11 +30,11 @@ import java.util.Random;
 /**
  * Round items that open a product, a collection, or a subcategory screen.
  */
-public class ProductDiscreteAdapter2 extends RecyclerView.Adapter<ProductDiscreteAdapter2.DiscreteViewHolder> {
+public class RoundDiscreteAdapter extends RecyclerView.Adapter<RoundDiscreteAdapter.DiscreteViewHolder> {
     private ArrayList<ProductDiscreteModel> models = new ArrayList<>();
     private Context context;
 
-    public ProductDiscreteAdapter2(Context context, ArrayList<ProductDiscreteModel> models) {
+    public RoundDiscreteAdapter(Context context, ArrayList<ProductDiscreteModel> models) {
         this.models = models;
         this.context = context;
     }

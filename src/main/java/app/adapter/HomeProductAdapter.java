@@ -27,7 +27,7 @@ import java.util.Locale;
  * Product cards showing the first image, title, stock badge, price and discount. A tap reports the
  * product's ID as a string.
  */
-public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.ProductViewHolder> {
+public class HomeProductAdapter extends RecyclerView.Adapter<HomeProductAdapter.ProductViewHolder> {
 
     private ArrayList<ProductModel> products;
     private ProductClickListener listener;
@@ -53,7 +53,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                }catch (Exception ignore){}
     }
 
-    public ProductAdapter2() {
+    public HomeProductAdapter() {
         this.products = new ArrayList<>();
     }
 

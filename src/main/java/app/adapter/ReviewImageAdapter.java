@@ -20,12 +20,12 @@ import java.util.List;
  * Shows one image per review string, with every cell sized from the screen width given to the
  * constructor.
  */
-public class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewViewHolder> {
+public class ReviewImageAdapter extends RecyclerView.Adapter<ReviewImageAdapter.ReviewViewHolder> {
 
    private List<String> reviews;
    private int screenWidth;
 
-   public ReviewAdapter2(List<String> reviews, int screenWidth) {
+   public ReviewImageAdapter(List<String> reviews, int screenWidth) {
       this.reviews = reviews;
       this.screenWidth = screenWidth;
    }

@@ -36,10 +36,10 @@ import java.util.List;
 public class CategoryGridAdapter extends RecyclerView.Adapter {
 
     /**
-     * These must match the literals 1 and 2 returned by getItemViewType.
+     * The two view types returned by getItemViewType.
      */
-    private static final int TYPECELEBRITY = 1;
-    private static final int TYPECATEGORIE = 2;
+    private static final int TYPE_CATEGORY = 1;
+    private static final int TYPE_CARDS = 2;
 
     private final List<CategoryGridModel> categories;
     private Activity activity;
@@ -116,7 +116,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
         // Only the exact string "cards" gives type 2; null or any other value gives type 1.
         return categories.get(position).getViewType() != null &&
                 categories.get(position).getViewType().equals("cards")?
-                2 :1;
+                TYPE_CARDS : TYPE_CATEGORY;
     }
 
     public void setListener(CategoryClickListener listener) {
@@ -127,11 +127,11 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View view = null;
-        if (viewType == TYPECELEBRITY) {
+        if (viewType == TYPE_CATEGORY) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_grid_item, parent, false);
             holder = new CategoryViewHolder(view);
         }
-        else if (viewType == TYPECATEGORIE){
+        else if (viewType == TYPE_CARDS){
             view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.featured_collection_layout, parent, false);
             holder = new FeaturedViewHolder(view);
@@ -144,7 +144,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder.getItemViewType() == TYPECELEBRITY) {
+        if (holder.getItemViewType() == TYPE_CATEGORY) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             if (categories.get(position).getImage() != null) {
                 Glide.with(categoryViewHolder.itemView)
@@ -163,7 +163,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
             if (categories.get(position).getTitle() != null)
                 categoryViewHolder.title.setText(categories.get(position).getTitle());
         }
-        else if (holder.getItemViewType() == TYPECATEGORIE){
+        else if (holder.getItemViewType() == TYPE_CARDS){
 
             Log.e("CategoryGridAdapter", "getItemViewType: cursor Iam Here ");
             Log.e("CategoryGridAdapter", "getItemViewType: URL cursor " + categories.get(position).getRef());
@@ -199,9 +199,9 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                     @Override
                     public void run() {
                         try {
-                            int urrentItem = scrollAdapter.getClosestPosition(1);
+                            int currentItem = scrollAdapter.getClosestPosition(1);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(1000);
-                            featuredViewHolder.carousel.smoothScrollToPosition(urrentItem);
+                            featuredViewHolder.carousel.smoothScrollToPosition(currentItem);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
                         } catch (Exception e) {
 
@@ -213,9 +213,9 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                     @Override
                     public void run() {
                         try {
-                            int urrentItem = scrollAdapter.getClosestPosition(0);
+                            int currentItem = scrollAdapter.getClosestPosition(0);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(1000);
-                            featuredViewHolder.carousel.smoothScrollToPosition(urrentItem);
+                            featuredViewHolder.carousel.smoothScrollToPosition(currentItem);
                             featuredViewHolder.carousel.setItemTransitionTimeMillis(200);
                         } catch (Exception e) {
                         }
@@ -234,8 +234,8 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
         public CategoryViewHolder(View view) {
             super(view);
 
-            image = (ImageView) view.findViewById(R.id.ivCategoryImage_CategoryGridItem);
-            title = (TextView) view.findViewById(R.id.tvCategoryTitle_CategoryGridItem);
+            image = view.findViewById(R.id.ivCategoryImage_CategoryGridItem);
+            title = view.findViewById(R.id.tvCategoryTitle_CategoryGridItem);
             // A tap reports the model at the holder's current adapter position and does nothing
             // while that position is NO_POSITION.
             itemView.setOnClickListener(v -> onItemClick(v));
@@ -258,8 +258,8 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
         public FeaturedViewHolder(View view) {
             super(view);
-            carousel = (DiscreteScrollView) view.findViewById(R.id.rvFeaturedCollection);
-            title = (TextView) view.findViewById(R.id.featuredtitle);
+            carousel = view.findViewById(R.id.rvFeaturedCollection);
+            title = view.findViewById(R.id.featuredtitle);
             // A tap on a "cards" row reports the row's own model, the same way plain tiles do.
             itemView.setOnClickListener(v -> onItemClick(v));
         }

@@ -115,11 +115,11 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
                     float difference = oldVariantPrice - currentPrice;
                     float percentage = difference * 100 / oldVariantPrice;
 
-                    int i = Math.round(((int) Math.ceil(percentage)));
+                    int roundedPercentage = Math.round(((int) Math.ceil(percentage)));
                     // All numbers in the row are formatted with the Arabic locale, the same as the
                     // prices.
-                    String formatedDiscount = NumberFormat.getInstance(new Locale("ar")).format(i);
-                    String discount = holder.itemView.getContext().getResources().getString(R.string.discount_percentage) + " " + formatedDiscount + " %";
+                    String formattedDiscount = NumberFormat.getInstance(new Locale("ar")).format(roundedPercentage);
+                    String discount = holder.itemView.getContext().getResources().getString(R.string.discount_percentage) + " " + formattedDiscount + " %";
 
                     holder.discount.setText(discount);
                     holder.discount.setVisibility(View.VISIBLE);
@@ -194,21 +194,21 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
         public CartItemViewHolder(View view) {
             super(view);
 
-            productImage = (ImageView) view.findViewById(R.id.ivProductImage_CartItem);
-            title = (TextView) view.findViewById(R.id.tvProductTitle_CartItem);
-            ImageView deleteItem = (ImageView) view.findViewById(R.id.ivDelete_CartItem);
-            price = (TextView) view.findViewById(R.id.tvPrice_CartItem);
-            oldPrice = (TextView) view.findViewById(R.id.tvOldPrice_CartItem);
-            quantityType = (TextView) view.findViewById(R.id.tvQuantityType_CartItem);
-            ImageView inc = (ImageView) view.findViewById(R.id.ivIncreaseQuantity_CartItem);
-            quantity = (TextView) view.findViewById(R.id.tvQuantity_CartItem);
-            discount = (TextView) view.findViewById(R.id.tvDiscount_CartItem);
-            meterPrice = (TextView) view.findViewById(R.id.tvMeterPrice_CartItem);
-            ImageView dec = (ImageView) view.findViewById(R.id.ivDecreaseQuantity_CartItem);
+            productImage = view.findViewById(R.id.ivProductImage_CartItem);
+            title = view.findViewById(R.id.tvProductTitle_CartItem);
+            ImageView deleteItem = view.findViewById(R.id.ivDelete_CartItem);
+            price = view.findViewById(R.id.tvPrice_CartItem);
+            oldPrice = view.findViewById(R.id.tvOldPrice_CartItem);
+            quantityType = view.findViewById(R.id.tvQuantityType_CartItem);
+            ImageView increaseButton = view.findViewById(R.id.ivIncreaseQuantity_CartItem);
+            quantity = view.findViewById(R.id.tvQuantity_CartItem);
+            discount = view.findViewById(R.id.tvDiscount_CartItem);
+            meterPrice = view.findViewById(R.id.tvMeterPrice_CartItem);
+            ImageView decreaseButton = view.findViewById(R.id.ivDecreaseQuantity_CartItem);
 
             deleteItem.setOnClickListener(this);
-            inc.setOnClickListener(this);
-            dec.setOnClickListener(this);
+            increaseButton.setOnClickListener(this);
+            decreaseButton.setOnClickListener(this);
 
             //set product listener
             productImage.setOnClickListener(view1 -> {

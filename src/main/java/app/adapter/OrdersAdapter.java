@@ -105,11 +105,11 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
         public OrderViewHolder(View v)
         {
             super(v);
-            orderNumberText = (TextView) v.findViewById(R.id.tOrderNumber);
-            totalPriceText = (TextView) v.findViewById(R.id.tTotalPrice);
-            dateText = (TextView) v.findViewById(R.id.tDate);
-            detailsButton = (Button) v.findViewById(R.id.btnMoreDetails);
-            trackerButton = (Button) v.findViewById(R.id.btnTracker);
+            orderNumberText = v.findViewById(R.id.tOrderNumber);
+            totalPriceText = v.findViewById(R.id.tTotalPrice);
+            dateText = v.findViewById(R.id.tDate);
+            detailsButton = v.findViewById(R.id.btnMoreDetails);
+            trackerButton = v.findViewById(R.id.btnTracker);
 
         }
     }

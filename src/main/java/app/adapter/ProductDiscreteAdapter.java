@@ -166,9 +166,9 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
 
         public ProductDiscreteViewHolder(View itemView) {
             super(itemView);
-            productImage = (ImageView) itemView.findViewById(R.id.ivImage_ProductItem);
-            topTitle = (TextView) itemView.findViewById(R.id.tvTopTitle);
-            bottomTitle = (TextView) itemView.findViewById(R.id.tvBottomTitle);
+            productImage = itemView.findViewById(R.id.ivImage_ProductItem);
+            topTitle = itemView.findViewById(R.id.tvTopTitle);
+            bottomTitle = itemView.findViewById(R.id.tvBottomTitle);
         }
     }
 }

@@ -37,13 +37,12 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
 
         holder.orderNumberText.setText(context.getResources().getString(R.string.OrderNumber) +": " + order.getOrderNumber().toString());
 
-        String temp = "";
         // The total is parsed as a float and rounded up to a whole number, so "149.20" shows as
         // 150. Text that is not numeric throws NumberFormatException.
         int finalPrice = (int) Math.ceil(Float.parseFloat(order.getTotalPrice()));
-        temp = finalPrice + "";
-        Log.d("price", "onBindViewHolder: " + temp + " ");
-        holder.totalPriceText.setText(context.getResources().getString(R.string.TotalPrice) +": " + temp + context.getResources().getString(R.string.egp));
+        String total = finalPrice + "";
+        Log.d("price", "onBindViewHolder: " + total + " ");
+        holder.totalPriceText.setText(context.getResources().getString(R.string.TotalPrice) +": " + total + context.getResources().getString(R.string.egp));
         // Keeps the part before "T", so "YYYY-MM-DDThh:mm:ss" shows only the date.
         String dateSeparated[] = order.getProcessedAt().toString().split("T");
         // Reset on every bind because holders are recycled, otherwise a button shown for an
@@ -87,12 +86,11 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.order_item,parent, false);
-        OrderViewHolder orderViewHolder = new OrderViewHolder(view);
-        return orderViewHolder;
+        return new OrderViewHolder(view);
     }
 
     public interface OrderClickListener {
-        public void onOrderClick(MyOrdersModel category, int position, boolean showTracker);
+        public void onOrderClick(MyOrdersModel order, int position, boolean showTracker);
     }
 
     public class OrderViewHolder extends RecyclerView.ViewHolder {

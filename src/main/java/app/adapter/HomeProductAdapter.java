@@ -179,13 +179,12 @@ public class HomeProductAdapter extends RecyclerView.Adapter<HomeProductAdapter.
                 holder.price.setVisibility(View.VISIBLE);
                 holder.price.setText(price);
 
-                // Despite the names, oldPriceFloat holds the current price and priceFloat holds
-                // the old price. The discount is (old − current) / old × 100, rounded up. For
-                // example, old 300 and current 199 give 33.67, shown as 34 %. Multiplying before
-                // dividing keeps a whole percentage such as 30 exact.
-                float oldPriceFloat = product.getVariants().get(0).getPrice().floatValue();
-                float priceFloat = product.getVariants().get(0).getOldPrice().floatValue();
-                float discount = (priceFloat - oldPriceFloat) * 100.0f / priceFloat;
+                // The discount is (old − current) / old × 100, rounded up. For example, old 300
+                // and current 199 give 33.67, shown as 34 %. Multiplying before dividing keeps a
+                // whole percentage such as 30 exact.
+                float currentPriceFloat = product.getVariants().get(0).getPrice().floatValue();
+                float oldPriceFloat = product.getVariants().get(0).getOldPrice().floatValue();
+                float discount = (oldPriceFloat - currentPriceFloat) * 100.0f / oldPriceFloat;
                 float discountNearestInt = (float) Math.ceil(discount);
                 String discountFinal = holder.itemView.getContext().getResources().getString(R.string.discount_percentage) + " "+
                                         NumberFormat.getInstance(new Locale("ar")).format(Math.round(discountNearestInt)) + " %";

@@ -162,12 +162,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         this.clickListener = clickListener;
     }
 
-    public void updateProducts(ArrayList<ProductModel> products, int isNotifyAtPos) {
+    public void updateProducts(ArrayList<ProductModel> products, int insertedPosition) {
         // filterProducts already calls notifyDataSetChanged, so the notification below is a second
         // one.
         this.products = products;
         filterProducts();
-        if (isNotifyAtPos > 0) notifyItemInserted(isNotifyAtPos);
+        if (insertedPosition > 0) notifyItemInserted(insertedPosition);
         else notifyDataSetChanged();
     }
 
@@ -185,19 +185,19 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
             String selectedOptionsSearchCriteria = selectedOptions.getSearchCriteria().toLowerCase();
 
-            String s = selectedOptionsSearchCriteria;
-            boolean i = false;
+            String stem = selectedOptionsSearchCriteria;
+            boolean endingMatched = false;
 
             // Drops a leading two-letter prefix ال or أل so titles match without it.
-            if (s.startsWith("ال") || s.startsWith("أل")) {
-                Log.e("k : ", s.substring(2));
-                s = s.substring(2);
+            if (stem.startsWith("ال") || stem.startsWith("أل")) {
+                Log.e("k : ", stem.substring(2));
+                stem = stem.substring(2);
             }
 
             // A leading ا or أ that is left is dropped too.
-            if (s.startsWith("ا") || s.startsWith("أ")) {
+            if (stem.startsWith("ا") || stem.startsWith("أ")) {
                 Log.e("k : ", selectedOptionsSearchCriteria.substring(1));
-                if (!s.isEmpty()) s = s.substring(1);
+                if (!stem.isEmpty()) stem = stem.substring(1);
             }
 
 
@@ -206,23 +206,23 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             if (selectedOptionsSearchCriteria.endsWith("ة") ||
                     selectedOptionsSearchCriteria.endsWith("ه")) {
 
-                s = s.substring(0, s.length() - 1) + "ه";
+                stem = stem.substring(0, stem.length() - 1) + "ه";
 
-                Log.e("s", s);
+                Log.e("s", stem);
 
-                if (product.getTitle().contains(s)) {
-                    Log.e("s", s);
+                if (product.getTitle().contains(stem)) {
+                    Log.e("s", stem);
                     Log.e("i", "1");
                     list.add(product);
-                    i = true;
+                    endingMatched = true;
                 }
 
-                s = s.substring(0, s.length() - 1) + "ة";
-                if (product.getTitle().contains(s)) {
-                    Log.e("s", s);
+                stem = stem.substring(0, stem.length() - 1) + "ة";
+                if (product.getTitle().contains(stem)) {
+                    Log.e("s", stem);
                     Log.e("i", "2");
                     list.add(product);
-                    i = true;
+                    endingMatched = true;
                 }
             }
 
@@ -236,7 +236,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // The general title match runs only when no ة/ه variant matched. It compares the
             // lowercased title with both the trimmed and the full criteria. Empty criteria match
             // every product, because contains("") is true.
-            if (!i && ( product.getTitle().toLowerCase().contains(s) ||
+            if (!endingMatched && ( product.getTitle().toLowerCase().contains(stem) ||
                     product.getTitle().toLowerCase().contains(selectedOptionsSearchCriteria))) {
                 list.add(product);
             }

@@ -65,9 +65,9 @@ public class ReviewImageAdapter extends RecyclerView.Adapter<ReviewImageAdapter.
     * A position above 0 signals a single insertion there; 0 or a negative value refreshes
     * everything, so an insert at index 0 cannot be signalled on its own.
     */
-   public void updateReviews(List<String> reviews, int isNotifyAtPos) {
+   public void updateReviews(List<String> reviews, int insertedPosition) {
       this.reviews = reviews;
-      if (isNotifyAtPos > 0) notifyItemInserted(isNotifyAtPos);
+      if (insertedPosition > 0) notifyItemInserted(insertedPosition);
       else notifyDataSetChanged();
    }
 

@@ -37,10 +37,9 @@ class MockupImageTarget extends SimpleTarget<Bitmap> {
         if (MyApplication.sequence != 0) {
             if (MyApplication.sequence != 4) {
                 Drawable[] layers = new Drawable[2];
-                Bitmap sizedBitmap = bitmap;
 
                 // The cutout is applied before tiling, so every tile carries the border shape.
-                sizedBitmap = task.listener.adapter.applyBorderCutout(sizedBitmap, task.listener.holder.itemView.getContext());
+                Bitmap sizedBitmap = task.listener.adapter.applyBorderCutout(bitmap, task.listener.holder.itemView.getContext());
                 if (MyApplication.sequence == 1) {
                     // Layer 0 is the tiled fabric. Layer 1 is the garment drawable with the
                     // product SKU drawn on it, painted over the fabric.
@@ -70,30 +69,30 @@ class MockupImageTarget extends SimpleTarget<Bitmap> {
                 else if (MyApplication.sequence == 8) {
                     // Picks one of six garments with equal odds. Each sets the horizontal offset
                     // used later in the combined image.
-                    int rndThis = new Random().nextInt(6) + 1;
-                    if (rndThis == 1) {
-                        task.listener.adapter.rotationOffset = 0;
+                    int garment = new Random().nextInt(6) + 1;
+                    if (garment == 1) {
+                        task.listener.adapter.mockupOffsetX = 0;
                         layers[0] = task.listener.adapter.createTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.abayaforapp), task.listener.product.getSKU());
-                    } else if (rndThis == 2) {
-                        task.listener.adapter.rotationOffset = 20;
+                    } else if (garment == 2) {
+                        task.listener.adapter.mockupOffsetX = 20;
                         layers[0] = task.listener.adapter.createTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.dressforapp), task.listener.product.getSKU());
-                    } else if (rndThis == 3) {
-                        task.listener.adapter.rotationOffset = 25;
+                    } else if (garment == 3) {
+                        task.listener.adapter.mockupOffsetX = 25;
                         layers[0] = task.listener.adapter.createTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.shortkimonoforapp), task.listener.product.getSKU());
-                    } else if (rndThis == 4) {
-                        task.listener.adapter.rotationOffset = -75;
+                    } else if (garment == 4) {
+                        task.listener.adapter.mockupOffsetX = -75;
                         layers[0] = task.listener.adapter.createTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.longkimonoforapp), task.listener.product.getSKU());
-                    } else if (rndThis == 5) {
-                        task.listener.adapter.rotationOffset = -50;
+                    } else if (garment == 5) {
+                        task.listener.adapter.mockupOffsetX = -50;
                         layers[0] = task.listener.adapter.createTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.newdressforapp), task.listener.product.getSKU());
                     }
-                    else if (rndThis == 6) {
-                        task.listener.adapter.rotationOffset = -50;
+                    else if (garment == 6) {
+                        task.listener.adapter.mockupOffsetX = -50;
                         layers[0] = task.listener.adapter.createWideTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.cutdressforapp), task.listener.product.getSKU());
                     }
@@ -101,14 +100,14 @@ class MockupImageTarget extends SimpleTarget<Bitmap> {
                 else if (MyApplication.sequence == 9) {
                     // Picks one of three garment drawables with equal odds, all over the same
                     // tiling.
-                    int rndThis = new Random().nextInt(3) + 1;
-                    if (rndThis == 1) {
+                    int garment = new Random().nextInt(3) + 1;
+                    if (garment == 1) {
                         layers[0] = task.listener.adapter.createTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.blackabayaforapp1), task.listener.product.getSKU());
-                    } else if (rndThis == 2) {
+                    } else if (garment == 2) {
                         layers[0] = task.listener.adapter.createTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.blackabayaforapp2), task.listener.product.getSKU());
-                    } else if (rndThis == 3) {
+                    } else if (garment == 3) {
                         layers[0] = task.listener.adapter.createTiledMockup(sizedBitmap, true, task.listener.holder.itemView.getContext());
                         layers[1] = task.listener.adapter.createLabeledDrawable(ContextCompat.getDrawable(task.listener.holder.itemView.getContext(), R.drawable.blackabayaforapp3), task.listener.product.getSKU());
                     }
@@ -140,12 +139,12 @@ class MockupImageTarget extends SimpleTarget<Bitmap> {
                     Bitmap originalBitmap = task.listener.adapter.cropAndScaleBitmap(bitmap, 900, 1000, 200);
                     float mockX = -250;
                     // With offset -75 the mockup starts at x -325. With 20 it starts at -230.
-                    mockX += task.listener.adapter.rotationOffset;
+                    mockX += task.listener.adapter.mockupOffsetX;
                     customCanvas.drawBitmap(bitmapResult, mockX, 0, new Paint());
                     customCanvas.drawBitmap(originalBitmap, 500, 0, new Paint());
-                    Bitmap mask3 = task.listener.adapter.scaleBitmap(BitmapFactory.decodeResource(task.listener.holder.itemView.getContext().getResources(), R.drawable.borderfloral), 80, 1000);
+                    Bitmap border = task.listener.adapter.scaleBitmap(BitmapFactory.decodeResource(task.listener.holder.itemView.getContext().getResources(), R.drawable.borderfloral), 80, 1000);
                     // The 80 px border covers x 450 to 530, hiding the seam at x 500.
-                    customCanvas.drawBitmap(mask3, 450, 0, new Paint());
+                    customCanvas.drawBitmap(border, 450, 0, new Paint());
                     bitmapResult = canvasResult;
                     task.listener.adapter.saveImageToGallery(bitmapResult, "", task.listener.holder.itemView.getContext());
                 }

@@ -61,7 +61,7 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
      */
     private int parentWidth, parentHeight;
     // Horizontal shift of the mockup on the combined 1000x1000 image
-    int rotationOffset = 0;
+    int mockupOffsetX = 0;
 
     /**
      * With no layout manager, getItemCount returns the full list and card widths keep their XML
@@ -82,14 +82,14 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
     }
 
     /**
-     * A positive resetPosition announces a single item inserted at that index. Zero or negative
+     * A positive insertedPosition announces a single item inserted at that index. Zero or negative
      * redraws everything. The list reference is replaced, not copied.
      */
-    public void updateProducts(ArrayList<ProductModel> products, int resetPosition) {
+    public void updateProducts(ArrayList<ProductModel> products, int insertedPosition) {
         this.products = products;
 
-        if (resetPosition > 0)
-            notifyItemInserted(resetPosition);
+        if (insertedPosition > 0)
+            notifyItemInserted(insertedPosition);
         else
             notifyDataSetChanged();
     }
@@ -100,8 +100,7 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
         // any other manager shows all of them.
         if (layoutManager instanceof GridLayoutManager) {
             if (((GridLayoutManager)layoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
-                int currentSize = products.size();
-                return Math.min(currentSize, 10);
+                return Math.min(products.size(), 10);
             }
             else
                 return products.size();
@@ -268,8 +267,8 @@ public class ProductMockAdapter extends RecyclerView.Adapter<ProductMockAdapter.
 
                     // The discount is rounded up, so old 200 and new 150 gives 25 %, and old 300
                     // and new 199 gives 34 %; multiplying before dividing keeps 30 % exact.
-                    String per = holder.itemView.getContext().getResources().getString(R.string.discount_percentage) + " " + NumberFormat.getInstance(new Locale("ar")).format(Math.round((int) Math.ceil((oldPrice - newPrice) * 100 / oldPrice))) + " %";
-                    holder.discountView.setText(per);
+                    String discount = holder.itemView.getContext().getResources().getString(R.string.discount_percentage) + " " + NumberFormat.getInstance(new Locale("ar")).format(Math.round((int) Math.ceil((oldPrice - newPrice) * 100 / oldPrice))) + " %";
+                    holder.discountView.setText(discount);
                     holder.discountView.setVisibility(View.VISIBLE);
                 } else {
                     // The single price goes into oldPriceView with its paint flags cleared, so no

@@ -43,11 +43,11 @@ public class AddressSelectionAdapter extends RecyclerView.Adapter<AddressSelecti
     @Override
     public void onBindViewHolder(@NonNull AddressViewHolder holder, int position) {
 
-        AddressModel m = addresses.get(position);
+        AddressModel address = addresses.get(position);
 
-        holder.addressLine1.setText(m.getAddress1());
-        holder.addressLine2.setText(m.getAddress2());
-        holder.phoneText.setText(m.getPhone());
+        holder.addressLine1.setText(address.getAddress1());
+        holder.addressLine2.setText(address.getAddress2());
+        holder.phoneText.setText(address.getPhone());
         holder.selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

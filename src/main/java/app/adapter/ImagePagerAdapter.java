@@ -20,8 +20,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     private Context context;
     private ArrayList<String> imageUrls;
 
-    public ImagePagerAdapter(Context cntxt, ArrayList<String> imageUrls) {
-        this.context = cntxt;
+    public ImagePagerAdapter(Context context, ArrayList<String> imageUrls) {
+        this.context = context;
         this.imageUrls = imageUrls;
     }
 
@@ -38,13 +38,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ImageView i = new ImageView(context);
+        ImageView imageView = new ImageView(context);
 
         // FIT_XY stretches the image to fill the page and ignores its aspect ratio.
-        i.setScaleType(ImageView.ScaleType.FIT_XY);
-         Glide.with(context).load(imageUrls.get(position)).into(i);
-        container.addView(i);
-        return i;
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+         Glide.with(context).load(imageUrls.get(position)).into(imageView);
+        container.addView(imageView);
+        return imageView;
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.bumptech.glide.Glide;
  */
 class MockupTask implements Runnable {
     final ProductLongClickListener listener;
-    final View v;
+    final View view;
 
-    MockupTask(ProductLongClickListener listener, View v) {
+    MockupTask(ProductLongClickListener listener, View view) {
         this.listener = listener;
-        this.v = v;
+        this.view = view;
     }
 
     @Override
     public void run() {
         Log.e("CreateMockUps", "onLongClick");
-        Glide.with(v).asBitmap().load(listener.url)
+        Glide.with(view).asBitmap().load(listener.url)
                 .into(new MockupImageTarget(this));
     }
 }

@@ -22,8 +22,7 @@ class ProductLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        Thread t = new Thread(new MockupTask(this, v));
-        t.start();
+        new Thread(new MockupTask(this, v)).start();
 
         // Returning false leaves the long press unconsumed, so the view's normal click handling
         // can still follow.

@@ -38,8 +38,8 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
      * The list passed in is kept by reference and replaces the empty one from the field
      * initializer, so later changes to it appear only after a notify call.
      */
-    public ProductDiscreteAdapter(Context context, ArrayList<ProductDiscreteModel> sliderImages) {
-        this.products = sliderImages;
+    public ProductDiscreteAdapter(Context context, ArrayList<ProductDiscreteModel> products) {
+        this.products = products;
         this.context = context;
     }
 
@@ -50,7 +50,7 @@ public class ProductDiscreteAdapter extends RecyclerView.Adapter<ProductDiscrete
     }
 
     @Override
-    public ProductDiscreteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProductDiscreteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_discrete_item, viewGroup, false);
         return new ProductDiscreteViewHolder(v);
     }

@@ -47,7 +47,7 @@ public class RoundDiscreteAdapter extends RecyclerView.Adapter<RoundDiscreteAdap
 
     private void openProduct(ProductDiscreteModel model) {
         String id = model.getId();
-        String viewType = model.getType();
+        String type = model.getType();
         if (!id.isEmpty()) {
             Intent intent;
             if (model.isHasSubCategory()) {
@@ -56,11 +56,11 @@ public class RoundDiscreteAdapter extends RecyclerView.Adapter<RoundDiscreteAdap
                 intent.putExtra("path", model.getPath());
                 id = model.getBottomTitle();
                 intent.putExtra("title", id);
-            } else if (viewType.startsWith("p")) {
+            } else if (type.startsWith("p")) {
                 id = ("gid://shopify/Product/" + id).trim();
                 intent = new Intent(context, ProductDetailsActivity.class);
                 intent.putExtra("productId", id);
-            } else if (viewType.startsWith("c")) {
+            } else if (type.startsWith("c")) {
                 id = ("gid://shopify/Collection/" + id).trim();
                 intent = new Intent(context, CollectionProductsActivity.class);
                 intent.putExtra("collectionId", id);
@@ -73,7 +73,7 @@ public class RoundDiscreteAdapter extends RecyclerView.Adapter<RoundDiscreteAdap
 
     @Override
     public void onBindViewHolder(DiscreteViewHolder holder, int position) {
-        RequestBuilder q;
+        RequestBuilder request;
 
 
 
@@ -81,8 +81,7 @@ public class RoundDiscreteAdapter extends RecyclerView.Adapter<RoundDiscreteAdap
         // index that shifted down. The list is then shuffled, so each bind may show a different
         // picture. When no URL remains, the item's single image is taken.
         if (models.get(position).getimageArray().size() > 1) {
-            List<String> imageList;
-            imageList = models.get(position).getimageArray();
+            List<String> imageList = models.get(position).getimageArray();
             for (int i=0;i<imageList.size();i++){
                 if (imageList.get(i)==null||imageList.get(i).isEmpty()){
                     imageList.remove(i);
@@ -96,23 +95,23 @@ public class RoundDiscreteAdapter extends RecyclerView.Adapter<RoundDiscreteAdap
             int periodIndex = image.lastIndexOf(".");
             if (periodIndex >= 0 && image.substring(periodIndex).equalsIgnoreCase(".gif")){
                 // GIFs take a separate request chain without the placeholder or size options.
-                q = Glide.with(holder.imageView).asGif().load(CommonUtils.formatImageUrl(image));
+                request = Glide.with(holder.imageView).asGif().load(CommonUtils.formatImageUrl(image));
             }else {
                 // The size is read at bind time and is 0×0 if the view hasn't been laid out yet.
-                q = Glide.with(holder.itemView).load(CommonUtils.formatImageUrl(image)).thumbnail(0.25f)
+                request = Glide.with(holder.itemView).load(CommonUtils.formatImageUrl(image)).thumbnail(0.25f)
                         .apply(new RequestOptions().placeholder(R.drawable.loaginggif).override(holder.imageView.getWidth(), holder.imageView.getHeight())
                                 .error(R.drawable.ic_image_gray_24dp).priority(Priority.HIGH).dontAnimate().dontTransform());
             }
         } else {
             // This single-image path loads getImage as is. Only the multi-image path goes through
             // formatImageUrl.
-            String imageurl = models.get(position).getImage();
+            String imageUrl = models.get(position).getImage();
 
-            int periodIndex = imageurl.lastIndexOf(".");
-            if (periodIndex >= 0 && imageurl.substring(periodIndex).equalsIgnoreCase(".gif")){
-                q = Glide.with(holder.imageView).asGif().load(imageurl);
+            int periodIndex = imageUrl.lastIndexOf(".");
+            if (periodIndex >= 0 && imageUrl.substring(periodIndex).equalsIgnoreCase(".gif")){
+                request = Glide.with(holder.imageView).asGif().load(imageUrl);
             }else {
-                q = Glide.with(holder.itemView)
+                request = Glide.with(holder.itemView)
                         .load(models.get(position).getImage())
                         .thumbnail(0.25f)
                         .apply(new RequestOptions()
@@ -126,7 +125,7 @@ public class RoundDiscreteAdapter extends RecyclerView.Adapter<RoundDiscreteAdap
 
         }
 
-        q.into(holder.imageView);
+        request.into(holder.imageView);
 
         holder.titleView.setText(models.get(position).getBottomTitle());
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -185,36 +185,36 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
         }
         alphaPaint.setXfermode(new PorterDuffXfermode(mode));
         int multiplier = 1;
-        Bitmap bitmap = Bitmap.createBitmap((int) (fabric.getWidth() * multiplier),
-                                            (int) ((fabric.getHeight() * multiplier) + (fabric
+        Bitmap bitmap = Bitmap.createBitmap(fabric.getWidth() * multiplier,
+                                            ((fabric.getHeight() * multiplier) + (fabric
                                                     .getHeight() / 2)),
                                             fabric.getConfig());
 
         Canvas canvas = new Canvas(bitmap);
 
-        Matrix matrix3 = new Matrix();
+        Matrix flipMatrix = new Matrix();
         // 360 / 2 + 5 = 185°, which turns the copy upside down with a 5° tilt.
-        matrix3.postRotate(360f / 2 + 5);
+        flipMatrix.postRotate(360f / 2 + 5);
 
-        Bitmap scaledBitmap3 = Bitmap.createScaledBitmap(fabric,
+        Bitmap scaledForFlip = Bitmap.createScaledBitmap(fabric,
                                                          fabric.getWidth(),
                                                          fabric.getHeight(),
                                                          true);
-        Bitmap rotateBitmap3 = Bitmap.createBitmap(scaledBitmap3,
+        Bitmap flipped = Bitmap.createBitmap(scaledForFlip,
                                                    0,
                                                    0,
-                                                   scaledBitmap3.getWidth(),
-                                                   scaledBitmap3.getHeight(),
-                                                   matrix3,
+                                                   scaledForFlip.getWidth(),
+                                                   scaledForFlip.getHeight(),
+                                                   flipMatrix,
                                                    true);
 
         // Two rotated copies fill the lower strip starting at 80% of the height. With width 200
         // they sit at x = -100 and x = 66, which is integer division of 200 / 3.
-        canvas.drawBitmap(rotateBitmap3,
+        canvas.drawBitmap(flipped,
                           -1 * (fabric.getWidth() / 2),
                           ((float) (fabric.getHeight() * .80)),
                           alphaPaint);
-        canvas.drawBitmap(rotateBitmap3,
+        canvas.drawBitmap(flipped,
                           fabric.getWidth() / 3,
                           ((float) (fabric.getHeight() * .80)),
                           alphaPaint);
@@ -250,19 +250,19 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
                                                     .getHeight() / 2)),
                                             fabric.getConfig());
 
-        Matrix matrix3 = new Matrix();
-        matrix3.postRotate(5.0f);
+        Matrix tiltMatrix = new Matrix();
+        tiltMatrix.postRotate(5.0f);
 
-        Bitmap scaledBitmap3 = Bitmap.createScaledBitmap(fabric,
+        Bitmap scaled = Bitmap.createScaledBitmap(fabric,
                                                          fabric.getWidth(),
                                                          fabric.getHeight(),
                                                          true);
-        Bitmap rotateBitmap3 = Bitmap.createBitmap(scaledBitmap3,
+        Bitmap tilted = Bitmap.createBitmap(scaled,
                                                    0,
                                                    0,
-                                                   scaledBitmap3.getWidth(),
-                                                   scaledBitmap3.getHeight(),
-                                                   matrix3,
+                                                   scaled.getWidth(),
+                                                   scaled.getHeight(),
+                                                   tiltMatrix,
                                                    true);
 
         Canvas canvas = new Canvas(bitmap);
@@ -270,7 +270,7 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
         // These four draws form a 2×2 grid in which tilted and straight copies alternate
         // diagonally. Both columns are offset by the height, not the width. With height 300, x is
         // 15 and 255, and y is -54 and 174.
-        canvas.drawBitmap(rotateBitmap3,
+        canvas.drawBitmap(tilted,
                           15,
                           (float) -(fabric.getHeight() * .18),
                           alphaPaint);
@@ -278,7 +278,7 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
                           (float) (fabric.getHeight() * .85),
                           (float) -(fabric.getHeight() * .18),
                           alphaPaint);
-        canvas.drawBitmap(rotateBitmap3,
+        canvas.drawBitmap(tilted,
                           (float) (fabric.getHeight() * .85),
                           (float) (fabric.getHeight() * .58),
                           alphaPaint);
@@ -287,28 +287,28 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
                           (float) (fabric.getHeight() * .58),
                           alphaPaint);
 
-        Matrix matrix2 = new Matrix();
+        Matrix flipMatrix = new Matrix();
         // The 185° copies form a third row at 1.5 × height − 40 and 1.4 × height − 40. With height
         // 300 these are 410 and 380.
-        matrix2.postRotate(360.0f / 2 + 5);
+        flipMatrix.postRotate(360.0f / 2 + 5);
 
-        Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(fabric,
+        Bitmap scaledForFlip = Bitmap.createScaledBitmap(fabric,
                                                          fabric.getWidth(),
                                                          fabric.getHeight(),
                                                          true);
-        Bitmap rotateBitmap2 = Bitmap.createBitmap(scaledBitmap2,
+        Bitmap flipped = Bitmap.createBitmap(scaledForFlip,
                                                    0,
                                                    0,
-                                                   scaledBitmap2.getWidth(),
-                                                   scaledBitmap2.getHeight(),
-                                                   matrix2,
+                                                   scaledForFlip.getWidth(),
+                                                   scaledForFlip.getHeight(),
+                                                   flipMatrix,
                                                    true);
 
-        canvas.drawBitmap(rotateBitmap2,
+        canvas.drawBitmap(flipped,
                           15,
                           (float) (fabric.getHeight() * 1.5) - 40,
                           alphaPaint);
-        canvas.drawBitmap(rotateBitmap2,
+        canvas.drawBitmap(flipped,
                           (float) (fabric.getHeight() * .85),
                           (float) (fabric.getHeight() * 1.4) - 40,
                           alphaPaint);
@@ -327,9 +327,9 @@ public class FabricModelAdapter extends RecyclerView.Adapter<FabricModelAdapter.
 
         private final ImageView image;
 
-        public FabricViewHolder(@NonNull View iv) {
-            super(iv);
-            this.image = iv.findViewById(R.id.ivProductModel_FabricModelItem);
+        public FabricViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.image = itemView.findViewById(R.id.ivProductModel_FabricModelItem);
         }
     }
 }

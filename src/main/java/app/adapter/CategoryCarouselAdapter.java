@@ -24,8 +24,8 @@ import com.elritro.onlinefabrics.utils.CommonUtils;
 import java.util.List;
 
 /**
- * Category grid. A tap opens either the subcategory screen or the collection's products, depending
- * on isHasSubCateg.
+ * The carousel of a "cards" row in the category grid. A tap opens either the subcategory screen
+ * or the collection's products, depending on isHasSubCateg.
  */
 public class CategoryCarouselAdapter extends RecyclerView.Adapter<CategoryCarouselAdapter.CategoryViewHolder> {
     private final List<CategoryGridModel> categories;

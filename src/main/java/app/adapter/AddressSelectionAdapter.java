@@ -21,7 +21,7 @@ import java.util.List;
  * Lists saved addresses inside the selection dialog. Tapping a row's select button reports that
  * address to the dialog's listener and then closes the dialog.
  */
-public class AddressAdapter2 extends RecyclerView.Adapter<AddressAdapter2.AddressViewHolder> {
+public class AddressSelectionAdapter extends RecyclerView.Adapter<AddressSelectionAdapter.AddressViewHolder> {
 
     private List<AddressModel> addresses;
     private AddressSelectionDialog dialog;
@@ -30,7 +30,7 @@ public class AddressAdapter2 extends RecyclerView.Adapter<AddressAdapter2.Addres
   * each button separately.
   */
  private long lastClickTime = 0;
-    public AddressAdapter2(List<AddressModel> addresses, AddressSelectionDialog dialog) {
+    public AddressSelectionAdapter(List<AddressModel> addresses, AddressSelectionDialog dialog) {
         this.addresses = addresses;
         this.dialog = dialog;
     }
@@ -43,11 +43,11 @@ public class AddressAdapter2 extends RecyclerView.Adapter<AddressAdapter2.Addres
     @Override
     public void onBindViewHolder(@NonNull AddressViewHolder holder, int position) {
 
-        AddressModel m = addresses.get(position);
+        AddressModel address = addresses.get(position);
 
-        holder.addressLine1.setText(m.getAddress1());
-        holder.addressLine2.setText(m.getAddress2());
-        holder.phoneText.setText(m.getPhone());
+        holder.addressLine1.setText(address.getAddress1());
+        holder.addressLine2.setText(address.getAddress2());
+        holder.phoneText.setText(address.getPhone());
         holder.selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

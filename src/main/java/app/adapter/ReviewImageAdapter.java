@@ -20,12 +20,12 @@ import java.util.List;
  * Shows one image per review string, with every cell sized from the screen width given to the
  * constructor.
  */
-public class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewViewHolder> {
+public class ReviewImageAdapter extends RecyclerView.Adapter<ReviewImageAdapter.ReviewViewHolder> {
 
    private List<String> reviews;
    private int screenWidth;
 
-   public ReviewAdapter2(List<String> reviews, int screenWidth) {
+   public ReviewImageAdapter(List<String> reviews, int screenWidth) {
       this.reviews = reviews;
       this.screenWidth = screenWidth;
    }
@@ -65,9 +65,9 @@ public class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewVi
     * A position above 0 signals a single insertion there; 0 or a negative value refreshes
     * everything, so an insert at index 0 cannot be signalled on its own.
     */
-   public void updateReviews(List<String> reviews, int isNotifyAtPos) {
+   public void updateReviews(List<String> reviews, int insertedPosition) {
       this.reviews = reviews;
-      if (isNotifyAtPos > 0) notifyItemInserted(isNotifyAtPos);
+      if (insertedPosition > 0) notifyItemInserted(insertedPosition);
       else notifyDataSetChanged();
    }
 
